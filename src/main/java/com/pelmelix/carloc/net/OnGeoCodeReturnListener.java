@@ -1,0 +1,9 @@
+package com.pelmelix.carloc.net;
+
+/**
+ * Callbacks carrying a formatted address string.
+ */
+public interface OnGeoCodeReturnListener {
+	public void onGeocodeSearched(String addressNameString);
+	public void onRegeocodeSearched(String addressNameString);
+}

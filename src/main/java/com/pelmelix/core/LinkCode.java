@@ -1,0 +1,11 @@
+package com.pelmelix.core;
+
+/**
+ * 平台连接状态
+ */
+public enum LinkCode {
+	/**
+	 * CoreService reacts only to NOT_CONNECTED and CONNECTED.
+	 */
+	NET_INVALID, INVALID_PASSWORD, INVALID_LOCAL_TIME, NO_PERMISSION, NOT_CONNECTED, CONNECTING, CONNECTED, LOGINING, LOGIN_SUCCESS, LOGIN_FAILED, BIND_PHONE, LOGOUT
+}

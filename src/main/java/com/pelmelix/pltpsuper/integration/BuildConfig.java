@@ -1,0 +1,5 @@
+package com.pelmelix.pltpsuper.integration;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

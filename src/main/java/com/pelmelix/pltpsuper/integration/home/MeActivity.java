@@ -1,0 +1,26 @@
+package com.pelmelix.pltpsuper.integration.home;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.pelmelix.core.BaseFragmentActivity;
+import com.pelmelix.pltpsuper.integration.R;
+
+public class MeActivity extends BaseFragmentActivity{
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_me);
+        // A fresh MeFragment is added on every onCreate, so a recreated activity can hold more
+        // than one.
+        FragmentManager mFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        MeFragment mMeFragment = new MeFragment();
+        transaction.add(R.id.layout_count,mMeFragment);
+        transaction.show(mMeFragment);
+        // Committing while allowing state loss avoids an exception if state was already saved, at
+        // the cost of possibly losing this transaction.
+        transaction.commitAllowingStateLoss();
+    }
+}

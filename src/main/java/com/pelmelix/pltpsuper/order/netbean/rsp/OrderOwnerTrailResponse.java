@@ -1,0 +1,34 @@
+package com.pelmelix.pltpsuper.order.netbean.rsp;
+
+import java.io.Serializable;
+
+/**
+ * 货主轨迹动态信息
+ */
+public class OrderOwnerTrailResponse implements Serializable{
+
+	/**
+	 * The serialVersionUID is fixed at 1. Both fields are unparsed strings.
+	 */
+	private static final long serialVersionUID = 1L;
+	private String operateDesc;
+	private String operateDate;
+	public void setOperateDesc(String operateDesc){
+	  this.operateDesc=operateDesc;
+	}
+	public String getOperateDesc(){
+		return this.operateDesc;
+	}
+	public void setOperateDate(String operateDate){
+	  this.operateDate=operateDate;
+	}
+	public String getOperateDate(){
+		return this.operateDate;
+	}
+	@Override
+	public String toString() {
+		// A null field prints as "null".
+		return "OrderOwnerTrailResponse [ operateDesc ="+operateDesc+", operateDate ="+operateDate+",]";
+	}
+
+}
