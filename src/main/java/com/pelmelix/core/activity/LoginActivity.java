@@ -540,6 +540,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 								cacheUserData(data, rsp);
 								showToast("登录成功");
 								startCoreService();
+								startMqttService();
 
 								// 重置单点登录弹框状态
 								SingleLoginStateUtils.getInstance()

@@ -654,6 +654,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
                                 cacheUserData(data, loginBeanRsp);
                                 showToast("登录成功");
                                 startCoreService();
+                                startMqttService();
                                 SingleLoginStateUtils.getInstance().setShowingDialg(false);
                                 setResult(RESULT_OK);
                                 sendBroadcast(new Intent("com.sinoivo.login.success"));

@@ -35,8 +35,8 @@ public class BuildRequestFactory {
     public interface IResponse<T> extends Response.Listener<T>, Response.ErrorListener {
     }
 
-    public interface IPLTPResponse {
-        void onSuccess(PLTPResponse t);
+    public interface IPLTPResponse<T extends PLTPResponse> {
+        void onSuccess(T t);
 
         void onError(String result);
     }

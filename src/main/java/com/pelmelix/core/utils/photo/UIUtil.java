@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -186,7 +187,7 @@ public abstract class UIUtil {
     static boolean isPopupShow = false;
 
     public static View dialog(Activity context, int layoutid, int gravity, int animationStyle, int x, int y) {
-        return dialog(context, layoutid, gravity, animationStyle, x, y, PopupWindow.LayoutParams.WRAP_CONTENT, PopupWindow.LayoutParams.WRAP_CONTENT);
+        return dialog(context, layoutid, gravity, animationStyle, x, y, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -225,14 +226,14 @@ public abstract class UIUtil {
     }
 
     public static View dialog(Activity context, int layoutid, int gravity, int animationStyle) {
-        return dialog(context, layoutid, gravity, animationStyle, 0, 0, PopupWindow.LayoutParams.WRAP_CONTENT, PopupWindow.LayoutParams.WRAP_CONTENT);
+        return dialog(context, layoutid, gravity, animationStyle, 0, 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
      * Full-screen centred popup with no animation.
      */
     public static View dialogForFillParent(Activity context, int layoutid) {
-        return dialog(context, layoutid, Gravity.CENTER, 0, 0, 0, PopupWindow.LayoutParams.MATCH_PARENT, PopupWindow.LayoutParams.MATCH_PARENT);
+        return dialog(context, layoutid, Gravity.CENTER, 0, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public static void showNetErrorToast(Context context) {
@@ -259,7 +260,7 @@ public abstract class UIUtil {
         Activity context = (Activity) v.getContext();
         LayoutInflater inflater = context.getLayoutInflater();
         View view = inflater.inflate(layoutid, null, false);
-        final PopupWindow popup = new PopupWindow(view, PopupWindow.LayoutParams.WRAP_CONTENT, PopupWindow.LayoutParams.WRAP_CONTENT);
+        final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (animationStyle != 0) {
             popup.setAnimationStyle(animationStyle);
         }

@@ -1,0 +1,411 @@
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The backend stand-in: one HTTP server on 127.0.0.1:18080 that routes every path the app calls,
+ * answers the T1 envelope, and gives tests their handles on the state.
+ */
+public final class Backend {
+
+    public static final int PORT = 18080;
+    public static final String BASE = "http://127.0.0.1:" + PORT;
+    static final String DATA = "stubs/server/standin/data.json";
+
+    interface Handler {
+        Resp handle(Req r) throws IOException;
+    }
+
+    /** A T1 operation: returns what goes into returnData (serialised unless already a String). */
+    interface Op {
+        Object call(Call c);
+    }
+
+    static final class Upload {
+        final String name, fileName;
+        final byte[] bytes;
+
+        Upload(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    static final class Req {
+        final HttpExchange ex;
+        final String path;
+        final byte[] body;
+        final Map<String, String> fields = new HashMap<>();
+        final List<Upload> files = new ArrayList<>();
+
+        Req(HttpExchange ex, byte[] body) {
+            this.ex = ex;
+            this.path = ex.getRequestURI().getPath();
+            this.body = body;
+        }
+
+        String header(String name) {
+            return ex.getRequestHeaders().getFirst(name);
+        }
+    }
+
+    static final class Resp {
+        int status = 200;
+        String type;
+        byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        static Resp of(String type, byte[] bytes) {
+            Resp r = new Resp();
+            r.type = type;
+            r.bytes = bytes;
+            return r;
+        }
+
+        static Resp json(Object o) {
+            return of("application/json;charset=UTF-8", JSON.toJSONString(o).getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Resp html(String title, String body) {
+            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                    + title + "</h3>" + body + "</body></html>";
+            return of("text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Resp notFound() {
+            Resp r = of("text/plain;charset=UTF-8", "404".getBytes(StandardCharsets.UTF_8));
+            r.status = 404;
+            return r;
+        }
+    }
+
+    /** A failed operation: the envelope carries this code and message. */
+    static final class Fail extends RuntimeException {
+        final String code;
+
+        Fail(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static Fail fail(String message) {
+        return new Fail("E000001", message);
+    }
+
+    /** One T1 call: the envelope's head and body, the uploaded files, and the extra reply fields. */
+    static final class Call {
+        final Req req;
+        final JSONObject head, body;
+        int total;
+        String serverStations;
+
+        Call(Req req, JSONObject head, JSONObject body) {
+            this.req = req;
+            this.head = head == null ? new JSONObject() : head;
+            this.body = body == null ? new JSONObject() : body;
+        }
+
+        String s(String key) {
+            String v = body.getString(key);
+            return v == null ? "" : v;
+        }
+
+        int i(String key, int def) {
+            String v = s(key);
+            return v.isEmpty() ? def : Integer.parseInt(v);
+        }
+
+        String h(String key) {
+            String v = head.getString(key);
+            return v == null ? "" : v;
+        }
+
+        /** The user of the head's tokenId, or E290002 when that token is not a live session. */
+        State.User user() {
+            State.Session s = state.sessions.get(h("tokenId"));
+            if (s == null) throw new Fail("E290002", "登录已失效，请重新登录");
+            if (s.ended != null)
+                throw new Fail("E290002", "replaced".equals(s.ended) ? "您的账号已在其他设备登录，您已被迫下线" : "登录已失效，请重新登录");
+            return s.user;
+        }
+
+        State.User userOrNull() {
+            State.Session s = state.sessions.get(h("tokenId"));
+            return s == null || s.ended != null ? null : s.user;
+        }
+
+        /**
+         * Stores the uploaded file that body.imageClass ("key:count,key:count") assigns to key, files
+         * taken in order; with no imageClass the first file. Returns the stored image's name or null.
+         */
+        String image(String key) {
+            String imageClass = s("imageClass");
+            int index = 0;
+            if (!imageClass.isEmpty()) {
+                index = -1;
+                int at = 0;
+                for (String part : imageClass.split(",")) {
+                    String[] kv = part.trim().split(":");
+                    int n = kv.length > 1 ? Integer.parseInt(kv[1].trim()) : 1;
+                    if (kv[0].trim().equals(key) && n > 0) {
+                        index = at;
+                        break;
+                    }
+                    at += n;
+                }
+            }
+            if (index < 0 || index >= req.files.size()) return null;
+            Upload f = req.files.get(index);
+            return state.storeImage(f.fileName, f.bytes);
+        }
+    }
+
+    static volatile State state;
+    private static HttpServer server;
+    private static final Map<String, Handler> routes = new HashMap<>();
+    private static final Map<String, Handler> prefixes = new LinkedHashMap<>();
+
+    static {
+        UserApi.install();
+        Pages.install();
+    }
+
+    static void route(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    /** Prefix routes are tried in the order they were added, after the exact routes. */
+    static void routePrefix(String prefix, Handler h) {
+        prefixes.put(prefix, h);
+    }
+
+    static void t1(String path, Op op) {
+        route(path, r -> t1Reply(r, op));
+    }
+
+    private static Resp t1Reply(Req r, Op op) {
+        JSONObject out = new JSONObject();
+        try {
+            String param = r.fields.get("param");
+            if (param != null && param.trim().startsWith("%")) param = URLDecoder.decode(param.trim(), "UTF-8");
+            JSONObject env = param == null || param.trim().isEmpty() ? new JSONObject() : JSON.parseObject(param);
+            Call c = new Call(r, env.getJSONObject("head"), env.getJSONObject("body"));
+            Object data = op.call(c);
+            out.put("code", "0");
+            out.put("message", "成功");
+            if (data != null) out.put("returnData", data instanceof String ? data : JSON.toJSONString(data));
+            out.put("total", c.total);
+            if (c.serverStations != null) out.put("serverStations", c.serverStations);
+        } catch (Fail f) {
+            out.put("code", f.code);
+            out.put("message", f.getMessage());
+        } catch (com.alibaba.fastjson.JSONException | NumberFormatException | IOException e) {
+            out.put("code", "E000001");
+            out.put("message", "请求数据格式错误");
+        }
+        out.put("serviceTime", System.currentTimeMillis());
+        return Resp.json(out);
+    }
+
+    // ---------------------------------------------------------------- test-facing API
+
+    /** Starts the server on 127.0.0.1:18080 (once); loads the data file if no state is there yet. */
+    public static synchronized void start() {
+        if (server != null) return;
+        if (state == null) reset();
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.createContext("/", Backend::exchange);
+        server.setExecutor(Executors.newCachedThreadPool(run -> {
+            Thread t = new Thread(run, "standin-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        Broker.start();
+    }
+
+    public static synchronized void stop() {
+        Broker.stop();
+        if (server == null) return;
+        server.stop(0);
+        server = null;
+    }
+
+    /** Pushes a message code (see MQTTPLTPSendCodeEnum) to the app; its push service subscribes to the user's phone. */
+    public static void push(String phone, String code) {
+        Broker.publish(phone, code);
+    }
+
+    /** Back to the data file's state: no users, sessions, messages, feedbacks or positions. */
+    public static synchronized void reset() {
+        try {
+            state = new State(DATA);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The last SMS code sent to this phone (any mode), or null. */
+    public static synchronized String smsCode(String phone) {
+        return state.lastSms.get(phone);
+    }
+
+    public static synchronized List<JSONObject> feedbacks() {
+        return new ArrayList<>(state.feedbacks);
+    }
+
+    public static synchronized List<JSONObject> positions() {
+        return new ArrayList<>(state.positions);
+    }
+
+    /** The user whose phone or login name this is, or null. */
+    public static synchronized State.User user(String phone) {
+        return state.user(phone);
+    }
+
+    /** Creates a user as registration would (plain password, stored as its MD5). */
+    public static synchronized State.User addUser(String phone, String password) {
+        return state.addUser(phone, State.md5(password));
+    }
+
+    /** Adds an unread message for the user; the returned object is the stored one (add fields to it). */
+    public static synchronized JSONObject addMessage(String phone, String messageType, String infoTitle, String message) {
+        State.User u = state.user(phone);
+        if (u == null) throw new IllegalArgumentException("no user " + phone);
+        return state.addMessage(u, messageType, infoTitle, message);
+    }
+
+    /** Publishes a newer app version; returns the URL the APK is served at. */
+    public static synchronized String publishVersion(String versionCode, String versionNote, boolean forced) {
+        JSONObject v = new JSONObject();
+        v.put("versionCode", versionCode);
+        v.put("versionNote", versionNote);
+        v.put("isUpdate", forced ? "1" : "0");
+        return state.publish(v);
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private static void exchange(HttpExchange ex) throws IOException {
+        try {
+            Req r = read(ex);
+            Resp resp;
+            synchronized (Backend.class) {
+                resp = dispatch(r);
+            }
+            send(ex, resp);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Resp err = Resp.of("text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            err.status = 500;
+            send(ex, err);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static Resp dispatch(Req r) throws IOException {
+        Handler h = routes.get(r.path);
+        if (h != null) return h.handle(r);
+        for (Map.Entry<String, Handler> e : prefixes.entrySet()) {
+            if (r.path.startsWith(e.getKey())) {
+                Resp resp = e.getValue().handle(r);
+                if (resp != null) return resp;
+            }
+        }
+        return Resp.notFound();
+    }
+
+    private static void send(HttpExchange ex, Resp r) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", r.type);
+        for (Map.Entry<String, String> e : r.headers.entrySet()) ex.getResponseHeaders().set(e.getKey(), e.getValue());
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(r.bytes.length));
+        ex.sendResponseHeaders(r.status, head || r.bytes.length == 0 ? -1 : r.bytes.length);
+        if (head || r.bytes.length == 0) return;
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(r.bytes);
+        }
+    }
+
+    private static Req read(HttpExchange ex) throws IOException {
+        Req r = new Req(ex, ex.getRequestBody().readAllBytes());
+        form(ex.getRequestURI().getRawQuery(), r.fields);
+        String type = r.header("Content-Type");
+        if (type != null && type.toLowerCase().startsWith("multipart/form-data")) multipart(type, r);
+        else form(new String(r.body, StandardCharsets.UTF_8), r.fields);
+        return r;
+    }
+
+    static void form(String s, Map<String, String> into) throws IOException {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static final Pattern NAME = Pattern.compile("[;\\s]name=\"([^\"]*)\"");
+    private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
+
+    /** multipart/form-data: text parts become fields, parts with a filename become uploads. */
+    private static void multipart(String type, Req r) {
+        String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
+        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] b = r.body;
+        int pos = indexOf(b, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            if (start + 1 < b.length && b[start] == '-' && b[start + 1] == '-') break;
+            start += 2;
+            int next = indexOf(b, delim, start);
+            int headEnd = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || headEnd < 0 || headEnd > next) break;
+            String headers = new String(b, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(b, headEnd + 4, Math.max(headEnd + 4, next - 2));
+            Matcher name = NAME.matcher(headers), file = FILENAME.matcher(headers);
+            String field = name.find() ? name.group(1) : "";
+            if (file.find()) r.files.add(new Upload(field, file.group(1), content));
+            else r.fields.put(field, new String(content, StandardCharsets.UTF_8));
+            pos = next;
+        }
+    }
+
+    private static int indexOf(byte[] b, byte[] what, int from) {
+        outer:
+        for (int i = from; i <= b.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) if (b[i + j] != what[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    private Backend() {
+    }
+}
