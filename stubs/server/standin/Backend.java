@@ -293,6 +293,13 @@ public final class Backend {
         return state.addUser(phone, State.md5(password));
     }
 
+    /** The user logs in on another device (as userLogin.json with forceLogin "1"): the app's session is replaced. */
+    public static synchronized void loginElsewhere(String phone, String phoneType) {
+        JSONObject body = new JSONObject();
+        body.put("phoneType", phoneType);
+        state.login(state.user(phone), body);
+    }
+
     /** Adds an unread message for the user; the returned object is the stored one (add fields to it). */
     public static synchronized JSONObject addMessage(String phone, String messageType, String infoTitle, String message) {
         State.User u = state.user(phone);
