@@ -1,0 +1,56 @@
+package com.pelmelix.core.mqtt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmelix.AppTestRunner;
+import com.pelmelix.Session;
+import com.pelmelix.Ui;
+import com.pelmelix.core.MQTTPLTPSendCodeEnum;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+
+import standin.Backend;
+
+@RunWith(AppTestRunner.class)
+public class MqttPushServiceTest {
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void aPushedCodeReachesTheMessageCallback() throws Exception {
+        Session.freshBackend();
+        Session.logIn();
+        List<String> texts = new CopyOnWriteArrayList<>();
+        MQTTMessageManager.getInstance().addLinkStateChangeListener(new MQTTMessageManager.MQTTMessageCallBack() {
+            @Override
+            public void onMessageArrived(String code) {
+                texts.add(MQTTPLTPSendCodeEnum.getByKey(Integer.valueOf(code)).getValue());
+            }
+        });
+        ServiceController<MqttPushService> controller = Robolectric.buildService(MqttPushService.class).create();
+        MqttPushService service = controller.get();
+        // connect() runs on the service's single worker thread: once a task queued after it has run,
+        // the client is connected and subscribed.
+        ((ExecutorService) field(service, "worker")).submit(() -> { }).get();
+        assertTrue(((MqttClient) field(service, "client")).isConnected());
+
+        Backend.push(Session.PHONE, "120001");
+        Ui.waitUntil("push arrived", () -> !texts.isEmpty());
+        assertEquals("【车旺】您发布的货源，有司机抢货。", texts.get(0));
+        controller.destroy();
+    }
+}
