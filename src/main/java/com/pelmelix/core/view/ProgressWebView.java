@@ -41,20 +41,7 @@ public class ProgressWebView extends WebView {
                 AbsoluteLayout.LayoutParams.MATCH_PARENT, height, 0, 0));
         progressbar.setMax(100);
         addView(progressbar);
-        setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                if (newProgress == 100) {
-                    progressbar.setVisibility(View.GONE);
-                } else {
-                    if (progressbar.getVisibility() == View.GONE) {
-                        progressbar.setVisibility(View.VISIBLE);
-                    }
-                    progressbar.setProgress(newProgress);
-                }
-                super.onProgressChanged(view, newProgress);
-            }
-        });
+        setWebChromeClient(new ProgressWebChromeClient());
     }
 
     @Override
@@ -65,5 +52,25 @@ public class ProgressWebView extends WebView {
         lp.y = t;
         progressbar.setLayoutParams(lp);
         super.onScrollChanged(l, t, oldl, oldt);
+    }
+
+    /**
+     * Moves the bar of the ProgressWebView it serves with the page's loading progress. Clients a
+     * screen sets on the view extend this one to keep the bar working.
+     */
+    public static class ProgressWebChromeClient extends WebChromeClient {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            ProgressBar progressbar = ((ProgressWebView) view).progressbar;
+            if (newProgress == 100) {
+                progressbar.setVisibility(View.GONE);
+            } else {
+                if (progressbar.getVisibility() == View.GONE) {
+                    progressbar.setVisibility(View.VISIBLE);
+                }
+                progressbar.setProgress(newProgress);
+            }
+            super.onProgressChanged(view, newProgress);
+        }
     }
 }

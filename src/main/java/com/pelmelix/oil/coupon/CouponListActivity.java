@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.utils.Page;
 import com.pelmelix.core.view.xlistview.XListView;
@@ -200,7 +200,7 @@ public class CouponListActivity extends BaseFragmentActivity implements View.OnC
             public void onErrorResponse(VolleyError error) {
                 dismissDialog();
                 stopRefreshAnimation(flag);
-                String errorInfo = VolleyErrorHelper.getMessage(error, CouponListActivity.this);
+                String errorInfo = VolleyNetErrorHelper.getMessage(error, CouponListActivity.this);
                 showToast(errorInfo);
             }
         }, getApplicationContext());

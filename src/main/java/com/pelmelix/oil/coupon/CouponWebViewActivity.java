@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import com.pelmelix.core.utils.StringUtil;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.base.SubPageActivity;
-import com.pelmelix.oil.oil_ext_widget.ProgressWebView;
+import com.pelmelix.core.view.ProgressWebView;
 import com.pelmelix.oil.oil_utils.UrlUtils;
 
 public class CouponWebViewActivity extends SubPageActivity {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.utils.SingleLoginStateUtils;
 import com.pelmelix.core.utils.StringUtil;
@@ -156,7 +156,7 @@ public class OilSecretAuthActivity extends BaseFragmentActivity implements View.
                 if(error != null && !StringUtil.isEmpty(error.getMessage())){
                     msg = error.getMessage();
                 }else{
-                    msg = VolleyErrorHelper.getMessage(error, OilSecretAuthActivity.this);
+                    msg = VolleyNetErrorHelper.getMessage(error, OilSecretAuthActivity.this);
                 }
             	showToast(msg);
             }

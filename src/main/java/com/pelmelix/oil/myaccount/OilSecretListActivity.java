@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.base.OilBaseApplication;
@@ -91,7 +91,7 @@ public class OilSecretListActivity extends BaseFragmentActivity implements OilSe
             @Override
             public void onErrorResponse(VolleyError error) {
             	hiddenNetStateAlert();
-            	String msg = VolleyErrorHelper.getMessage(error, OilSecretListActivity.this);
+            	String msg = VolleyNetErrorHelper.getMessage(error, OilSecretListActivity.this);
             	showToast( msg);
             }
         }, getApplicationContext());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.net.CallInterface;
 import com.pelmelix.core.utils.StringUtil;
@@ -280,7 +280,7 @@ public class OilSecretSettingsActivity extends BaseFragmentActivity implements O
                 hiddenNetStateAlert();
                 // Network and server errors are turned into a readable message and shown as a
                 // toast. The entered answers stay in place so the user can retry.
-                String message = VolleyErrorHelper.getMessage(error, OilSecretSettingsActivity.this);
+                String message = VolleyNetErrorHelper.getMessage(error, OilSecretSettingsActivity.this);
                 showToast(message);
             }
         }, getApplicationContext());

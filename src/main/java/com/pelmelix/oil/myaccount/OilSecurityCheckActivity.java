@@ -27,7 +27,7 @@ import com.pelmelix.oil.oil_ext_widget.OilWaitDialog;
 import com.pelmelix.oil.oil_net.FastHeadResultJsonRequest;
 import com.pelmelix.oil.oil_net.FastJsonRequest;
 import com.pelmelix.oil.oil_net.HeadResultBean;
-import com.pelmelix.oil.oil_utils.MD5Utils;
+import com.pelmelix.core.utils.MD5Utils;
 import com.pelmelix.oil.oil_utils.UIUtil;
 
 /**

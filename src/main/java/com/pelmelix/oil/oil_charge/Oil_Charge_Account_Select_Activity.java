@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.adapter.SimpleAdapterExt;
 import com.pelmelix.core.view.xlistview.XListView;
 import com.pelmelix.oil.R;
@@ -169,7 +169,7 @@ public class Oil_Charge_Account_Select_Activity extends
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        String errorMessage = VolleyErrorHelper
+                        String errorMessage = VolleyNetErrorHelper
                                 .getMessage(error,
                                         Oil_Charge_Account_Select_Activity.this.mCommonApplication);
                         showToast(errorMessage);

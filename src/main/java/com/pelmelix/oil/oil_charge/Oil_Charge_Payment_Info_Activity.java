@@ -31,8 +31,8 @@ import com.pelmelix.oil.oil_net.NetUtil;
 import com.pelmelix.oil.oil_utils.TimeUtils;
 import com.pelmelix.oil.oil_utils.UIUtil;
 import com.pelmelix.oil.photo.SelectPicPopupWindow;
-import com.pelmelix.oil.photo.adapter.HorizontalPhotoListAdapter;
-import com.pelmelix.oil.photo.view.HorizontalListView;
+import com.pelmelix.core.utils.photo.HorizontalPhotoListAdapter;
+import com.pelmelix.core.utils.photo.HorizontalListView;
 import com.pelmelix.oil.utils.imageupload.ImageUtils;
 
 import java.io.File;

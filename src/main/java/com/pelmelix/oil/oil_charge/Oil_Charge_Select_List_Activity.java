@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.ActivityMgr;
 import com.pelmelix.core.ApplicationCache;
 import com.pelmelix.core.BaseFragmentActivity;
@@ -434,7 +434,7 @@ public class Oil_Charge_Select_List_Activity extends BaseFragmentActivity implem
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        String message = VolleyErrorHelper.getMessage(error, mCommonApplication);
+                        String message = VolleyNetErrorHelper.getMessage(error, mCommonApplication);
                         showToast(message);
                     }
                 }, this);
@@ -504,7 +504,7 @@ public class Oil_Charge_Select_List_Activity extends BaseFragmentActivity implem
                 dismissDialog();
                 stopRefreshAnimation();
                 isRefreshing = false;
-                String message = VolleyErrorHelper.getMessage(error, mCommonApplication);
+                String message = VolleyNetErrorHelper.getMessage(error, mCommonApplication);
                 showToast(message);
             }
         }, getApplicationContext());
@@ -561,7 +561,7 @@ public class Oil_Charge_Select_List_Activity extends BaseFragmentActivity implem
             public void onErrorResponse(VolleyError error) {
                 stopRefreshAnimation();
                 dismissDialog();
-                String message = VolleyErrorHelper.getMessage(error, mCommonApplication);
+                String message = VolleyNetErrorHelper.getMessage(error, mCommonApplication);
                 showToast(message);
             }
         }, mApplication);

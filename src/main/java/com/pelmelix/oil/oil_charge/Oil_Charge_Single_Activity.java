@@ -54,7 +54,7 @@ import com.pelmelix.oil.oil_main.YeepayParameter;
 import com.pelmelix.oil.oil_net.FastHeadResultJsonRequest;
 import com.pelmelix.oil.oil_net.FastJsonRequest;
 import com.pelmelix.oil.oil_net.HeadResultBean;
-import com.pelmelix.oil.oil_utils.MD5Utils;
+import com.pelmelix.core.utils.MD5Utils;
 import com.pelmelix.oil.oil_utils.UIUtil;
 
 import java.math.BigDecimal;

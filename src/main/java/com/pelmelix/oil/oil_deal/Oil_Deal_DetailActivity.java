@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.base.OilBaseApplication;
 import com.pelmelix.oil.base.ProtocolDef;
@@ -158,7 +158,7 @@ public class Oil_Deal_DetailActivity extends SubPageActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissDialog();
-                String s = VolleyErrorHelper.getMessage(error, Oil_Deal_DetailActivity.this);
+                String s = VolleyNetErrorHelper.getMessage(error, Oil_Deal_DetailActivity.this);
                 UIUtil.showMessageText(Oil_Deal_DetailActivity.this,s);
             }
         },getApplicationContext());

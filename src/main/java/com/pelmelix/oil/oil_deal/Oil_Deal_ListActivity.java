@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.utils.Page;
 import com.pelmelix.core.view.xlistview.XListView;
 import com.pelmelix.oil.R;
@@ -164,7 +164,7 @@ public class Oil_Deal_ListActivity extends SubPageActivity implements XListView.
 					public void onErrorResponse(VolleyError error) {
 						isRefreshing = false;
 						dismissDialog();
-						String s = VolleyErrorHelper.getMessage(error, Oil_Deal_ListActivity.this);
+						String s = VolleyNetErrorHelper.getMessage(error, Oil_Deal_ListActivity.this);
 						UIUtil.showMessageText(Oil_Deal_ListActivity.this, s);
 					}
 				}, getApplicationContext());

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.utils.Page;
 import com.pelmelix.core.view.xlistview.XListView;
@@ -206,7 +206,7 @@ public class Oil_Card_Charge_Info_Activity extends BaseFragmentActivity implemen
     }
 
     private void showRequestErrorMsg(VolleyError error) {
-        String errorMsg = VolleyErrorHelper.getMessage(error, this);
+        String errorMsg = VolleyNetErrorHelper.getMessage(error, this);
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.base.OilBaseApplication;
@@ -203,7 +203,7 @@ public class Oil_Count_Activity extends BaseFragmentActivity implements View.OnC
             public void onErrorResponse(VolleyError error) {
                 dismissDialog();
                 reSetData();
-                showToast(VolleyErrorHelper.getMessage(error, Oil_Count_Activity.this));
+                showToast(VolleyNetErrorHelper.getMessage(error, Oil_Count_Activity.this));
             }
         }, getApplicationContext());
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.utils.NumberUtils;
@@ -447,7 +447,7 @@ public class Oil_New_Deal_DetailActivity extends BaseFragmentActivity implements
 			public void onErrorResponse(VolleyError error) {
 				dismissDialog();
 				// The dialog is closed first so the error message is not hidden behind it.
-				VolleyErrorHelper.getMessage(error,
+				VolleyNetErrorHelper.getMessage(error,
 						Oil_New_Deal_DetailActivity.this);
 				UIUtil.showMessageText(Oil_New_Deal_DetailActivity.this,
 						error.getMessage());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.business.DataManager;
 import com.pelmelix.core.net.CallInterface;
@@ -228,7 +228,7 @@ public class Oil_New_Deal_DetailActivity_Waiting_Payment extends BaseFragmentAct
                 dismissDialog();
                 // Error text is passed through the Volley helper and then shown as a message using
                 // the error's own text.
-                VolleyErrorHelper.getMessage(error, Oil_New_Deal_DetailActivity_Waiting_Payment.this);
+                VolleyNetErrorHelper.getMessage(error, Oil_New_Deal_DetailActivity_Waiting_Payment.this);
                 UIUtil.showMessageText(Oil_New_Deal_DetailActivity_Waiting_Payment.this, error.getMessage());
 
             }
@@ -274,7 +274,7 @@ public class Oil_New_Deal_DetailActivity_Waiting_Payment extends BaseFragmentAct
             public void onErrorResponse(VolleyError error) {
 
                 dismissDialog();
-                VolleyErrorHelper.getMessage(error, Oil_New_Deal_DetailActivity_Waiting_Payment.this);
+                VolleyNetErrorHelper.getMessage(error, Oil_New_Deal_DetailActivity_Waiting_Payment.this);
                 UIUtil.showMessageText(Oil_New_Deal_DetailActivity_Waiting_Payment.this, error.getMessage());
 
             }

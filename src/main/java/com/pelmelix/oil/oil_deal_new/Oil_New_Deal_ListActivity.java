@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.utils.DisplayUtil;
 import com.pelmelix.core.utils.NumberUtils;
@@ -388,7 +388,7 @@ public class Oil_New_Deal_ListActivity extends BaseFragmentActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissDialog();
-                showToast(VolleyErrorHelper.getMessage(error, Oil_New_Deal_ListActivity.this));
+                showToast(VolleyNetErrorHelper.getMessage(error, Oil_New_Deal_ListActivity.this));
             }
         }, getApplicationContext());
         //设置volley请求队列，为截取提供分组

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelmelix.core.net.CallInterface;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.oil_main.OilSetPayPasswordActivity;
 

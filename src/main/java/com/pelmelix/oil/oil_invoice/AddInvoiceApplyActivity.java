@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelmelix.core.BaseActivity;
 import com.pelmelix.core.utils.StringUtil;
@@ -38,8 +38,8 @@ import com.pelmelix.oil.oil_data.bean.BillListBeanRsp;
 import com.pelmelix.oil.oil_net.FastJsonRequest;
 import com.pelmelix.oil.oil_net.NetUtil;
 import com.pelmelix.oil.photo.SelectPicPopupWindow;
-import com.pelmelix.oil.photo.adapter.HorizontalPhotoListAdapter;
-import com.pelmelix.oil.photo.view.HorizontalListView;
+import com.pelmelix.core.utils.photo.HorizontalPhotoListAdapter;
+import com.pelmelix.core.utils.photo.HorizontalListView;
 import com.pelmelix.oil.utils.imageupload.FileUtil;
 import com.pelmelix.oil.utils.imageupload.ImageUtils;
 
@@ -147,7 +147,7 @@ public class AddInvoiceApplyActivity extends BaseActivity implements RadioGroup.
                     hideDialog();
                 }else
                 {
-                    String message= VolleyErrorHelper.getMessage(error, getApplicationContext());
+                    String message= VolleyNetErrorHelper.getMessage(error, getApplicationContext());
                     Log.e(TAG,"错误的message---"+message);
                     hideDialog();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_exception_tips), Toast.LENGTH_SHORT).show();
@@ -389,7 +389,7 @@ public class AddInvoiceApplyActivity extends BaseActivity implements RadioGroup.
                     hideDialog();
                 }else
                 {
-                    String message= VolleyErrorHelper.getMessage(error, getApplicationContext());
+                    String message= VolleyNetErrorHelper.getMessage(error, getApplicationContext());
                     Log.e(TAG,"错误的message---"+message);
                     hideDialog();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_exception_tips), Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseActivity;
 import com.pelmelix.core.view.xlistview.XListView;
 import com.pelmelix.oil.R;
@@ -26,10 +26,10 @@ import com.pelmelix.oil.oil_data.bean.BillApplyByIdReq;
 import com.pelmelix.oil.oil_data.bean.BillApplyListReq;
 import com.pelmelix.oil.oil_data.bean.BillInfoBeanRsp;
 import com.pelmelix.oil.oil_data.bean.BillListBeanRsp;
-import com.pelmelix.oil.oil_ext_widget.swipe.SwipeMenu;
-import com.pelmelix.oil.oil_ext_widget.swipe.SwipeMenuCreator;
-import com.pelmelix.oil.oil_ext_widget.swipe.SwipeMenuItem;
-import com.pelmelix.oil.oil_ext_widget.swipe.SwipeMenuListView;
+import com.pelmelix.core.view.swipe.SwipeMenu;
+import com.pelmelix.core.view.swipe.SwipeMenuCreator;
+import com.pelmelix.core.view.swipe.SwipeMenuItem;
+import com.pelmelix.core.view.swipe.SwipeMenuListView;
 import com.pelmelix.oil.oil_net.FastHeadResultJsonRequest;
 import com.pelmelix.oil.oil_net.FastJsonRequest;
 import com.pelmelix.oil.oil_net.HeadResultBean;
@@ -91,7 +91,7 @@ public class InvoiceInfoListActivity extends BaseActivity implements XListView.I
                 if (error.getMessage() != null && error.getMessage().equalsIgnoreCase("E0000002")) {
                     hideDialog();
                 } else {
-                    String errorMessge = VolleyErrorHelper.getMessage(error, getApplicationContext());
+                    String errorMessge = VolleyNetErrorHelper.getMessage(error, getApplicationContext());
                     Log.e(TAG, "错误的message---" + errorMessge);
                     hideDialog();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_exception_tips), Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class InvoiceInfoListActivity extends BaseActivity implements XListView.I
                 if (error.getMessage() != null && error.getMessage().equalsIgnoreCase("E0000002")) {
                     hideDialog();
                 } else {
-                    String errorMessge = VolleyErrorHelper.getMessage(error, getApplicationContext());
+                    String errorMessge = VolleyNetErrorHelper.getMessage(error, getApplicationContext());
                     Log.e(TAG, "错误的message---" + errorMessge);
                     hideDialog();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_exception_tips), Toast.LENGTH_SHORT).show();

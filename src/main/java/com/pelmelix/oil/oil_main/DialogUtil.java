@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.oil_ext_widget.OilWaitDialog;
 
@@ -40,7 +40,7 @@ public class DialogUtil{
 	 * @param error
 	 */
 	public static void showRequestErrorMsg(Activity context,VolleyError error){
-		String msg = VolleyErrorHelper.getMessage(error, context);
+		String msg = VolleyNetErrorHelper.getMessage(error, context);
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 	

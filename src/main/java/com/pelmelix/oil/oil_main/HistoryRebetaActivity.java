@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseActivity;
 import com.pelmelix.core.utils.NumberUtils;
 import com.pelmelix.core.view.xlistview.XListView;
@@ -168,7 +168,7 @@ public class HistoryRebetaActivity extends BaseActivity implements XListView.IXL
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				String errorTip = VolleyErrorHelper.getMessage(error, HistoryRebetaActivity.this);
+				String errorTip = VolleyNetErrorHelper.getMessage(error, HistoryRebetaActivity.this);
 				Log.e(TAG, "网络错误");
 				// The flag is cleared on error as well, or load-more would stay blocked.
 				isLoadingMore = false;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.business.DataManager;
 import com.pelmelix.oil.R;
@@ -151,7 +151,7 @@ public class MailAddressActivity extends BaseFragmentActivity implements MailAdd
     }
 
     private void showRequestErrorMsg(VolleyError error) {
-        String errorMsg = VolleyErrorHelper.getMessage(error, MailAddressActivity.this);
+        String errorMsg = VolleyNetErrorHelper.getMessage(error, MailAddressActivity.this);
         Toast.makeText(MailAddressActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 

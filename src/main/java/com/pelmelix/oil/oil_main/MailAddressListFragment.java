@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragment;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.base.OilBaseApplication;
@@ -29,10 +29,10 @@ import com.pelmelix.oil.oil_adapter.MailAddressAdapter;
 import com.pelmelix.oil.oil_data.bean.AddressVo;
 import com.pelmelix.oil.oil_data.bean.PostAddressByIdReq;
 import com.pelmelix.oil.oil_ext_widget.OilWaitDialog;
-import com.pelmelix.oil.oil_ext_widget.swipe.SwipeMenu;
-import com.pelmelix.oil.oil_ext_widget.swipe.SwipeMenuCreator;
-import com.pelmelix.oil.oil_ext_widget.swipe.SwipeMenuItem;
-import com.pelmelix.oil.oil_ext_widget.swipe.SwipeMenuListView;
+import com.pelmelix.core.view.swipe.SwipeMenu;
+import com.pelmelix.core.view.swipe.SwipeMenuCreator;
+import com.pelmelix.core.view.swipe.SwipeMenuItem;
+import com.pelmelix.core.view.swipe.SwipeMenuListView;
 import com.pelmelix.oil.oil_net.FastHeadResultJsonRequest;
 import com.pelmelix.oil.oil_net.HeadResultBean;
 
@@ -426,7 +426,7 @@ public class MailAddressListFragment extends BaseFragment {
 	}
 	
 	private void showRequestErrorMsg(VolleyError error) {
-		String errorMsg = VolleyErrorHelper.getMessage(error, getActivity());
+		String errorMsg = VolleyNetErrorHelper.getMessage(error, getActivity());
 		Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 	}
 	

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragment;
 import com.pelmelix.core.business.CitiesManager;
 import com.pelmelix.core.business.DataManager;
@@ -561,7 +561,7 @@ public class NewMailAddressFragment extends BaseFragment {
     }
 
     private void showRequestErrorMsg(VolleyError error) {
-        String errorMsg = VolleyErrorHelper.getMessage(error, getActivity());
+        String errorMsg = VolleyNetErrorHelper.getMessage(error, getActivity());
         Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
     }
 

@@ -28,7 +28,7 @@ import com.pelmelix.oil.base.ProtocolDef;
 import com.pelmelix.oil.oil_data.bean.OilMainInfoDataReq;
 import com.pelmelix.oil.oil_data.bean.OilMainInfoDataRsp;
 import com.pelmelix.oil.oil_deal_new.Oil_New_Deal_ListActivity;
-import com.pelmelix.oil.oil_ext_widget.NoDataView;
+import com.pelmelix.core.view.NoDataView;
 import com.pelmelix.oil.oil_ext_widget.OilWaitDialog;
 import com.pelmelix.oil.oil_main_new.OilMainPageHaveCardFragment;
 import com.pelmelix.oil.oil_main_new.OilMainPageNoCardFragment;

@@ -38,7 +38,7 @@ import com.pelmelix.oil.oil_data.pay.rsp.PayCommonRsp;
 import com.pelmelix.oil.oil_data.pay.rsp.QueryAccountInfoByUserIdRsp;
 import com.pelmelix.oil.oil_ext_widget.OilWaitDialog;
 import com.pelmelix.oil.oil_net.FastJsonRequest;
-import com.pelmelix.oil.oil_utils.MD5Utils;
+import com.pelmelix.core.utils.MD5Utils;
 
 public class OilModifyPayPasswordActivity extends SubPageActivity {
 	EditText etRegisterPhone;

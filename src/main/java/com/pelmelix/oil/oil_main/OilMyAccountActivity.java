@@ -28,7 +28,7 @@ import com.pelmelix.oil.oil_data.pay.req.QueryAccountInfoByUserIdReq;
 import com.pelmelix.oil.oil_data.pay.rsp.QueryAccountInfoByUserIdRsp;
 import com.pelmelix.oil.oil_ext_widget.OilWaitDialog;
 import com.pelmelix.oil.oil_net.FastJsonRequest;
-import com.pelmelix.oil.oil_utils.AvoidDoubleClick;
+import com.pelmelix.core.utils.Utils;
 
 /**
  * Description: 我的账户
@@ -379,7 +379,7 @@ public class OilMyAccountActivity extends SubPageActivity {
         super.onClick(view);
         if (view.getId() == R.id.rl_charge) {
             // Charging and the account item are debounced, because each can start a network query.
-            if(!AvoidDoubleClick.isFastDoubleClick()){
+            if(!Utils.isFastDoubleClick()){
                 responseUserOperation(OilMyAccountActivity.SubsequentUserOperation.charge);
             }
         } else if (view.getId() == R.id.rl_user_income) {
@@ -388,7 +388,7 @@ public class OilMyAccountActivity extends SubPageActivity {
             doSubsequentProcess(OilMyAccountActivity.SubsequentUserOperation.user_expend);
         } else if (view.getId() == R.id.rl_set_pay_password) {
             // The pay-password row leads to account_info, not pay_password.
-            if(!AvoidDoubleClick.isFastDoubleClick()){
+            if(!Utils.isFastDoubleClick()){
                 responseUserOperation(OilMyAccountActivity.SubsequentUserOperation.account_info);
             }
         } else if (view.getId() == R.id.rightContent) {

@@ -38,7 +38,7 @@ import com.pelmelix.oil.oil_data.pay.rsp.QueryAccountInfoByUserIdRsp;
 import com.pelmelix.oil.oil_data.pay.rsp.SetPayPasswordRsp;
 import com.pelmelix.oil.oil_ext_widget.OilWaitDialog;
 import com.pelmelix.oil.oil_net.FastJsonRequest;
-import com.pelmelix.oil.oil_utils.MD5Utils;
+import com.pelmelix.core.utils.MD5Utils;
 
 public class OilSetPayPasswordActivity extends SubPageActivity {
 

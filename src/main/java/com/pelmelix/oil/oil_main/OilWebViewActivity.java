@@ -25,7 +25,7 @@ import com.pelmelix.oil.base.ProtocolDef;
 import com.pelmelix.oil.base.SubPageActivity;
 import com.pelmelix.oil.oil_data.bean.OilGetUrlRsp;
 import com.pelmelix.oil.oil_data.bean.OilInstrucationUrlReq;
-import com.pelmelix.oil.oil_ext_widget.ProgressWebView;
+import com.pelmelix.core.view.ProgressWebView;
 import com.pelmelix.oil.oil_net.FastJsonRequest;
 import com.pelmelix.oil.oil_utils.UrlUtils;
 

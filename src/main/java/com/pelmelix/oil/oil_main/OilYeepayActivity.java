@@ -28,7 +28,7 @@ import com.pelmelix.oil.oil_data.pay.req.GetCardRechargeUrlReq;
 import com.pelmelix.oil.oil_data.pay.rsp.GetRechargeUrlRsp;
 import com.pelmelix.oil.oil_deal.Oil_Deal_FollowActivity2;
 import com.pelmelix.oil.oil_ext_widget.OilWaitDialog;
-import com.pelmelix.oil.oil_ext_widget.ProgressWebView;
+import com.pelmelix.core.view.ProgressWebView;
 import com.pelmelix.oil.oil_net.FastJsonRequest;
 import com.pelmelix.oil.oil_utils.UIUtil;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragment;
 import com.pelmelix.core.utils.DecorUtil;
 import com.pelmelix.core.utils.NumberUtils;
@@ -367,7 +367,7 @@ public class OilMainPageHaveCardFragment extends BaseFragment implements View.On
 	}
 
 	private void showRequestErrorMsg(VolleyError error) {
-		String errorMsg = VolleyErrorHelper.getMessage(error, getActivity());
+		String errorMsg = VolleyNetErrorHelper.getMessage(error, getActivity());
 
 		Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 	}

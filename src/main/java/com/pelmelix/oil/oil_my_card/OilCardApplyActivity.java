@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.adapter.SimpleAdapterExt;
 import com.pelmelix.core.business.CitiesManager;
@@ -58,8 +58,8 @@ import com.pelmelix.oil.oil_net.NetUtil;
 import com.pelmelix.oil.oil_utils.AddressUtils;
 import com.pelmelix.oil.oil_utils.UIUtil;
 import com.pelmelix.oil.photo.SelectPicPopupWindow;
-import com.pelmelix.oil.photo.adapter.HorizontalPhotoListAdapter;
-import com.pelmelix.oil.photo.view.HorizontalListView;
+import com.pelmelix.core.utils.photo.HorizontalPhotoListAdapter;
+import com.pelmelix.core.utils.photo.HorizontalListView;
 import com.pelmelix.oil.utils.imageupload.ImageUtils;
 
 import java.io.File;
@@ -734,7 +734,7 @@ public class OilCardApplyActivity extends BaseFragmentActivity {
     }
 
     private void showRequestErrorMsg(VolleyError error) {
-        String errorMsg = VolleyErrorHelper.getMessage(error, OilCardApplyActivity.this);
+        String errorMsg = VolleyNetErrorHelper.getMessage(error, OilCardApplyActivity.this);
         Toast.makeText(OilCardApplyActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
     }
     

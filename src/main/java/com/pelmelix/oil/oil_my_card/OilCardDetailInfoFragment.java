@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragment;
 import com.pelmelix.core.utils.NumberUtils;
 import com.pelmelix.oil.R;
@@ -257,7 +257,7 @@ public class OilCardDetailInfoFragment extends BaseFragment{
 
 	/**返回请求错误信息*/
 	private void showRequestErrorMsg(VolleyError error) {
-		String errorMsg = VolleyErrorHelper.getMessage(error, getActivity());
+		String errorMsg = VolleyNetErrorHelper.getMessage(error, getActivity());
 		Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.adapter.SimpleAdapterExt;
 import com.pelmelix.core.utils.Page;
@@ -235,7 +235,7 @@ public class OilCardRegionActivity extends BaseFragmentActivity {
 	}
 
 	private void showRequestErrorMsg(VolleyError error) {
-		String errorMsg = VolleyErrorHelper.getMessage(error, this);
+		String errorMsg = VolleyNetErrorHelper.getMessage(error, this);
 		Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 

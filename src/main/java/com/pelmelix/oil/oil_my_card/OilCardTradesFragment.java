@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragment;
 import com.pelmelix.core.utils.Page;
 import com.pelmelix.core.view.xlistview.XListView;
@@ -277,7 +277,7 @@ public class OilCardTradesFragment extends BaseFragment {
 
 	private void showRequestErrorMsg(VolleyError error) {
 		if (!mIsFirstLoad) {
-			String errorMsg = VolleyErrorHelper.getMessage(error, getActivity());
+			String errorMsg = VolleyNetErrorHelper.getMessage(error, getActivity());
 			Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.VolleyErrorHelper;
+import com.pelmelix.core.net.VolleyNetErrorHelper;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.adapter.SimpleAdapterExt;
 import com.pelmelix.core.utils.Page;
@@ -302,7 +302,7 @@ public class OilCardTypeSelectActivity extends BaseFragmentActivity{
 
 	private void showRequestErrorMsg(VolleyError error) {
 		String errorMsg = "";
-		errorMsg = VolleyErrorHelper.getMessage(error, this);
+		errorMsg = VolleyNetErrorHelper.getMessage(error, this);
 		Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 

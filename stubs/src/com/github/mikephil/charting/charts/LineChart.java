@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart's LineChart: a View that draws the values given to setData as one
-// polyline scaled to the view (nothing without data).
+// polyline scaled to the view (nothing without data), and the horizontal limit line given to
+// setLimitLine (kept inside the scale).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -15,7 +16,9 @@ import java.util.List;
 public class LineChart extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint limitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<Float> values = new ArrayList<Float>();
+    private Float limit;
 
     public LineChart(Context context) {
         this(context, null);
@@ -25,6 +28,13 @@ public class LineChart extends View {
         super(context, attrs);
         paint.setColor(Color.BLUE);
         paint.setStrokeWidth(3);
+        limitPaint.setStrokeWidth(2);
+    }
+
+    public void setLimitLine(float limit, int color) {
+        this.limit = limit;
+        limitPaint.setColor(color);
+        invalidate();
     }
 
     public void setData(List<Float> yValues) {
@@ -44,11 +54,19 @@ public class LineChart extends View {
             min = Math.min(min, v);
             max = Math.max(max, v);
         }
+        if (limit != null) {
+            min = Math.min(min, limit);
+            max = Math.max(max, limit);
+        }
         float range = max > min ? max - min : 1;
         float step = (float) getWidth() / (values.size() - 1);
         for (int i = 1; i < values.size(); i++) {
             canvas.drawLine((i - 1) * step, y(values.get(i - 1), min, range),
                     i * step, y(values.get(i), min, range), paint);
+        }
+        if (limit != null) {
+            float limitY = y(limit, min, range);
+            canvas.drawLine(0, limitY, getWidth(), limitY, limitPaint);
         }
     }
 

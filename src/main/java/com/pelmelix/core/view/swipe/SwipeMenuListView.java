@@ -30,6 +30,7 @@ public class SwipeMenuListView extends XListView {
 
     private SwipeMenuCreator mMenuCreator;
     private OnMenuItemClickListener mOnMenuItemClickListener;
+    private OnSwipeListener mOnSwipeListener;
 
     public SwipeMenuListView(Context context) {
         super(context);
@@ -118,12 +119,18 @@ public class SwipeMenuListView extends XListView {
                         mTouchState = TOUCH_STATE_Y;
                     } else if (dx > MAX_X) {
                         mTouchState = TOUCH_STATE_X;
+                        if (mOnSwipeListener != null) {
+                            mOnSwipeListener.onSwipeStart(mTouchPosition);
+                        }
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (mTouchState == TOUCH_STATE_X) {
+                    if (mOnSwipeListener != null) {
+                        mOnSwipeListener.onSwipeEnd(mTouchPosition);
+                    }
                     mTouchView.onSwipe(ev);
                     if (!mTouchView.isOpen()) {
                         mTouchPosition = -1;
@@ -152,11 +159,24 @@ public class SwipeMenuListView extends XListView {
         this.mOnMenuItemClickListener = onMenuItemClickListener;
     }
 
+    public void setOnSwipeListener(OnSwipeListener onSwipeListener) {
+        this.mOnSwipeListener = onSwipeListener;
+    }
+
     /**
      * A menu button was tapped: position is the row's position in the caller's adapter (no list
      * header counted), index the button's place in the menu.
      */
     public interface OnMenuItemClickListener {
         void onMenuItemClick(int position, SwipeMenu menu, int index);
+    }
+
+    /**
+     * A row started to slide sideways, and was let go; position is the row's list position.
+     */
+    public interface OnSwipeListener {
+        void onSwipeStart(int position);
+
+        void onSwipeEnd(int position);
     }
 }

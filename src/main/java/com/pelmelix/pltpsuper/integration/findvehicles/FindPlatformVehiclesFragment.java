@@ -24,7 +24,7 @@ import com.pelmelix.core.utils.logs.PltpLogs;
 import com.pelmelix.core.utils.photo.UIUtil;
 import com.pelmelix.core.view.TopSearchView;
 import com.pelmelix.core.view.xlistview.XListView;
-import com.pelmelix.oil.oil_ext_widget.NoDataView;
+import com.pelmelix.core.view.NoDataView;
 import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.integration.findvehicles.adapter.FoundVehicleListAdapter;
 import com.pelmelix.pltpsuper.integration.findvehicles.bean.PlatformVehicleListReq;

@@ -30,7 +30,7 @@ import com.pelmelix.core.utils.photo.UIUtil;
 import com.pelmelix.core.view.TopSearchView;
 import com.pelmelix.core.view.xlistview.XListView;
 import com.pelmelix.core.view.xlistview.XListView.IXListViewListener;
-import com.pelmelix.oil.oil_ext_widget.NoDataView;
+import com.pelmelix.core.view.NoDataView;
 import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.integration.findvehicles.adapter.FoundTeamVehiclesAdapter;
 import com.pelmelix.pltpsuper.integration.findvehicles.bean.PlatformVehicleListReq;

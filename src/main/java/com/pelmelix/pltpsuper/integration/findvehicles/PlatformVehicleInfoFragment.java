@@ -32,7 +32,6 @@ import com.pelmelix.core.utils.Utils;
 import com.pelmelix.core.utils.logs.PltpLogs;
 import com.pelmelix.core.view.ShowAlertDialog;
 import com.pelmelix.core.view.flowlayout.FlowLayout;
-import com.pelmelix.oil.photo.util.Util;
 import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.integration.findvehicles.adapter.VehiclePhotoAdapter;
 import com.pelmelix.pltpsuper.integration.findvehicles.bean.VehicleDetailInfoReq;
@@ -668,7 +667,7 @@ public class PlatformVehicleInfoFragment extends BaseVehicleInfoFragment {
             // Names over five characters get a fixed 110dp width; textWidth later replaces the
             // layout params anyway.
             if (driverName.length() > 5) {
-                mDetailNameTv.setWidth(Util.DensityUtil.dip2px(mContext, 110));
+                mDetailNameTv.setWidth(PltpUtil.DensityUtil.dip2px(mContext, 110));
             }
         } else {
             mDetailNameTv.setText("--");
@@ -1282,8 +1281,8 @@ public class PlatformVehicleInfoFragment extends BaseVehicleInfoFragment {
         // Casts mContext to Activity, so the fragment must be hosted with an Activity context
         // here.
         int windWidth = PltpUtil.windowWidth((Activity) mContext);
-        int paddingWindow = Util.DensityUtil.dip2px(mContext, 58);
-        int marg = Util.DensityUtil.dip2px(mContext, 10);
+        int paddingWindow = PltpUtil.DensityUtil.dip2px(mContext, 58);
+        int marg = PltpUtil.DensityUtil.dip2px(mContext, 10);
 
         mDetailNameTv.measure(w, h);
         int textWidth = mDetailNameTv.getMeasuredWidth();

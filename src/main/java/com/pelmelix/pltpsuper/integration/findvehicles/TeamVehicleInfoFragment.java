@@ -30,7 +30,6 @@ import com.pelmelix.core.utils.StringUtil;
 import com.pelmelix.core.utils.Utils;
 import com.pelmelix.core.utils.logs.PltpLogs;
 import com.pelmelix.core.view.ShowAlertDialog;
-import com.pelmelix.oil.photo.util.Util;
 import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.integration.findvehicles.adapter.VehiclePhotoAdapter;
 import com.pelmelix.pltpsuper.integration.findvehicles.bean.VehicleDetailInfoReq;
@@ -768,7 +767,7 @@ public class TeamVehicleInfoFragment extends BaseVehicleInfoFragment {
 			// Names longer than five characters get a fixed width of 110dp; textWidth() afterwards
 			// replaces the layout params again.
 			if (driverRemarkName.length() > 5) {
-				mDetailNameTv.setWidth(Util.DensityUtil.dip2px(mContext, 110));
+				mDetailNameTv.setWidth(PltpUtil.DensityUtil.dip2px(mContext, 110));
 			}
 		} else {
 			mDetailNameTv.setText("--");
@@ -1312,8 +1311,8 @@ public class TeamVehicleInfoFragment extends BaseVehicleInfoFragment {
 		int h = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		int windowWidth = PltpUtil.windowWidth((Activity) mContext);// 获取手机屏幕宽度
-		int paddingWindow = Util.DensityUtil.dip2px(mContext, 58);
-		int marg = Util.DensityUtil.dip2px(mContext, 10);
+		int paddingWindow = PltpUtil.DensityUtil.dip2px(mContext, 58);
+		int marg = PltpUtil.DensityUtil.dip2px(mContext, 10);
 		mDetailNameTv.measure(w, h);
 		int textWidth = mDetailNameTv.getMeasuredWidth();
 

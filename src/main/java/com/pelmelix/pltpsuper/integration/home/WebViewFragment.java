@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.pelmelix.core.BaseFragment;
 import com.pelmelix.core.business.DataManager;
-import com.pelmelix.oil.oil_ext_widget.ProgressWebView;
+import com.pelmelix.core.view.ProgressWebView;
 import com.pelmelix.oil.oil_utils.UrlUtils;
 import com.pelmelix.pltpsuper.integration.R;
 

@@ -30,6 +30,7 @@ import com.amap.api.maps2d.model.PolylineOptions;
 import com.pelmelix.core.business.LocationManager;
 import com.pelmelix.core.utils.NetStateUtils;
 import com.pelmelix.core.utils.StringUtil;
+import com.pelmelix.core.net.model.user.response.LatLngBean;
 import com.pelmelix.pltpsuper.map_highway.R;
 import com.pelmelix.pltpsuper.map_highway.highway.activity.HighWayListActivity;
 

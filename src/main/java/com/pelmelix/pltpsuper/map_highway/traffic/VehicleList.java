@@ -1,6 +1,7 @@
 package com.pelmelix.pltpsuper.map_highway.traffic;
 
 import com.pelmelix.core.ResourceConfig;
+import com.pelmelix.core.net.model.user.request.VehicleOperate;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

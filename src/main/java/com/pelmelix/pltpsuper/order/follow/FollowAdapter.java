@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelmelix.oil.base.AdapterBase;
 import com.pelmelix.pltpsuper.integration.R;
 
 import java.util.List;

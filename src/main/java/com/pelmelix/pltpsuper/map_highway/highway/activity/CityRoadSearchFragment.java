@@ -450,7 +450,7 @@ public class CityRoadSearchFragment extends BaseFragment implements View.OnClick
         @Override
         protected Boolean doInBackground(byte[]... btd) {
             try {
-                byte[] xmlBytes = ZipUtils.unZip(btd[0]);
+                byte[] xmlBytes = ZipUtils.unZipBytes(btd[0]);
                 List<HighWayInfoBean> infos = AbstructCommonPaser.readXml(xmlBytes, HighWayInfoBean.class);
                 // Rebuilds ydRoad before the tree below lists it. Only the first parsed bean is
                 // used; an empty list throws and the task returns false.

@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StringRequestWithBody<T> extends Request<T> {
+public class FastJsonRequest<T> extends Request<T> {
     private static final int TIME_OUT = 1000 * 5 / 2;
     private Class<T> mClass;
     private final Response.Listener<T> mListener;
@@ -33,7 +33,7 @@ public class StringRequestWithBody<T> extends Request<T> {
     private String serviceCode = null;
     private int requestTimes = 0;
 
-    public StringRequestWithBody(int method, String url, BaseObject object, String servCode, Class<T> clazz, Response.Listener<T> listener,
+    public FastJsonRequest(int method, String url, BaseObject object, String servCode, Class<T> clazz, Response.Listener<T> listener,
                                  Response.ErrorListener errorListener, Context context) {
         super(method, url, errorListener);
         body = NetUtil.addJsonreqSearchCenter2(object, servCode);

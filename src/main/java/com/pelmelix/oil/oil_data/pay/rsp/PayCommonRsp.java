@@ -1,0 +1,20 @@
+package com.pelmelix.oil.oil_data.pay.rsp;
+
+import java.io.Serializable;
+
+/**
+ * 支付接口通用结果；result "0" 为成功
+ */
+public class PayCommonRsp implements Body, Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}
