@@ -29,7 +29,7 @@ import com.pelmelix.pltpsuper.delivergoods.switchView.UiManager;
 import com.pelmelix.pltpsuper.delivergoods.utils.GoodsTypeUtil;
 import com.pelmelix.pltpsuper.delivergoods.utils.ShowDialogUtil;
 import com.pelmelix.pltpsuper.integration.R;
-import com.pelmelix.pltpsuper.integration.fleet.view.MySegment;
+import com.pelmelix.core.view.segment.MySegment;
 
 public class DeliverGoodsInsert_ThirdStepView extends BaseView implements View.OnFocusChangeListener {
 	LoginBeanRsp loginBeanRsp;

@@ -2,6 +2,8 @@ package com.pelmelix.pltpsuper.delivergoods.data;
 
 import android.annotation.SuppressLint;
 
+import com.pelmelix.carloc.time.TimeInfo;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.pelmelix.pltpsuper.integration.R;
-import com.pelmelix.pltpsuper.integration.fleet.view.MySegment;
+import com.pelmelix.core.view.segment.MySegment;
 
 /**
  * Bottom popup holding a take-photo button and a two-item segment bar; the caller's click listener

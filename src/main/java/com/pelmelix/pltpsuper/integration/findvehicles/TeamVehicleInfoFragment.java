@@ -35,7 +35,7 @@ import com.pelmelix.pltpsuper.integration.findvehicles.adapter.VehiclePhotoAdapt
 import com.pelmelix.pltpsuper.integration.findvehicles.bean.VehicleDetailInfoReq;
 import com.pelmelix.pltpsuper.integration.findvehicles.utils.FindVehicleUtils;
 import com.pelmelix.pltpsuper.integration.findvehicles.utils.VehicleUtils;
-import com.pelmelix.pltpsuper.integration.fleet.request.VehicleOperate;
+import com.pelmelix.core.net.model.user.request.VehicleOperate;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
 import com.pelmelix.pltpsuper.map_highway.traffic.AMapActivity;
 import com.pelmelix.pltpsuper.map_highway.traffic.VehicleMarker;

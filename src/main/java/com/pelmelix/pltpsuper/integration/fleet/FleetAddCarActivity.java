@@ -21,7 +21,7 @@ import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleNoVerifyResponse;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetStringTool;
-import com.pelmelix.pltpsuper.integration.fleet.view.MySegment;
+import com.pelmelix.core.view.segment.MySegment;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.pelmelix.pltpsuper.integration.fleet.adapter.FleetCarListAdapter;
 import com.pelmelix.pltpsuper.integration.fleet.base.FleetCarListBaseActivity;
 import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
-import com.pelmelix.pltpsuper.integration.fleet.view.ClearEditText;
+import com.pelmelix.core.view.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.List;

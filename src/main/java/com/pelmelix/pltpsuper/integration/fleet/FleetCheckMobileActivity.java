@@ -16,7 +16,7 @@ import com.pelmelix.core.net.model.PLTPResponse;
 import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.integration.fleet.base.SubPageBaseActivity;
 import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
-import com.pelmelix.pltpsuper.integration.fleet.respons.UserCheckRsp;
+import com.pelmelix.core.net.model.user.response.UserCheckRsp;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetStringTool;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import com.pelmelix.core.utils.logs.PltpLogs;
 import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.integration.fleet.base.SubPageBaseActivity;
 import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
-import com.pelmelix.pltpsuper.integration.fleet.request.VehicleOperate;
+import com.pelmelix.core.net.model.user.request.VehicleOperate;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetStringTool;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetUtils;

@@ -8,7 +8,7 @@ import com.pelmelix.pltpsuper.integration.fleet.request.RegisterInvitationReques
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleBindDriverInvitationRequest;
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleManagerPageRequest;
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleNoVerifyRequest;
-import com.pelmelix.pltpsuper.integration.fleet.request.VehicleOperate;
+import com.pelmelix.core.net.model.user.request.VehicleOperate;
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleQueryByMobileRequest;
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleRequest;
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleViewRequest;

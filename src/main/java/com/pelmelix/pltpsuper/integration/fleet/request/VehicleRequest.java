@@ -1,6 +1,7 @@
 package com.pelmelix.pltpsuper.integration.fleet.request;
 
 import com.pelmelix.core.net.model.user.request.BaseBeanReq;
+import com.pelmelix.core.net.model.user.request.VehicleOperate;
 
 import java.util.List;
 

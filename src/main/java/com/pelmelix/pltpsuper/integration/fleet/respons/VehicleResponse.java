@@ -1,7 +1,7 @@
 package com.pelmelix.pltpsuper.integration.fleet.respons;
 
 import com.pelmelix.core.cities.tree.Element;
-import com.pelmelix.pltpsuper.integration.fleet.request.VehicleOperate;
+import com.pelmelix.core.net.model.user.request.VehicleOperate;
 
 import java.io.Serializable;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.pelmelix.core.business.CitiesManager;
 import com.pelmelix.core.cities.tree.Element;
 import com.pelmelix.core.utils.StringUtil;
 import com.pelmelix.pltpsuper.integration.R;
-import com.pelmelix.pltpsuper.integration.fleet.request.VehicleOperate;
+import com.pelmelix.core.net.model.user.request.VehicleOperate;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
 
 import java.util.ArrayList;
