@@ -188,6 +188,7 @@ public final class Backend {
 
     static {
         UserApi.install();
+        CarlocApi.install();
         Pages.install();
     }
 
@@ -305,6 +306,12 @@ public final class Backend {
         State.User u = state.user(phone);
         if (u == null) throw new IllegalArgumentException("no user " + phone);
         return state.addMessage(u, messageType, infoTitle, message);
+    }
+
+    /** The back office installs a location terminal on the user's vehicle (one of the data file's "carloc" vehicles). */
+    public static synchronized void installTerminal(String phone, String vehicleNo) {
+        CarlocApi.vehicle(vehicleNo);
+        state.terminals.computeIfAbsent(phone, k -> new ArrayList<>()).add(vehicleNo);
     }
 
     /** Publishes a newer app version; returns the URL the APK is served at. */

@@ -57,6 +57,8 @@ public final class State {
     public final Map<String, JSONObject> pushBindings = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
     public final Map<String, byte[]> apks = new HashMap<>();
+    /** carloc: the vehicles (plates) whose location terminals are installed, by owner phone. */
+    public final Map<String, List<String>> terminals = new HashMap<>();
     public JSONObject version;
     private int seq = 10000;
 
