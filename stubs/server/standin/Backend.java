@@ -188,6 +188,7 @@ public final class Backend {
 
     static {
         UserApi.install();
+        OrderApi.install();
         Pages.install();
     }
 
@@ -314,6 +315,29 @@ public final class Backend {
         v.put("versionNote", versionNote);
         v.put("isUpdate", forced ? "1" : "0");
         return state.publish(v);
+    }
+
+    /** The user's waybills (not deleted), oldest first: copies of what the detail screens get. */
+    public static synchronized List<JSONObject> waybills(String phone) {
+        List<JSONObject> l = new ArrayList<>();
+        for (OrderApi.Waybill w : state.waybills.values())
+            if (!w.deleted && w.ownerId.equals(state.user(phone).id)) l.add((JSONObject) w.view.clone());
+        return l;
+    }
+
+    /** The driver of the waybill's vehicle accepts it (the driver's app): it is under way. */
+    public static synchronized void acceptOrder(String orderId) {
+        OrderApi.accept(orderId);
+    }
+
+    /** The driver refuses the waybill (the driver's app): it is cancelled. */
+    public static synchronized void refuseOrder(String orderId) {
+        OrderApi.refuse(orderId);
+    }
+
+    /** The driver's app uploads a point of the waybill's track. */
+    public static synchronized void trackPoint(String orderId, double lat, double lng, String proxyRoad) {
+        OrderApi.trackPoint(orderId, lat, lng, proxyRoad);
     }
 
     // ---------------------------------------------------------------- HTTP

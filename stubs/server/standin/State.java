@@ -57,6 +57,7 @@ public final class State {
     public final Map<String, JSONObject> pushBindings = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
     public final Map<String, byte[]> apks = new HashMap<>();
+    final Map<String, OrderApi.Waybill> waybills = new LinkedHashMap<>();
     public JSONObject version;
     private int seq = 10000;
 
