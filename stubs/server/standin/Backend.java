@@ -318,10 +318,10 @@ public final class Backend {
     }
 
     /** The user's waybills (not deleted), oldest first: copies of what the detail screens get. */
-    public static synchronized List<JSONObject> waybills(String phone) {
-        List<JSONObject> l = new ArrayList<>();
+    public static synchronized List<Map<String, Object>> waybills(String phone) {
+        List<Map<String, Object>> l = new ArrayList<>();
         for (OrderApi.Waybill w : state.waybills.values())
-            if (!w.deleted && w.ownerId.equals(state.user(phone).id)) l.add((JSONObject) w.view.clone());
+            if (!w.deleted && w.ownerId.equals(state.user(phone).id)) l.add(new HashMap<>(w.view));
         return l;
     }
 

@@ -232,7 +232,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
     }
 
     @SuppressLint("NewApi")
-    public class DatePickerFragment extends DialogFragment
+    public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
 
         @Override
@@ -244,7 +244,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             // Create a new instance of DatePickerDialog and return it
-            return new DatePickerDialog(CreateOrderActivity.this, this, year, month, day);
+            return new DatePickerDialog(getActivity(), this, year, month, day);
         }
 
         /**
@@ -266,10 +266,11 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
                 dayStr = String.valueOf(day);
             }
             String dateCalendar = year + "-" + monthStr + "-" + dayStr;
-            tvSendDate.setText(dateCalendar);
+            CreateOrderActivity activity = (CreateOrderActivity) getActivity();
+            activity.tvSendDate.setText(dateCalendar);
             // sendTime is the value checked in step one and sent with the request; it stays null
             // until a date is picked.
-            sendTime = Utils.StringToTimestamp(dateCalendar);
+            activity.sendTime = Utils.StringToTimestamp(dateCalendar);
         }
     }
 

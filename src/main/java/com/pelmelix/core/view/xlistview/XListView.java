@@ -31,6 +31,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private Scroller mScroller;
     private OnScrollListener mScrollListener;
     private IXListViewListener mListViewListener;
+    private boolean mOpened;
 
     private XListViewHeader mHeaderView;
     private RelativeLayout mHeaderViewContent;
@@ -313,11 +314,28 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void setXListViewListener(IXListViewListener l) {
         mListViewListener = l;
+        openOnce();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        openOnce();
     }
 
     /**
-     * Callbacks of the pull gestures. onOpen(pageid) is for screens that open the list on a given
-     * page; the list itself calls onRefresh and onLoadMore.
+     * The first time the list is on screen with a listener, the listener's onOpen(1) loads its first page.
+     */
+    private void openOnce() {
+        if (!mOpened && mListViewListener != null && isAttachedToWindow()) {
+            mOpened = true;
+            mListViewListener.onOpen(1);
+        }
+    }
+
+    /**
+     * Callbacks of the list: onOpen(pageid) once when it first shows (page 1); onRefresh and
+     * onLoadMore on the pull gestures.
      */
     public interface IXListViewListener {
         void onRefresh();
