@@ -59,6 +59,7 @@ public final class State {
     public final Map<String, byte[]> apks = new HashMap<>();
     /** carloc: the vehicles (plates) whose location terminals are installed, by owner phone. */
     public final Map<String, List<String>> terminals = new HashMap<>();
+    final Map<String, OrderApi.Waybill> waybills = new LinkedHashMap<>();
     public JSONObject version;
     private int seq = 10000;
 
