@@ -188,6 +188,7 @@ public final class Backend {
 
     static {
         UserApi.install();
+        HighwayFeed.install();
         Pages.install();
     }
 

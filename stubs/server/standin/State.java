@@ -57,6 +57,8 @@ public final class State {
     public final Map<String, JSONObject> pushBindings = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
     public final Map<String, byte[]> apks = new HashMap<>();
+    /** Highway feed licenses handed out at registration, with the subscriber each was given to. */
+    public final Map<String, String> highwayLicenses = new HashMap<>();
     public JSONObject version;
     private int seq = 10000;
 
