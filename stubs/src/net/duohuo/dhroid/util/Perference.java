@@ -1,6 +1,8 @@
 // Stand-in for dhroid's Perference: a settings object whose fields are kept as one JSON string
 // (fastjson) in the SharedPreferences named after the subclass, under the key given by
-// `account` ("duohuodefault" when account is null). The Context comes from IocContainer.
+// `account`. An object whose account is null reads and writes the account last committed for
+// its class ("duohuodefault" before any commit), so settings committed under an account are
+// read back by a fresh object. The Context comes from IocContainer.
 package net.duohuo.dhroid.util;
 
 import android.content.Context;
@@ -19,6 +21,7 @@ import java.util.List;
 public class Perference {
 
     private static final String DEFAULT_ACCOUNT = "duohuodefault";
+    private static final String LAST_ACCOUNT = "dhroid.lastAccount";
 
     public String account;
 
@@ -61,12 +64,13 @@ public class Perference {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException("dhroid: cannot store " + getClass().getName(), e);
         }
-        preferences().edit().putString(key(), json.toJSONString()).commit();
+        String key = key();
+        preferences().edit().putString(key, json.toJSONString()).putString(LAST_ACCOUNT, key).commit();
         return this;
     }
 
     private String key() {
-        return account != null ? account : DEFAULT_ACCOUNT;
+        return account != null ? account : preferences().getString(LAST_ACCOUNT, DEFAULT_ACCOUNT);
     }
 
     private SharedPreferences preferences() {

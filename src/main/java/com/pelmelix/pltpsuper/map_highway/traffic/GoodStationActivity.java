@@ -156,7 +156,7 @@ public class GoodStationActivity extends BaseFragmentActivity implements View.On
             goodStationStation = item.getStation();
 
         }
-        VehicleMarker vehicle = new VehicleMarker(goodStationLongitude, goodStationLatitude, goodStationAddress, goodStationStation, "");
+        VehicleMarker vehicle = new VehicleMarker(goodStationLatitude, goodStationLongitude, goodStationAddress, goodStationStation, "");
         return vehicle;
     }
 
@@ -483,8 +483,8 @@ public class GoodStationActivity extends BaseFragmentActivity implements View.On
             GoodsStationResponse response = new GoodsStationResponse();
             response.setAddress(address);
             response.setStation("我的位置");
-            response.setLat(lng);
-            response.setLng(lat);
+            response.setLat(lat);
+            response.setLng(lng);
             list.add(response);
             refreshGoodsStation(list);
         } else {

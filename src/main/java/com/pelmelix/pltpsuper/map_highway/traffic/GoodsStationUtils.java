@@ -59,8 +59,6 @@ public class GoodsStationUtils {
             goodStationTime = String.valueOf(System.currentTimeMillis());
         }
 
-        // The constructor arguments are latitude first here, while initMarkerItem passes longitude
-        // first.
         goodStationMarker.add(new VehicleMarker(goodStationLatitude,goodStationLongitude,goodStationAddress, "我的位置", goodStationTime));
         // Traffic display on, no initial positioning, and a fixed title, so activeView's
         // blank-title check always passes.
