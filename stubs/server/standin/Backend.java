@@ -190,6 +190,7 @@ public final class Backend {
         UserApi.install();
         CarlocApi.install();
         OrderApi.install();
+        HighwayFeed.install();
         Pages.install();
     }
 

@@ -60,6 +60,8 @@ public final class State {
     /** carloc: the vehicles (plates) whose location terminals are installed, by owner phone. */
     public final Map<String, List<String>> terminals = new HashMap<>();
     final Map<String, OrderApi.Waybill> waybills = new LinkedHashMap<>();
+    /** Highway feed licenses handed out at registration, with the subscriber each was given to. */
+    public final Map<String, String> highwayLicenses = new HashMap<>();
     public JSONObject version;
     private int seq = 10000;
 
