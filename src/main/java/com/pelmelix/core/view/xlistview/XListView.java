@@ -316,8 +316,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /**
-     * Callbacks of the pull gestures. onOpen(pageid) is for screens that open the list on a given
-     * page; the list itself calls onRefresh and onLoadMore.
+     * The list opens on the first page when it comes onto the screen.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mListViewListener != null) {
+            mListViewListener.onOpen(1);
+        }
+    }
+
+    /**
+     * Callbacks of the pull gestures. onOpen(pageid) is called when the list comes onto the screen,
+     * for screens that load their first page then; the list itself calls onRefresh and onLoadMore.
      */
     public interface IXListViewListener {
         void onRefresh();
