@@ -188,6 +188,7 @@ public final class Backend {
 
     static {
         UserApi.install();
+        GoodsApi.install();
         Pages.install();
     }
 
@@ -314,6 +315,32 @@ public final class Backend {
         v.put("versionNote", versionNote);
         v.put("isUpdate", forced ? "1" : "0");
         return state.publish(v);
+    }
+
+    /** The user's cargo (not deleted), oldest first: copies of what the stand-in keeps. */
+    public static synchronized List<JSONObject> cargo(String phone) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject g : state.cargo)
+            if (!g.getBooleanValue("deleted") && g.getString("ownerId").equals(state.user(phone).id)) l.add((JSONObject) g.clone());
+        return l;
+    }
+
+    /** A driver grabs the open cargo with a vehicle of the data file (the driver's app). */
+    public static synchronized void grab(String cargoId, String vehicleId) {
+        GoodsApi.grab(cargoId, vehicleId);
+    }
+
+    /** The calls the app logged to drivers who grabbed cargo. */
+    public static synchronized List<JSONObject> callLogs() {
+        return new ArrayList<>(state.callLogs);
+    }
+
+    /** The user's waybills, oldest first: copies of what the stand-in keeps. */
+    public static synchronized List<JSONObject> waybills(String phone) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject w : state.cargoWaybills.values())
+            if (w.getString("ownerId").equals(state.user(phone).id)) l.add((JSONObject) w.clone());
+        return l;
     }
 
     // ---------------------------------------------------------------- HTTP

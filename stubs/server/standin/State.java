@@ -57,6 +57,10 @@ public final class State {
     public final Map<String, JSONObject> pushBindings = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
     public final Map<String, byte[]> apks = new HashMap<>();
+    /** Published cargo (GoodsApi), the calls made to drivers who grabbed it, and the waybills made for them. */
+    public final List<JSONObject> cargo = new ArrayList<>();
+    public final List<JSONObject> callLogs = new ArrayList<>();
+    final Map<String, JSONObject> cargoWaybills = new LinkedHashMap<>();
     public JSONObject version;
     private int seq = 10000;
 
