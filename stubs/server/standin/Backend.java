@@ -317,11 +317,14 @@ public final class Backend {
         return state.publish(v);
     }
 
-    /** The user's cargo (not deleted), oldest first: copies of what the stand-in keeps. */
-    public static synchronized List<JSONObject> cargo(String phone) {
-        List<JSONObject> l = new ArrayList<>();
+    /** The user's cargo (not deleted) in the order the list gives it, the head first: copies of what the stand-in keeps. */
+    public static synchronized List<Map<String, Object>> cargo(String phone) {
+        List<JSONObject> mine = new ArrayList<>();
         for (JSONObject g : state.cargo)
-            if (!g.getBooleanValue("deleted") && g.getString("ownerId").equals(state.user(phone).id)) l.add((JSONObject) g.clone());
+            if (!g.getBooleanValue("deleted") && g.getString("ownerId").equals(state.user(phone).id)) mine.add(g);
+        mine.sort((a, b) -> Long.compare(b.getLongValue("rank"), a.getLongValue("rank")));
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (JSONObject g : mine) l.add(new HashMap<>(g));
         return l;
     }
 
@@ -331,15 +334,17 @@ public final class Backend {
     }
 
     /** The calls the app logged to drivers who grabbed cargo. */
-    public static synchronized List<JSONObject> callLogs() {
-        return new ArrayList<>(state.callLogs);
+    public static synchronized List<Map<String, Object>> callLogs() {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (JSONObject c : state.callLogs) l.add(new HashMap<>(c));
+        return l;
     }
 
     /** The user's waybills, oldest first: copies of what the stand-in keeps. */
-    public static synchronized List<JSONObject> waybills(String phone) {
-        List<JSONObject> l = new ArrayList<>();
+    public static synchronized List<Map<String, Object>> waybills(String phone) {
+        List<Map<String, Object>> l = new ArrayList<>();
         for (JSONObject w : state.cargoWaybills.values())
-            if (w.getString("ownerId").equals(state.user(phone).id)) l.add((JSONObject) w.clone());
+            if (w.getString("ownerId").equals(state.user(phone).id)) l.add(new HashMap<>(w));
         return l;
     }
 
