@@ -2,6 +2,9 @@ package com.pelmelix.pltpsuper.delivergoods;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.ListView;
+
 import com.pelmelix.Session;
 import com.pelmelix.Ui;
 import com.pelmelix.core.PLTPConfig;
@@ -97,5 +100,21 @@ public final class Cargo {
     public static String field(String cargoId, String key) {
         for (Map<String, Object> g : mine()) if (id(g).equals(cargoId)) return g.get(key) == null ? null : String.valueOf(g.get(key));
         return null;
+    }
+
+    /** The list's data row index (below its pull-to-refresh header), laid out on the screen. */
+    public static View row(ListView list, int index) {
+        Ui.idle();
+        int at = index + list.getHeaderViewsCount();
+        list.setSelection(at);
+        Ui.idle();
+        return list.getChildAt(at - list.getFirstVisiblePosition());
+    }
+
+    /** A tap on the list's data row index. */
+    public static void clickRow(ListView list, int index) {
+        int at = index + list.getHeaderViewsCount();
+        list.performItemClick(row(list, index), at, list.getAdapter().getItemId(at));
+        Ui.idle();
     }
 }
