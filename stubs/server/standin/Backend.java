@@ -188,6 +188,7 @@ public final class Backend {
 
     static {
         UserApi.install();
+        GoodsApi.install();
         CarlocApi.install();
         OrderApi.install();
         HighwayFeed.install();
@@ -346,6 +347,29 @@ public final class Backend {
     /** The driver's app uploads a point of the waybill's track. */
     public static synchronized void trackPoint(String orderId, double lat, double lng, String proxyRoad) {
         OrderApi.trackPoint(orderId, lat, lng, proxyRoad);
+    }
+
+    /** The user's cargo (not deleted) in the order the list gives it, the head first: copies of what the stand-in keeps. */
+    public static synchronized List<Map<String, Object>> cargo(String phone) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject g : state.cargo)
+            if (!g.getBooleanValue("deleted") && g.getString("ownerId").equals(state.user(phone).id)) mine.add(g);
+        mine.sort((a, b) -> Long.compare(b.getLongValue("rank"), a.getLongValue("rank")));
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (JSONObject g : mine) l.add(new HashMap<>(g));
+        return l;
+    }
+
+    /** A driver grabs the open cargo with a vehicle of the data file (the driver's app). */
+    public static synchronized void grab(String cargoId, String vehicleId) {
+        GoodsApi.grab(cargoId, vehicleId);
+    }
+
+    /** The calls the app logged to drivers who grabbed cargo. */
+    public static synchronized List<Map<String, Object>> callLogs() {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (JSONObject c : state.callLogs) l.add(new HashMap<>(c));
+        return l;
     }
 
     // ---------------------------------------------------------------- HTTP
