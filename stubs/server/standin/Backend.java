@@ -188,6 +188,7 @@ public final class Backend {
 
     static {
         UserApi.install();
+        FleetApi.install();
         Pages.install();
     }
 
@@ -314,6 +315,41 @@ public final class Backend {
         v.put("versionNote", versionNote);
         v.put("isUpdate", forced ? "1" : "0");
         return state.publish(v);
+    }
+
+    /** Adds a car to the user's fleet as the save screen does (the fields of /vehicle/save); returns its vehicleId. */
+    public static synchronized String addFleetCar(String phone, JSONObject car) {
+        return FleetApi.save(state.user(phone), car);
+    }
+
+    /** The user's fleet cars, as the list gets them. */
+    public static synchronized List<JSONObject> fleet(String phone) {
+        return FleetApi.cars(state.user(phone));
+    }
+
+    /** The driver's app answers the car's binding ("bind") or location ("position") request. */
+    public static synchronized void driverReply(String vehicleId, String what, boolean agree) {
+        FleetApi.driverReply(vehicleId, what, agree);
+    }
+
+    /** What the platform sent this driver's phone, oldest first: "register", "bind", "position". */
+    public static synchronized List<String> driverMessages(String mobile) {
+        List<String> l = new ArrayList<>();
+        for (JSONObject m : state.fleet.messages) if (m.getString("mobile").equals(mobile)) l.add(m.getString("kind"));
+        return l;
+    }
+
+    /** The user's call history (vehicleId, vehicleKind, time), cleared calls left out. */
+    public static synchronized List<JSONObject> calls(String phone) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject r : state.fleet.calls)
+            if (r.getString("userId").equals(state.user(phone).id) && !r.getBooleanValue("deleted")) l.add((JSONObject) r.clone());
+        return l;
+    }
+
+    /** The fleet's clock (binding invitations, the time the app gets as sysTime) moves on by whole days. */
+    public static synchronized void daysPass(int days) {
+        state.fleet.clockOffset += days * 86400000L;
     }
 
     // ---------------------------------------------------------------- HTTP

@@ -57,6 +57,7 @@ public final class State {
     public final Map<String, JSONObject> pushBindings = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
     public final Map<String, byte[]> apks = new HashMap<>();
+    final FleetApi.Fleet fleet = new FleetApi.Fleet();
     public JSONObject version;
     private int seq = 10000;
 
@@ -189,7 +190,7 @@ public final class State {
         return new SimpleDateFormat(pattern).format(new Date(ms));
     }
 
-    private static byte[] png(String rgb) throws IOException {
+    static byte[] png(String rgb) throws IOException {
         BufferedImage img = new BufferedImage(320, 120, BufferedImage.TYPE_INT_RGB);
         int c = Integer.parseInt(rgb, 16);
         for (int y = 0; y < 120; y++) for (int x = 0; x < 320; x++) img.setRGB(x, y, c);
