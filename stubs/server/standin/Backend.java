@@ -318,13 +318,13 @@ public final class Backend {
     }
 
     /** Adds a car to the user's fleet as the save screen does (the fields of /vehicle/save); returns its vehicleId. */
-    public static synchronized String addFleetCar(String phone, JSONObject car) {
-        return FleetApi.save(state.user(phone), car);
+    public static synchronized String addFleetCar(String phone, Map<String, Object> car) {
+        return FleetApi.save(state.user(phone), (JSONObject) JSON.toJSON(car));
     }
 
     /** The user's fleet cars, as the list gets them. */
-    public static synchronized List<JSONObject> fleet(String phone) {
-        return FleetApi.cars(state.user(phone));
+    public static synchronized List<Map<String, Object>> fleet(String phone) {
+        return new ArrayList<>(FleetApi.cars(state.user(phone)));
     }
 
     /** The driver's app answers the car's binding ("bind") or location ("position") request. */
@@ -340,8 +340,8 @@ public final class Backend {
     }
 
     /** The user's call history (vehicleId, vehicleKind, time), cleared calls left out. */
-    public static synchronized List<JSONObject> calls(String phone) {
-        List<JSONObject> l = new ArrayList<>();
+    public static synchronized List<Map<String, Object>> calls(String phone) {
+        List<Map<String, Object>> l = new ArrayList<>();
         for (JSONObject r : state.fleet.calls)
             if (r.getString("userId").equals(state.user(phone).id) && !r.getBooleanValue("deleted")) l.add((JSONObject) r.clone());
         return l;
