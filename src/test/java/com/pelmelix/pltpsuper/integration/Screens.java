@@ -21,6 +21,7 @@ import com.pelmelix.core.cities.tree.levl.SelectedCityActivity;
 import com.pelmelix.core.view.actionsheet.VehicleArea;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -32,8 +33,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the screen that from opened last (of class cls), with the intent it was given. */
+    /** Waits for from to open a screen, and starts it (of class cls) with the intent it was given. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Ui.waitUntil(cls.getSimpleName() + " opened", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(cls, started).setup().get();
@@ -55,11 +57,16 @@ public final class Screens {
 
     /** In the city picker from opened: taps the province, then (if given) its city, and hands the choice back. */
     public static void chooseCity(Activity from, String province, String city) {
-        SelectedCityActivity picker = next(from, SelectedCityActivity.class);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(SelectedCityActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<SelectedCityActivity> shown = Robolectric.buildActivity(SelectedCityActivity.class, started).setup();
+        SelectedCityActivity picker = shown.get();
         tapCity(picker, com.pelmelix.pltpsuper.core.R.id.lv1, province);
         if (city != null) tapCity(picker, com.pelmelix.pltpsuper.core.R.id.lv2, city);
         if (!picker.isFinishing()) Ui.click(picker, com.pelmelix.pltpsuper.core.R.id.rightContent);
         result(from, picker);
+        // Android destroys the finished picker; its fragment (one instance the app keeps) can then serve the next picker.
+        shown.pause().stop().destroy();
     }
 
     private static void tapCity(SelectedCityActivity picker, int list, String name) {

@@ -457,7 +457,7 @@ public class FleetMyselfCarActivity extends SubPageBaseActivity implements
 		cacheVicle.setRatifyLoad(StringUtil.isEmptyByStr(tv_fleet_car_weight.getText().toString(), ""));
 		cacheVicle.setDriverMobile(StringUtil.isEmptyByStr(tv_fleet_driver_phone_add.getText().toString(), ""));
 		cacheVicle.setDriverFinalName(StringUtil.isEmptyByStr(et_fleet_driver_name_add.getText().toString(), ""));
-		cacheVicle.setmSelectedCities(mSelectedCities);
+		cacheVicle.setAreaList(vehicleOperateList);
         //车牌号码
 		cacheVicle.setVehicleNo(tv_fleet_car_num.getText().toString());
         //手机是否注册车旺识别码

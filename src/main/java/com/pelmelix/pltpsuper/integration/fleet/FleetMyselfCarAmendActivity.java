@@ -121,13 +121,13 @@ public class FleetMyselfCarAmendActivity extends SubPageBaseActivity implements
 					"vehicle");
 			// A missing driver mobile becomes "", so later text and request code never gets null.
 			mobile = StringUtil.isEmptyByStr(vehicle.getDriverMobile(), "");
+			tv_fleet_driver_phone_add.setText(mobile);
 			if (FleetStringTool.phoneCheckJudge(this, tv_fleet_driver_phone_add)) {
 				// 手机号有效，才网络请求
 				hiddenNetStateAlert();
 				showNetStateAlert();
 				netMobileCheck(mobile);
 			}
-			tv_fleet_driver_phone_add.setText(mobile);
 			FleetUtils.vehicleNoShowAllHandler(StringUtil.isEmptyByStr(
 					vehicle.getVehicleNo(), ""), tv_fleet_car_num);
 			String auth = StringUtil.isEmptyByStr(vehicle.getCheckStatus(), "");
