@@ -44,6 +44,7 @@ public class DecorUtil {
 				// already present.
 				if (view instanceof FrameLayout && view.findViewById(R.id.guide_view) == null) {
 					final ImageView iv = new ImageView(activity);
+					iv.setId(R.id.guide_view);
 					iv.setBackgroundResource(guide.getDrawble());
 					iv.setOnClickListener(new View.OnClickListener() {
 						@Override

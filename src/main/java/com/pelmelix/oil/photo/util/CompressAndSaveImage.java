@@ -3,6 +3,7 @@ package com.pelmelix.oil.photo.util;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pelmelix.core.utils.photo.CameraUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
