@@ -188,6 +188,7 @@ public final class Backend {
 
     static {
         UserApi.install();
+        OilApi.install();
         Pages.install();
     }
 
@@ -314,6 +315,58 @@ public final class Backend {
         v.put("versionNote", versionNote);
         v.put("isUpdate", forced ? "1" : "0");
         return state.publish(v);
+    }
+
+    /** The back office opens a fuel account for the user, with a balance and a pay password. */
+    public static synchronized OilApi.Account openFuelAccount(String phone, double balance, String payPassword) {
+        return OilApi.openAccount(state.user(phone), balance, payPassword);
+    }
+
+    /** The user's fuel account, or null. */
+    public static synchronized OilApi.Account fuelAccount(String phone) {
+        for (OilApi.Account a : state.oil.accounts.values()) if (a.owner.equals(state.user(phone).id)) return a;
+        return null;
+    }
+
+    /** The back office issues the user a fuel card of a card type from the data file; returns it (its cardNum set). */
+    public static synchronized OilApi.Card issueCard(String phone, String cardType, String vehicleNum, double balance) {
+        return OilApi.newCard(state.user(phone), cardType, vehicleNum, balance);
+    }
+
+    /** The back office approves the user's card applications that wait for review; returns the issued cards. */
+    public static synchronized List<OilApi.Card> approveCardApplications(String phone) {
+        List<OilApi.Card> l = new ArrayList<>();
+        for (OilApi.Card k : state.oil.cards) if (k.owner.equals(state.user(phone).id) && k.state == 0) l.add(OilApi.issue(k));
+        return l;
+    }
+
+    /** The user's cards and card applications, oldest first. */
+    public static synchronized List<OilApi.Card> fuelCards(String phone) {
+        List<OilApi.Card> l = new ArrayList<>();
+        for (OilApi.Card k : state.oil.cards) if (k.owner.equals(state.user(phone).id)) l.add(k);
+        return l;
+    }
+
+    /** The user's charge orders and refuellings, oldest first. */
+    public static synchronized List<OilApi.Trade> fuelTrades(String phone) {
+        List<OilApi.Trade> l = new ArrayList<>();
+        for (OilApi.Trade t : state.oil.trades) if (t.owner.equals(state.user(phone).id)) l.add(t);
+        return l;
+    }
+
+    /** A station refuels with this card: the card pays litres x price and the rebate is settled. */
+    public static synchronized OilApi.Trade refuel(String cardNum, String oil, double litres, double price, String place) {
+        return OilApi.refuel(cardNum, oil, litres, price, place);
+    }
+
+    /** The platform gives the user a coupon: money off a top-up of at least enough, valid for days. */
+    public static synchronized OilApi.Coupon addCoupon(String phone, double money, double enough, int days, String desc) {
+        return OilApi.addCoupon(state.user(phone), money, enough, days, desc);
+    }
+
+    /** The billing service takes the payment of a waiting order (on its pay page). */
+    public static synchronized OilApi.Trade payOrder(String orderNo) {
+        return OilApi.payOrder(orderNo);
     }
 
     // ---------------------------------------------------------------- HTTP

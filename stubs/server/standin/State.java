@@ -58,6 +58,7 @@ public final class State {
     public final Map<String, byte[]> images = new HashMap<>();
     public final Map<String, byte[]> apks = new HashMap<>();
     public JSONObject version;
+    public final OilApi.Data oil = new OilApi.Data();
     private int seq = 10000;
 
     State(String dataFile) throws IOException {
@@ -66,6 +67,7 @@ public final class State {
             JSONObject b = (JSONObject) o;
             if (b.containsKey("color")) images.put(b.getString("url"), png(b.getString("color")));
         }
+        for (Object o : list("oilCardTypes")) images.put(((JSONObject) o).getString("image"), png(((JSONObject) o).getString("color")));
         publish(data.getJSONObject("version"));
     }
 
