@@ -31,7 +31,7 @@ public final class OilApi {
         public int state;
         public double balance;
         public long created;
-        public JSONObject address;
+        public final Map<String, String> address = new HashMap<>();
     }
 
     /** A charge order (type "1", several cards) or a refuelling (type "0", one card). */
@@ -47,7 +47,7 @@ public final class OilApi {
     public static final class Account {
         public String accountNo, owner, mobile, payMd5;
         public double balance, income, expense;
-        public final List<JSONObject> ledger = new ArrayList<>();
+        public final List<Map<String, Object>> ledger = new ArrayList<>();
     }
 
     public static final class Coupon {
@@ -219,8 +219,7 @@ public final class OilApi {
     }
 
     private static Object mainInfo(Backend.Call c) {
-        State.Session s = state.sessions.get(c.s("tokenId"));
-        State.User u = s == null || s.ended != null ? null : s.user;
+        State.User u = c.s("tokenId").isEmpty() ? null : user(c);
         JSONObject o = new JSONObject();
         double balance = 0, oil = 0, rebate = 0;
         Calendar last = Calendar.getInstance();
@@ -311,7 +310,6 @@ public final class OilApi {
         k.telNum = c.s("telNum");
         k.licenceImg = img;
         k.created = System.currentTimeMillis();
-        k.address = new JSONObject();
         for (String f : new String[]{"receivePerson", "receiverPhoneNum", "province", "city", "county", "address", "post", "recommendPhone"})
             k.address.put(f, c.s(f));
         data().cards.add(k);

@@ -61,6 +61,7 @@ public class Facade {
         LocationManager.initialize(getContext());
         
         CitiesManager.initialize(getContext());
+        CitiesManager.getInstance().initialCityData();
         
         //请求构建器初始化
         BuildRequestFactory.initialize(getContext());

@@ -18,8 +18,7 @@ public class OilBaseApplication extends ApplicationCache {
 	private static OilBaseApplication app;
 
 	/**
-	 * Falls back to constructing the object if the framework has not created it yet. The
-	 * preferences are loaded only on that path.
+	 * Falls back to constructing the object if the framework has not created it yet.
 	 */
 	public static OilBaseApplication getInstance() {
 		if (null == app) {
@@ -33,6 +32,7 @@ public class OilBaseApplication extends ApplicationCache {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		sharedPrefs = DataManager.getInstance().getMSharedPreferences("client_preferences", Context.MODE_PRIVATE);
 	}
 
 	/**

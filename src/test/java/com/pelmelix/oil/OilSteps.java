@@ -1,0 +1,134 @@
+package com.pelmelix.oil;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.pelmelix.Session;
+import com.pelmelix.Ui;
+import com.pelmelix.oil.base.OilBaseApplication;
+import com.pelmelix.oil.oil_charge.Oil_Charge_Single_Activity;
+import com.pelmelix.oil.oil_charge.Oil_Payment_Password_Activity;
+import com.pelmelix.oil.oil_data.bean.OilCard;
+import com.pelmelix.oil.oil_deal_new.Oil_New_Deal_ListActivity;
+import com.pelmelix.oil.oil_main.OilMainPageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Backend;
+import standin.OilApi;
+
+/** Shared steps of the fuel-card jobs: a logged-in user, the card home, a fuel account, paying with the pay password. */
+public final class OilSteps {
+
+    public static final String PAY_PASSWORD = "135790";
+
+    private OilSteps() {
+    }
+
+    public static void logIn() {
+        Session.freshBackend();
+        Session.logIn();
+    }
+
+    /** The back office opens the user's fuel account with this balance and the pay password. */
+    public static OilApi.Account openAccount(double balance) {
+        return Backend.openFuelAccount(Session.PHONE, balance, PAY_PASSWORD);
+    }
+
+    public static OilApi.Card issueCard(String vehicleNum, double balance) {
+        return Backend.issueCard(Session.PHONE, "1", vehicleNum, balance);
+    }
+
+    /** Opens the card home and waits for its have-card or no-card page. */
+    public static OilMainPageActivity openCardHome() {
+        OilMainPageActivity home = Robolectric.buildActivity(OilMainPageActivity.class).setup().get();
+        Ui.waitUntil("card home page", () -> ((ViewGroup) home.findViewById(R.id.layout_count)).getChildCount() > 0);
+        return home;
+    }
+
+    /** Whether the screen shows a view with this id and text (false while the view is not there yet). */
+    public static boolean shows(Activity screen, int id, String text) {
+        android.view.View view = screen.findViewById(id);
+        return view != null && text.equals(((android.widget.TextView) view).getText().toString());
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The next screen this one started, checked to be of this class. Robolectric keeps every start
+     * in two lists (plain and for-result): the entry is taken from both.
+     */
+    public static Intent next(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        ShadowActivity.IntentForResult same = shadowOf(from).peekNextStartedActivityForResult();
+        if (same != null && same.intent.filterEquals(next)) shadowOf(from).getNextStartedActivityForResult();
+        return next;
+    }
+
+    /** The next screen this one started for a result, checked to be of this class (taken from both lists). */
+    public static ShadowActivity.IntentForResult forResult(Activity from, Class<?> screen) {
+        ShadowActivity.IntentForResult ask = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), ask.intent.getComponent().getClassName());
+        Intent same = shadowOf(from).peekNextStartedActivity();
+        if (same != null && same.filterEquals(ask.intent)) shadowOf(from).getNextStartedActivity();
+        return ask;
+    }
+
+    /**
+     * The charge screen asked for the pay password: on that screen the user has the SMS code sent,
+     * types the password and the code and confirms; its result goes back to the charge screen.
+     */
+    public static void payWithPassword(Activity charge, String password) {
+        ShadowActivity.IntentForResult ask = forResult(charge, Oil_Payment_Password_Activity.class);
+        Oil_Payment_Password_Activity screen = start(Oil_Payment_Password_Activity.class, ask.intent);
+        Ui.click(screen, R.id.btn_register_get_sms);
+        Ui.toast("短信验证码已发送到你的手机，请注意查收！");
+        Ui.type(screen, R.id.et_payment_pwd, password);
+        Ui.type(screen, R.id.et_register_sms, Backend.smsCode(Session.PHONE));
+        Ui.click(screen, R.id.layout_ok);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(charge).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+    }
+
+    /** The single-card top-up of this card, as the card's "充值" opens it, once the account is read. */
+    public static Oil_Charge_Single_Activity openTopUp(OilApi.Card card) {
+        OilCard row = new OilCard();
+        row.setId(card.id);
+        row.setCardNum(card.cardNum);
+        row.setVehicleNum(card.vehicleNum);
+        row.setBalance(card.balance);
+        row.setCardState(card.state);
+        ArrayList<OilCard> cards = new ArrayList<>();
+        cards.add(row);
+        Oil_Charge_Single_Activity screen = start(Oil_Charge_Single_Activity.class, new Intent().putExtra("select_card_list", cards));
+        Ui.waitUntil("account read", () -> OilBaseApplication.getInstance().getUserAccount() != null);
+        return screen;
+    }
+
+    /**
+     * Places a top-up order of this card from the fuel account, then leaves the pay password screen:
+     * the order waits for payment, and the top-up goes on to the trade records.
+     */
+    public static OilApi.Trade placeOrder(OilApi.Card card, String amount) {
+        Oil_Charge_Single_Activity screen = openTopUp(card);
+        Ui.type(screen, R.id.ed_charge, amount);
+        Ui.click(screen, R.id.btn_ok);
+        Ui.waitUntil("order placed", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult ask = forResult(screen, Oil_Payment_Password_Activity.class);
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        next(screen, Oil_New_Deal_ListActivity.class);
+        List<OilApi.Trade> trades = Backend.fuelTrades(Session.PHONE);
+        return trades.get(trades.size() - 1);
+    }
+}
