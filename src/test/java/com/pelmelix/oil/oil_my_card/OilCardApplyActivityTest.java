@@ -133,6 +133,10 @@ public class OilCardApplyActivityTest {
         OilMainPageActivity home = OilSteps.openCardHome();
         Ui.waitUntil("application listed", () -> ((AdapterView<?>) home.findViewById(R.id.xlistview_card)).getAdapter().getCount() == 3);
         assertEquals("审核中", Ui.text(home, R.id.oil_card_number));
+
+        String cardNum = Backend.approveCardApplications(Session.PHONE).get(0).cardNum;
+        OilMainPageActivity approved = OilSteps.openCardHome();
+        Ui.waitUntil("card issued", () -> OilSteps.shows(approved, R.id.oil_card_number, cardNum));
     }
 
     @Test
