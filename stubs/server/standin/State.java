@@ -68,6 +68,7 @@ public final class State {
     final Map<String, JSONObject> cargoWaybills = new LinkedHashMap<>();
     final FleetApi.Fleet fleet = new FleetApi.Fleet();
     public JSONObject version;
+    public final OilApi.Data oil = new OilApi.Data();
     private int seq = 10000;
 
     State(String dataFile) throws IOException {
@@ -76,6 +77,7 @@ public final class State {
             JSONObject b = (JSONObject) o;
             if (b.containsKey("color")) images.put(b.getString("url"), png(b.getString("color")));
         }
+        for (Object o : list("oilCardTypes")) images.put(((JSONObject) o).getString("image"), png(((JSONObject) o).getString("color")));
         publish(data.getJSONObject("version"));
     }
 
