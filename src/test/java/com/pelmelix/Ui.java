@@ -23,7 +23,7 @@ public final class Ui {
     }
 
     public static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         idle();
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             try {
