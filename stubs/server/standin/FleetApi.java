@@ -314,8 +314,8 @@ final class FleetApi {
         v.put("sysTime", state.fleet.now());
         v.put("checkStatus", car.checkStatus);
         v.put("mobileRepeat", "0");
-        v.put("waitDealCount", "0");
-        v.put("transOrderCount", "0");
+        v.put("waitDealCount", String.valueOf(OrderApi.count(u, car.id, 4)));
+        v.put("transOrderCount", String.valueOf(OrderApi.count(u, car.id, 5)));
         JSONObject call = lastCall(u, car.id, 1);
         v.put("isCall", call == null ? "0" : "1");
         v.put("callDate", call == null ? "0" : call.getString("time"));
@@ -349,6 +349,33 @@ final class FleetApi {
         List<JSONObject> l = new ArrayList<>();
         for (Car car : state.fleet.cars.values()) if (car.ownerId.equals(u.id)) l.add(carView(car, u));
         return l;
+    }
+
+    /**
+     * A vehicle a waybill can go to, with its driver: a platform vehicle, or one of the user's fleet cars (u may be
+     * null): {vehicleId, vehicleNo, vehicleType, vehicleLength, vehicleRatifyLoad, isCheckedCar, driverName, driverMobile}.
+     */
+    static JSONObject vehicle(State.User u, String vehicleId) {
+        JSONObject p = platform(vehicleId), v = new JSONObject();
+        Car car = state.fleet.cars.get(vehicleId);
+        if (p != null) {
+            for (String[] k : new String[][]{{"vehicleNo", "vehicleNo"}, {"vehicleType", "vehicleType"}, {"vehicleLength", "length"},
+                    {"vehicleRatifyLoad", "ratifyLoad"}, {"driverName", "linkPerson"}, {"driverMobile", "mobile"}})
+                v.put(k[0], p.getString(k[1]));
+            v.put("isCheckedCar", p.getIntValue("verifiedVehicle") == 1 ? 1 : 0);
+        } else if (car != null && u != null && car.ownerId.equals(u.id)) {
+            v.put("vehicleNo", car.vehicleNo);
+            v.put("vehicleType", car.data.getString("vehicleType"));
+            v.put("vehicleLength", car.data.getString("length"));
+            v.put("vehicleRatifyLoad", car.data.getString("ratifyLoad"));
+            v.put("isCheckedCar", "1".equals(car.checkStatus) ? 1 : 0);
+            v.put("driverName", driverName(car));
+            v.put("driverMobile", car.driverMobile);
+        } else {
+            return null;
+        }
+        v.put("vehicleId", vehicleId);
+        return v;
     }
 
     // ---------------------------------------------------------------- the platform's vehicles
@@ -438,8 +465,8 @@ final class FleetApi {
         Car familiar = u == null ? null : familiarCar(u, v.getString("mobile"));
         a.put("familarVehicle", familiar != null && "1".equals(familiar.bindDriverStatus) ? 1 : 0);
         a.put("selfDriverFlag", u != null && u.phone.equals(v.getString("mobile")) ? 1 : 0);
-        a.put("hasWaitDealOrder", 0);
-        a.put("hasTransOrder", 0);
+        a.put("hasWaitDealOrder", OrderApi.count(u, v.getString("vehicleId"), 4) > 0 ? 1 : 0);
+        a.put("hasTransOrder", OrderApi.count(u, v.getString("vehicleId"), 5) > 0 ? 1 : 0);
         return a;
     }
 

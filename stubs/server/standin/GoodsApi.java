@@ -11,13 +11,12 @@ import static standin.Backend.state;
 
 /**
  * T1 operations of the goods base: the cargo owner's published cargo (status 0 open, 1 closed), the drivers
- * who grabbed it (the driver's app grabs: Backend.grab) and the calls made to them. Also the two waybill calls
- * the driver list makes on the order base (save from a grab, queryCount), kept here while OrderApi is not in
- * this tree: waybills made this way sit in state.cargoWaybills.
+ * who grabbed it (the driver's app grabs: Backend.grab, with a platform vehicle) and the calls made to them. The
+ * waybills the driver list makes are OrderApi's: its save takes goods and route from the cargo (goodsAndRoute).
  */
 final class GoodsApi {
 
-    static final String GOODS = "/goods", OWNER = "/order/order/ownerApi";
+    static final String GOODS = "/goods";
     private static final String[] SAVED = {"op", "opc", "oc", "occ", "oa", "oac", "dp", "dpc", "dc", "dcc", "da", "dac",
             "cargoType", "metricType", "cargoWeight", "cargoSize", "cargoFee", "linkman", "telephone", "remark", "publishScope",
             "sendBeginDate"};
@@ -39,8 +38,6 @@ final class GoodsApi {
         });
         Backend.t1(GOODS + "/findGoods/goodsDetails", GoodsApi::details);
         Backend.t1(GOODS + "/goods/callLogs/save", GoodsApi::saveCallLog);
-        Backend.t1(OWNER + "/save", GoodsApi::saveWaybill);
-        Backend.t1(OWNER + "/queryCount", GoodsApi::queryCount);
     }
 
     static JSONObject cargo(String cargoId) {
@@ -168,7 +165,7 @@ final class GoodsApi {
         String owner = g.getString("ownerId");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject grab : grabs(g)) {
-            JSONObject v = vehicle(grab.getString("vehicleId")), r = new JSONObject();
+            JSONObject v = FleetApi.vehicle(null, grab.getString("vehicleId")), r = new JSONObject();
             r.put("driverId", v.getString("driverMobile"));
             r.put("driverName", v.getString("driverName"));
             r.put("telephone", v.getString("driverMobile"));
@@ -184,11 +181,11 @@ final class GoodsApi {
             for (JSONObject l : state.callLogs)
                 if (l.getString("cargoId").equals(g.getString("cargoId")) && v.getString("vehicleId").equals(l.getString("vehicleId"))) calls++;
             r.put("callCount", calls);
-            JSONObject w = waybill(owner, g.getString("cargoId"), v.getString("vehicleId"));
-            r.put("orderStatus", w == null ? 0 : w.getIntValue("orderStatus"));
+            OrderApi.Waybill w = waybill(owner, g.getString("cargoId"), v.getString("vehicleId"));
+            r.put("orderStatus", w == null ? 0 : w.status());
             if (w != null) {
-                r.put("orderId", w.getString("orderId"));
-                r.put("orderType", w.getIntValue("orderType"));
+                r.put("orderId", w.id());
+                r.put("orderType", w.view.getIntValue("orderType"));
             }
             rows.add(r);
         }
@@ -210,17 +207,11 @@ final class GoodsApi {
         return null;
     }
 
-    /** A vehicle of the data file, with its driver. */
-    static JSONObject vehicle(String vehicleId) {
-        for (Object o : state.list("vehicles")) if (((JSONObject) o).getString("vehicleId").equals(vehicleId)) return (JSONObject) o;
-        return null;
-    }
-
     /** The driver's app: the vehicle grabs an open cargo (once). */
     static void grab(String cargoId, String vehicleId) {
         JSONObject g = cargo(cargoId);
         if (g == null || g.getIntValue("status") != 0) throw new IllegalStateException("no open cargo " + cargoId);
-        if (vehicle(vehicleId) == null) throw new IllegalArgumentException("no vehicle " + vehicleId);
+        if (FleetApi.vehicle(null, vehicleId) == null) throw new IllegalArgumentException("no vehicle " + vehicleId);
         for (JSONObject x : grabs(g)) if (x.getString("vehicleId").equals(vehicleId)) return;
         JSONObject grab = new JSONObject();
         grab.put("vehicleId", vehicleId);
@@ -230,37 +221,24 @@ final class GoodsApi {
 
     // ---------------------------------------------------------------- waybills made from the driver list
 
-    private static JSONObject waybill(String ownerId, String cargoId, String vehicleId) {
-        JSONObject found = null;
-        for (JSONObject w : state.cargoWaybills.values())
-            if (w.getString("ownerId").equals(ownerId) && cargoId.equals(w.getString("goodsId")) && vehicleId.equals(w.getString("vehicleId")))
-                found = w;
+    /** The latest waybill (OrderApi) the owner made from this cargo for this vehicle, or null. */
+    private static OrderApi.Waybill waybill(String ownerId, String cargoId, String vehicleId) {
+        OrderApi.Waybill found = null;
+        for (OrderApi.Waybill w : state.waybills.values())
+            if (!w.deleted && w.ownerId.equals(ownerId) && cargoId.equals(w.goodsId) && vehicleId.equals(w.vehicleId)) found = w;
         return found;
     }
 
-    /** A waybill for a vehicle that grabbed the caller's cargo: goods and route come from the cargo. */
-    private static Object saveWaybill(Backend.Call c) {
-        State.User u = c.user();
-        JSONObject g = cargo(c.s("goodsId")), v = vehicle(c.s("vehicleId"));
+    /** The goods and route of the user's cargo in a waybill's fields, for a waybill made from the driver list. */
+    static JSONObject goodsAndRoute(State.User u, String cargoId) {
+        JSONObject g = cargo(cargoId), w = new JSONObject();
         if (g == null || !g.getString("ownerId").equals(u.id)) throw fail("货源不存在");
-        if (v == null) throw fail("请选择承运车辆");
-        String id = state.next();
-        JSONObject w = new JSONObject();
-        w.put("orderId", id);
-        w.put("orderStatus", 4);
-        w.put("orderType", "1".equals(c.s("orderSource")) ? 1 : 0);
-        w.put("ownerId", u.id);
-        w.put("goodsId", g.getString("cargoId"));
-        w.put("vehicleId", v.getString("vehicleId"));
-        w.put("vehicleNo", v.getString("vehicleNo"));
-        w.put("orderSource", c.s("orderSource"));
-        w.put("createTime", String.valueOf(System.currentTimeMillis()));
         w.put("goodType", g.getString("cargoType"));
         w.put("goodName", state.data.getJSONObject("goodsTypes").getString(g.getString("cargoType")));
-        w.put(g.getIntValue("metricType") == 2 ? "goodVolumn" : "goodWeight",
-                String.valueOf(g.get(g.getIntValue("metricType") == 2 ? "cargoSize" : "cargoWeight")));
-        String[][] route = {{"send", "o"}, {"receive", "d"}};
-        for (String[] r : route) {
+        boolean volume = g.getIntValue("metricType") == 2;
+        w.put(volume ? "goodVolumn" : "goodWeight", String.valueOf(g.get(volume ? "cargoSize" : "cargoWeight")));
+        w.put("sendRequestDate", g.getString("sendBeginDate"));
+        for (String[] r : new String[][]{{"send", "o"}, {"receive", "d"}}) {
             w.put(r[0] + "ProvinceCode", g.getString(r[1] + "pc"));
             w.put(r[0] + "ProvinceName", g.getString(r[1] + "p"));
             w.put(r[0] + "CityCode", g.getString(r[1] + "cc"));
@@ -268,27 +246,7 @@ final class GoodsApi {
             w.put(r[0] + "CountyCode", g.getString(r[1] + "ac"));
             w.put(r[0] + "CountyName", g.getString(r[1] + "a"));
         }
-        state.cargoWaybills.put(id, w);
-        JSONObject o = new JSONObject();
-        o.put("orderId", id);
-        o.put("orderStatus", 4);
-        o.put("orderType", w.getString("orderType"));
-        return UserApi.list(o);
-    }
-
-    /** The caller's waybills on this vehicle: waiting for the driver (4) and under way (5). */
-    private static Object queryCount(Backend.Call c) {
-        State.User u = c.user();
-        int fresh = 0, moving = 0;
-        for (JSONObject w : state.cargoWaybills.values()) {
-            if (!w.getString("ownerId").equals(u.id) || !w.getString("vehicleId").equals(c.s("vehicleId"))) continue;
-            if (w.getIntValue("orderStatus") == 4) fresh++;
-            if (w.getIntValue("orderStatus") == 5) moving++;
-        }
-        JSONObject o = new JSONObject();
-        o.put("countOfOrderNew", fresh);
-        o.put("countOfOrderTransported", moving);
-        return UserApi.list(o);
+        return w;
     }
 
     private GoodsApi() {

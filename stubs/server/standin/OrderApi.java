@@ -11,8 +11,9 @@ import static standin.Backend.state;
 /**
  * T1 operations of the order base: the cargo owner's waybills. Status 4 waits for the driver, 5 is under way
  * (the driver accepted), 6 is done (the owner confirmed receipt), 7 is cancelled (by the owner or the driver).
- * A waybill goes to a vehicle of the data file ("vehicles"); the driver's side is another app: its calls are
- * Backend's acceptOrder, refuseOrder and trackPoint.
+ * A waybill goes to a platform vehicle or one of the owner's fleet cars (FleetApi.vehicle); the driver list makes
+ * one for a driver who grabbed the owner's cargo (orderSource "2", goods and route from the cargo). The driver's
+ * side is another app: its calls are Backend's acceptOrder, refuseOrder and trackPoint.
  */
 final class OrderApi {
 
@@ -21,7 +22,7 @@ final class OrderApi {
     /** A waybill: the fields the detail screens read, and what the server keeps beside them. */
     static final class Waybill {
         final JSONObject view = new JSONObject();
-        String ownerId, vehicleId, orderSource;
+        String ownerId, vehicleId, orderSource, goodsId;
         boolean deleted;
         /** Newest first: {operateDesc, operateDate}. */
         final List<JSONObject> trail = new ArrayList<>();
@@ -75,14 +76,16 @@ final class OrderApi {
 
     private static Object save(Backend.Call c) {
         State.User u = c.user();
-        JSONObject vehicle = vehicle(c.s("vehicleId"));
+        JSONObject vehicle = FleetApi.vehicle(u, c.s("vehicleId"));
         if (vehicle == null) throw fail("请选择承运车辆");
+        if ("2".equals(c.s("orderSource"))) c.body.putAll(GoodsApi.goodsAndRoute(u, c.s("goodsId")));
         if (c.s("goodName").isEmpty() || c.s("goodType").isEmpty()) throw fail("请选择货物类型");
         if (c.s("sendCityCode").isEmpty() || c.s("receiveCityCode").isEmpty()) throw fail("请选择出发地和目的地");
         Waybill w = new Waybill();
         w.ownerId = u.id;
         w.vehicleId = c.s("vehicleId");
         w.orderSource = c.s("orderSource");
+        w.goodsId = c.s("goodsId");
         String id = state.next();
         long now = System.currentTimeMillis();
         w.view.put("orderId", id);
@@ -102,23 +105,20 @@ final class OrderApi {
         return UserApi.list(o);
     }
 
-    /** A vehicle of the data file, with its driver. */
-    static JSONObject vehicle(String vehicleId) {
-        for (Object o : state.list("vehicles")) if (((JSONObject) o).getString("vehicleId").equals(vehicleId)) return (JSONObject) o;
-        return null;
+    /** The user's waybills on this vehicle in this status (none without a user). */
+    static int count(State.User u, String vehicleId, int status) {
+        int n = 0;
+        for (Waybill w : state.waybills.values())
+            if (u != null && !w.deleted && w.ownerId.equals(u.id) && w.vehicleId.equals(vehicleId) && w.status() == status) n++;
+        return n;
     }
 
+    /** The caller's waybills on this vehicle waiting for the driver (4) and in transport (5). */
     private static Object queryCount(Backend.Call c) {
         State.User u = c.user();
-        int fresh = 0, done = 0;
-        for (Waybill w : state.waybills.values()) {
-            if (w.deleted || !w.ownerId.equals(u.id) || !w.vehicleId.equals(c.s("vehicleId"))) continue;
-            if (w.status() == 4) fresh++;
-            if (w.status() == 6) done++;
-        }
         JSONObject o = new JSONObject();
-        o.put("countOfOrderNew", fresh);
-        o.put("countOfOrderTransported", done);
+        o.put("countOfOrderNew", count(u, c.s("vehicleId"), 4));
+        o.put("countOfOrderTransported", count(u, c.s("vehicleId"), 5));
         return UserApi.list(o);
     }
 

@@ -62,10 +62,9 @@ public final class State {
     final Map<String, OrderApi.Waybill> waybills = new LinkedHashMap<>();
     /** Highway feed licenses handed out at registration, with the subscriber each was given to. */
     public final Map<String, String> highwayLicenses = new HashMap<>();
-    /** Published cargo (GoodsApi), the calls made to drivers who grabbed it, and the waybills made for them. */
+    /** Published cargo (GoodsApi) and the calls made to drivers who grabbed it. */
     public final List<JSONObject> cargo = new ArrayList<>();
     public final List<JSONObject> callLogs = new ArrayList<>();
-    final Map<String, JSONObject> cargoWaybills = new LinkedHashMap<>();
     final FleetApi.Fleet fleet = new FleetApi.Fleet();
     public JSONObject version;
     private int seq = 10000;

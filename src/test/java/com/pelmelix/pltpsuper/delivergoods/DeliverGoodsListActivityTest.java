@@ -90,7 +90,7 @@ public class DeliverGoodsListActivityTest {
     public void opensTheDetailThatFitsTheCargo() {
         Cargo.close(first);
         String grabbed = Cargo.publish("第三票");
-        Backend.grab(grabbed, "V1001");
+        Backend.grab(grabbed, "P2001");
         DeliverGoodsListActivity screen = open();
         Class<?>[] expected = {DeliverDetailToDriverActivity.class, DeliverDetailToRefreshActivity.class, DeliverDetailToRepbActivity.class};
         String[] ids = {grabbed, second, first};

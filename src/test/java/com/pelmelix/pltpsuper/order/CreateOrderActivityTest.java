@@ -31,7 +31,7 @@ public class CreateOrderActivityTest {
     @Test
     public void createsAWaybillWaitingForTheDriver() {
         CreateOrderActivity screen = OrderFlows.openCreate(OrderFlows.VEHICLE);
-        assertEquals("王建国", Ui.text(screen, R.id.tv_send_person));
+        assertEquals("张建军", Ui.text(screen, R.id.tv_send_person));
         OrderFlows.fillWaybill(screen);
         assertEquals("河北省-石家庄市-长安区", Ui.text(screen, R.id.tv_send_address));
         assertEquals("广东省-广州市-天河区", Ui.text(screen, R.id.tv_receive_address));
@@ -47,7 +47,7 @@ public class CreateOrderActivityTest {
         assertEquals(1, mine.size());
         String id = (String) mine.get(0).get("orderId");
         assertEquals("4", OrderFlows.field(id, "orderStatus"));
-        assertEquals("京A12345", OrderFlows.field(id, "vehicleNo"));
+        assertEquals("京A8G261", OrderFlows.field(id, "vehicleNo"));
         assertEquals("13", OrderFlows.field(id, "sendProvinceCode"));
         assertEquals("石家庄市", OrderFlows.field(id, "sendCityName"));
         assertEquals("1301", OrderFlows.field(id, "sendCityCode"));

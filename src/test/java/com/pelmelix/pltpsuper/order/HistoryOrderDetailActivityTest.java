@@ -43,7 +43,7 @@ public class HistoryOrderDetailActivityTest {
         HistoryOrderDetailActivity screen = open(OrderFlows.detail(orderId));
         assertEquals("已取消", Ui.text(screen, R.id.tv_order_status));
         assertTrue(Ui.text(screen, R.id.tv_order_no).startsWith("运单号：YD"));
-        assertEquals("京A12345", Ui.text(screen, com.pelmelix.oil.R.id.tv_vehicle_no));
+        assertEquals("京A8G261", Ui.text(screen, com.pelmelix.oil.R.id.tv_vehicle_no));
         assertEquals("广东省 广州市 天河区", Ui.text(screen, R.id.tv_receive_addr));
         assertEquals("12.5吨", Ui.text(screen, R.id.tv_good_weight_volumn));
         assertTrue(OrderFlows.shown(screen, R.id.ll_delete_order));

@@ -37,8 +37,8 @@ import standin.Backend;
 /** What the cargo owner does on the order screens, shared by the order tests. */
 public final class OrderFlows {
 
-    /** A vehicle of the stand-in's data file: 京A12345, driver 王建国. */
-    public static final String VEHICLE = "V1001";
+    /** A platform vehicle of the stand-in's data file: 京A8G261, driver 张建军. */
+    public static final String VEHICLE = "P2001";
 
     private OrderFlows() {
     }
@@ -46,8 +46,8 @@ public final class OrderFlows {
     /** The create screen as a vehicle's detail opens it. */
     public static CreateOrderActivity openCreate(String vehicleId) {
         Intent intent = new Intent().putExtra(CreateOrderActivity.ORDER_SOURCE, "0")
-                .putExtra(CreateOrderActivity.ORDER_DRIVER_NAME, "王建国")
-                .putExtra(CreateOrderActivity.ORDER_DRIVER_PHONE, "13900000002");
+                .putExtra(CreateOrderActivity.ORDER_DRIVER_NAME, "张建军")
+                .putExtra(CreateOrderActivity.ORDER_DRIVER_PHONE, "13900001001");
         if (vehicleId != null) intent.putExtra(CreateOrderActivity.VEHICLE_ID, vehicleId);
         return Robolectric.buildActivity(CreateOrderActivity.class, intent).setup().get();
     }

@@ -42,9 +42,9 @@ public class SuspendOrderDetailActivityTest {
     public void showsTheOpenWaybill() {
         SuspendOrderDetailActivity screen = open();
         assertEquals("等待司机确认", Ui.text(screen, com.pelmelix.oil.R.id.tv_data));
-        assertEquals("京A12345", Ui.text(screen, com.pelmelix.oil.R.id.tv_vehicle_no));
-        assertEquals("王建国", Ui.text(screen, R.id.tv_driver_name));
-        assertEquals("厢式货车", Ui.text(screen, R.id.tv_vehicle_type));
+        assertEquals("京A8G261", Ui.text(screen, com.pelmelix.oil.R.id.tv_vehicle_no));
+        assertEquals("张建军", Ui.text(screen, R.id.tv_driver_name));
+        assertEquals("高栏车", Ui.text(screen, R.id.tv_vehicle_type));
         assertEquals("9.6米", Ui.text(screen, com.pelmelix.oil.R.id.tv_vehicle_length));
         assertEquals("河北省 石家庄市 长安区", Ui.text(screen, R.id.tv_send_addr));
         assertEquals("广东省 广州市 天河区", Ui.text(screen, R.id.tv_receive_addr));

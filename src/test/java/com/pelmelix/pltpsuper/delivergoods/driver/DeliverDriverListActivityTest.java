@@ -39,8 +39,8 @@ public class DeliverDriverListActivityTest {
         Session.freshBackend();
         Session.logIn();
         cargoId = Cargo.publish("轻拿轻放");
-        Backend.grab(cargoId, "V1001");
-        Backend.grab(cargoId, "V1002");
+        Backend.grab(cargoId, "P2001");
+        Backend.grab(cargoId, "P2002");
     }
 
     /** The cargo's detail, and its driver list as the detail opens it. */
@@ -75,10 +75,10 @@ public class DeliverDriverListActivityTest {
     public void showsTheDriversWhoGrabbedIt() {
         DeliverDriverListActivity screen = openFromDetail();
         assertEquals("已有2个司机抢货", Ui.text(screen, R.id.tv_deliver_drivernum));
-        assertEquals("李强", text(row(screen, 0), R.id.tv_deliver_goods_driver_name));
-        assertEquals("冀B67890", text(row(screen, 0), R.id.tv_deliver_goods_driver_car));
-        assertEquals("王建国", text(row(screen, 1), R.id.tv_deliver_goods_driver_name));
-        assertEquals("厢式货车", text(row(screen, 1), R.id.tv_deliver_goods_type));
+        assertEquals("李振华", text(row(screen, 0), R.id.tv_deliver_goods_driver_name));
+        assertEquals("京B35Q77", text(row(screen, 0), R.id.tv_deliver_goods_driver_car));
+        assertEquals("张建军", text(row(screen, 1), R.id.tv_deliver_goods_driver_name));
+        assertEquals("高栏车", text(row(screen, 1), R.id.tv_deliver_goods_type));
         assertEquals("9.6米", text(row(screen, 1), R.id.tv_deliver_goods_length));
         assertEquals("给他发货", text(row(screen, 1), R.id.tv_deliver_goods_driver_choseover));
     }
@@ -89,12 +89,12 @@ public class DeliverDriverListActivityTest {
         row(screen, 1).findViewById(R.id.ib_deliver_goods_phone).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:13900000002", call.getDataString());
+        assertEquals("tel:13900001001", call.getDataString());
         Ui.waitUntil("call logged", () -> Backend.callLogs().size() == 1);
         Map<String, Object> log = Backend.callLogs().get(0);
         assertEquals(cargoId, log.get("cargoId"));
-        assertEquals("V1001", log.get("vehicleId"));
-        assertEquals("13900000002", log.get("calledNumber"));
+        assertEquals("P2001", log.get("vehicleId"));
+        assertEquals("13900001001", log.get("calledNumber"));
     }
 
     /** 给他发货 on the row: the waybill goes to the driver. */
@@ -110,7 +110,7 @@ public class DeliverDriverListActivityTest {
         assertEquals("完善运单", text(row(screen, 1), R.id.tv_deliver_goods_driver_choseover));
         List<Map<String, Object>> waybills = Backend.waybills(Session.PHONE);
         assertEquals(1, waybills.size());
-        assertEquals("京A12345", waybills.get(0).get("vehicleNo"));
+        assertEquals("京A8G261", waybills.get(0).get("vehicleNo"));
         assertEquals("4", String.valueOf(waybills.get(0).get("orderStatus")));
 
         row(screen, 1).findViewById(R.id.ll_deliver_goods_complete).performClick();
@@ -123,7 +123,7 @@ public class DeliverDriverListActivityTest {
     public void aVehicleWithAWaitingWaybillLeadsToTheWaybillList() {
         sendGoods(shown(new Intent().putExtra("cargoId", cargoId)), 1);
         String other = Cargo.publish("另一票");
-        Backend.grab(other, "V1001");
+        Backend.grab(other, "P2001");
         DeliverDriverListActivity screen = shown(new Intent().putExtra("cargoId", other));
         row(screen, 0).findViewById(R.id.ll_deliver_goods_complete).performClick();
         Ui.waitUntil("the question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);

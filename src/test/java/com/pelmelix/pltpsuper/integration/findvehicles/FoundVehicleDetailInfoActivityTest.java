@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelmelix.AppTestRunner;
 import com.pelmelix.Session;
@@ -15,13 +16,18 @@ import com.pelmelix.core.activity.PhotoBrowseActivity;
 import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.integration.Screens;
 import com.pelmelix.pltpsuper.map_highway.traffic.AMapActivity;
+import com.pelmelix.pltpsuper.order.CreateOrderActivity;
+import com.pelmelix.pltpsuper.order.OrderFlows;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import standin.Backend;
 
@@ -80,5 +86,25 @@ public class FoundVehicleDetailInfoActivityTest {
         Ui.waitUntil("call recorded", () -> Backend.calls(Session.PHONE).size() == 1);
         assertEquals("P2001", Backend.calls(Session.PHONE).get(0).get("vehicleId"));
         Ui.waitUntil("contact time shown", () -> Ui.text(detail, R.id.tv_contact_time).startsWith("最近联系："));
+    }
+
+    @Test
+    public void theWaybillEntryMakesAWaybillForTheVehicle() {
+        FoundVehicleDetailInfoActivity detail = openFirstVehicle();
+        Ui.click(detail, R.id.rl_assignment_waybill);
+        CreateOrderActivity create = Screens.next(detail, CreateOrderActivity.class);
+        assertEquals("张建军", Ui.text(create, R.id.tv_send_person));
+        OrderFlows.fillWaybill(create);
+        Ui.click(create, R.id.btn_step_2);
+        Ui.waitUntil("waybill created", create::isFinishing);
+        List<Map<String, Object>> mine = Backend.waybills(Session.PHONE);
+        assertEquals(1, mine.size());
+        assertEquals("京A8G261", mine.get(0).get("vehicleNo"));
+        assertEquals("13900001001", mine.get(0).get("driverMobile"));
+
+        FoundVehicleDetailInfoActivity again = openFirstVehicle();
+        Ui.click(again, R.id.rl_assignment_waybill);
+        assertEquals("此车有您的运单待司机确认承运",
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_content)).getText().toString());
     }
 }

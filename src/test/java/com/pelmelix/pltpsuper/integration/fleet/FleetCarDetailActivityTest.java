@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelmelix.AppTestRunner;
 import com.pelmelix.Session;
@@ -17,12 +18,15 @@ import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.integration.Screens;
 import com.pelmelix.pltpsuper.map_highway.traffic.AMapActivity;
 import com.pelmelix.pltpsuper.order.CreateOrderActivity;
+import com.pelmelix.pltpsuper.order.OrderFlows;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import standin.Backend;
@@ -90,6 +94,26 @@ public class FleetCarDetailActivityTest {
         Ui.click(detail, R.id.rl_bottom_button);
         Ui.toast("司机还未同意加入您的车队，不能给他发货哦~");
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void theWaybillEntryMakesAWaybillForTheCar() {
+        String car = boundFamiliarCar();
+        FleetCarDetailActivity detail = open(car);
+        Ui.click(detail, R.id.rl_bottom_button);
+        CreateOrderActivity create = Screens.next(detail, CreateOrderActivity.class);
+        OrderFlows.fillWaybill(create);
+        Ui.click(create, R.id.btn_step_2);
+        Ui.waitUntil("waybill created", create::isFinishing);
+        List<Map<String, Object>> mine = Backend.waybills(Session.PHONE);
+        assertEquals(1, mine.size());
+        assertEquals("京A8G261", mine.get(0).get("vehicleNo"));
+        assertEquals("张师傅", mine.get(0).get("driverName"));
+        assertEquals("1", String.valueOf(mine.get(0).get("isFamiliarCar")));
+
+        Ui.click(open(car), R.id.rl_bottom_button);
+        assertEquals("此车有您的运单待司机确认承运",
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_content)).getText().toString());
     }
 
     /** The edit screen of an own car, opened with the detail's "修改". */

@@ -66,7 +66,7 @@ public class UnderwayOrderDetailActivityTest {
 
     @Test
     public void followsTheWaybillWithItsTrailAndTrack() {
-        assertEquals("京A12345", Ui.text(screen, com.pelmelix.oil.R.id.tv_vehicle_no));
+        assertEquals("京A8G261", Ui.text(screen, com.pelmelix.oil.R.id.tv_vehicle_no));
         assertEquals("京港澳高速衡阳段", Ui.text(screen, R.id.tv_vehicle_proxy_road));
         assertTrue(Ui.text(screen, R.id.tv_order_no).startsWith("运单号：YD"));
 
