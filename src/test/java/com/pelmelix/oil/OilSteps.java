@@ -111,6 +111,7 @@ public final class OilSteps {
         row.setCardState(card.state);
         ArrayList<OilCard> cards = new ArrayList<>();
         cards.add(row);
+        OilBaseApplication.getInstance().setUserAccount(null); // wait for this screen's own account query
         Oil_Charge_Single_Activity screen = start(Oil_Charge_Single_Activity.class, new Intent().putExtra("select_card_list", cards));
         Ui.waitUntil("account read", () -> OilBaseApplication.getInstance().getUserAccount() != null);
         return screen;
