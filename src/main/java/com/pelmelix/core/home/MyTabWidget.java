@@ -26,7 +26,7 @@ public class MyTabWidget extends LinearLayout {
 
     private int[] mDrawableIds = new int[]{
             R.drawable.tab_mainpage_sel,
-            R.drawable.tab_message_sel, R.drawable.tab_find_sel};
+            R.drawable.tab_message_sel, R.drawable.tab_find_sel, R.drawable.tab_webview};
     private List<CheckedTextView> mCheckedList = new ArrayList<CheckedTextView>();
     private List<View> mViewList = new ArrayList<View>();
 
