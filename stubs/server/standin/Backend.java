@@ -189,10 +189,15 @@ public final class Backend {
     static {
         UserApi.install();
         Pages.install();
+        StatsApi.install();
     }
 
     static void route(String path, Handler h) {
         routes.put(path, h);
+    }
+
+    static Handler routed(String path) {
+        return routes.get(path);
     }
 
     /** Prefix routes are tried in the order they were added, after the exact routes. */
@@ -281,6 +286,11 @@ public final class Backend {
 
     public static synchronized List<JSONObject> positions() {
         return new ArrayList<>(state.positions);
+    }
+
+    /** The usage-statistics rows the app has uploaded (Y300035), oldest first. */
+    public static synchronized List<JSONObject> statistics() {
+        return new ArrayList<>(state.statistics);
     }
 
     /** The user whose phone or login name this is, or null. */

@@ -18,12 +18,13 @@ final class Pages {
 
     static void install() {
         Backend.route("/sns/index.php", Pages::community);
+        Backend.route("/sns/", Pages::community);
         Backend.routePrefix("/photo/", Pages::image);
         Backend.routePrefix("/apk/", Pages::apk);
         Backend.routePrefix("/", Pages::page);
     }
 
-    /** URL_SNS + index.php?app=w3g&mod=Index&tokenId=..&user_id=..: the community page, greeting a logged-in user. */
+    /** URL_SNS (logged out) or URL_SNS + index.php?app=w3g&mod=Index&tokenId=..&user_id=..: the community page, greeting a logged-in user. */
     private static Backend.Resp community(Backend.Req r) throws IOException {
         Map<String, String> q = new HashMap<>();
         Backend.form(r.ex.getRequestURI().getRawQuery(), q);

@@ -54,6 +54,7 @@ public final class State {
     public final Map<String, String> lastSms = new HashMap<>();
     public final List<JSONObject> feedbacks = new ArrayList<>();
     public final List<JSONObject> positions = new ArrayList<>();
+    public final List<JSONObject> statistics = new ArrayList<>();
     public final Map<String, JSONObject> pushBindings = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
     public final Map<String, byte[]> apks = new HashMap<>();

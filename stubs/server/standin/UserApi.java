@@ -358,14 +358,13 @@ final class UserApi {
 
     // ---------------------------------------------------------------- other api
 
+    /** cityName is "city@district" for the four municipalities, else "province@city": the first part naming a known city wins. */
     private static Object weather(Backend.Call c) {
-        String city = c.s("cityName");
         List<Object> out = new ArrayList<>();
-        for (Object o : state.list("weather")) {
-            String name = ((JSONObject) o).getString("cityName");
-            if (city.equals(name) || city.equals(name + "市")) {
-                out.add(o);
-                break;
+        for (String city : c.s("cityName").split("@")) {
+            for (Object o : state.list("weather")) {
+                String name = ((JSONObject) o).getString("cityName");
+                if (out.isEmpty() && (city.equals(name) || city.equals(name + "市"))) out.add(o);
             }
         }
         return out;
