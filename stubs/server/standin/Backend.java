@@ -311,7 +311,7 @@ public final class Backend {
     }
 
     /** Adds an unread message for the user; the returned object is the stored one (add fields to it). */
-    public static synchronized JSONObject addMessage(String phone, String messageType, String infoTitle, String message) {
+    public static synchronized Map<String, Object> addMessage(String phone, String messageType, String infoTitle, String message) {
         State.User u = state.user(phone);
         if (u == null) throw new IllegalArgumentException("no user " + phone);
         return state.addMessage(u, messageType, infoTitle, message);

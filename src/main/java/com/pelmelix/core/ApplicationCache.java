@@ -4,11 +4,12 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.pelmelix.core.baidupush.NotificationUtil;
 
 import net.duohuo.dhroid.ioc.IocContainer;
 
 /**
- * 应用基类: 初始化 dhroid 的上下文、图片加载器和 Facade 里的各个组件。
+ * 应用基类: 初始化 dhroid 的上下文、图片加载器、Facade 里的各个组件和推送通知。
  */
 public class ApplicationCache extends Application {
 
@@ -31,5 +32,6 @@ public class ApplicationCache extends Application {
         IocContainer.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         Facade.initialize(this);
+        NotificationUtil.initialize(this);
     }
 }
