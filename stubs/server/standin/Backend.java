@@ -195,10 +195,15 @@ public final class Backend {
         FleetApi.install();
         OilApi.install();
         Pages.install();
+        StatsApi.install();
     }
 
     static void route(String path, Handler h) {
         routes.put(path, h);
+    }
+
+    static Handler routed(String path) {
+        return routes.get(path);
     }
 
     /** Prefix routes are tried in the order they were added, after the exact routes. */
@@ -289,6 +294,11 @@ public final class Backend {
         return new ArrayList<>(state.positions);
     }
 
+    /** The usage-statistics rows the app has uploaded (Y300035), oldest first. */
+    public static synchronized List<JSONObject> statistics() {
+        return new ArrayList<>(state.statistics);
+    }
+
     /** The user whose phone or login name this is, or null. */
     public static synchronized State.User user(String phone) {
         return state.user(phone);
@@ -307,7 +317,7 @@ public final class Backend {
     }
 
     /** Adds an unread message for the user; the returned object is the stored one (add fields to it). */
-    public static synchronized JSONObject addMessage(String phone, String messageType, String infoTitle, String message) {
+    public static synchronized Map<String, Object> addMessage(String phone, String messageType, String infoTitle, String message) {
         State.User u = state.user(phone);
         if (u == null) throw new IllegalArgumentException("no user " + phone);
         return state.addMessage(u, messageType, infoTitle, message);
