@@ -456,6 +456,24 @@ public final class Backend {
         return OilApi.addCoupon(state.user(phone), money, enough, days, desc);
     }
 
+    /** The user's fuel account top-ups (pay page and bank transfer), oldest first. */
+    public static synchronized List<OilApi.Recharge> accountRecharges(String phone) {
+        OilApi.Account a = fuelAccount(phone);
+        List<OilApi.Recharge> l = new ArrayList<>();
+        for (OilApi.Recharge r : state.oil.recharges) if (a != null && r.accountNo.equals(a.accountNo)) l.add(r);
+        return l;
+    }
+
+    /** The billing service takes the payment of an account top-up on its pay page: the account is credited. */
+    public static synchronized OilApi.Recharge payRecharge(String orderNo) {
+        return OilApi.credit(orderNo, "一键支付");
+    }
+
+    /** The back office confirms a bank-transfer top-up against its receipt: the account is credited. */
+    public static synchronized OilApi.Recharge confirmTransfer(String orderNo) {
+        return OilApi.credit(orderNo, "银行转账");
+    }
+
     /** The billing service takes the payment of a waiting order (on its pay page). */
     public static synchronized OilApi.Trade payOrder(String orderNo) {
         return OilApi.payOrder(orderNo);

@@ -20,7 +20,8 @@ import static standin.Backend.state;
  * The oil and pay services: the T2 envelope {head: {servCode ...}, body, sign} POSTed as the form field
  * (or multipart part) "param" to /oil/service and /pay/service; replies {head: {result, errorCode,
  * errorMessage}, body: "json text"}. Fuel cards, card applications, mail addresses, charge orders and
- * trades, the fuel account, coupons, rebates and invoice titles, all kept in State.oil.
+ * trades, the fuel account (its pay password, security questions, bill and top-ups), coupons, rebates,
+ * invoice titles and applications, all kept in State.oil.
  */
 public final class OilApi {
 
@@ -48,6 +49,16 @@ public final class OilApi {
         public String accountNo, owner, mobile, payMd5;
         public double balance, income, expense;
         public final List<Map<String, Object>> ledger = new ArrayList<>();
+        /** Security question code -> answer; the tickets of passed security checks -> "password", "sms" or "question". */
+        public final Map<String, String> questions = new java.util.LinkedHashMap<>(), tickets = new HashMap<>();
+    }
+
+    /** A top-up of the fuel account, "一键支付" on the pay page or "银行转账"; the account is credited once paid or confirmed. */
+    public static final class Recharge {
+        public String orderNo, accountNo, channel, payerName = "", payAccount = "", payee = "", payTime = "", voucher;
+        public double amount;
+        public long time;
+        public boolean credited;
     }
 
     public static final class Coupon {
@@ -64,6 +75,7 @@ public final class OilApi {
         public final List<Trade> trades = new ArrayList<>();
         public final Map<String, Account> accounts = new HashMap<>();
         public final List<Coupon> coupons = new ArrayList<>();
+        public final List<Recharge> recharges = new ArrayList<>();
         public final List<JSONObject> addresses = new ArrayList<>(), rebates = new ArrayList<>(), billTitles = new ArrayList<>(),
                 bills = new ArrayList<>();
     }
@@ -78,6 +90,7 @@ public final class OilApi {
         Backend.route("/oil/service", OilApi::reply);
         Backend.route("/pay/service", OilApi::reply);
         Backend.route("/pay/yeepay", OilApi::yeepayPage);
+        Backend.route("/oil/pages/mall.html", OilApi::mall);
         OPS.put("Y300000", c -> url(c.s("key")));
         OPS.put("Y300001", OilApi::mainInfo);
         OPS.put("Y300003", OilApi::cardList);
@@ -111,9 +124,23 @@ public final class OilApi {
         OPS.put("Y900010", OilApi::orderCards);
         OPS.put("Y900011", OilApi::orderInfo);
         OPS.put("Y900012", OilApi::tradeList);
+        OPS.put("Z000001", OilApi::modifyPayPassword);
+        OPS.put("Z000002", OilApi::setPayPassword);
         OPS.put("Z000005", OilApi::yeepayUrl);
         OPS.put("Z000006", c -> accountInfo(user(c)));
+        OPS.put("Z000007", OilApi::bankTransfer);
         OPS.put("Z000008", OilApi::sendSms);
+        OPS.put("Z000009", OilApi::bill);
+        OPS.put("Z000010", OilApi::billEntry);
+        OPS.put("Z000011", OilApi::rechargeUrl);
+        OPS.put("Z000012", OilApi::changeMobile);
+        OPS.put("Z000013", c -> setQuestions(c, false));
+        OPS.put("Z000014", c -> setQuestions(c, true));
+        OPS.put("Z000016", c -> questions(account(c, c.s("accountNo")).questions.keySet()));
+        OPS.put("Z000017", OilApi::securityCheck);
+        OPS.put("Z000018", OilApi::resetPayPassword);
+        OPS.put("Z000019", c -> questions(null));
+        OPS.put("Z000020", c -> paged(state.list("payeeAccounts"), c));
         OPS.put("Z000021", OilApi::payFromAccount);
     }
 
@@ -656,12 +683,26 @@ public final class OilApi {
         return null;
     }
 
-    /** Y300020: billType "01" plain, "02" VAT (multipart with the licence images). */
+    /**
+     * Y300020: billType "01" plain, "02" VAT (multipart with the four documents of imageClass): a VAT title
+     * is also an application that waits for review (status "0") in the invoicing history (Y300027).
+     */
     private static Object addBillTitle(Backend.Call c) {
         State.User u = user(c);
         if (c.s("billTitle").isEmpty()) throw Backend.fail("请输入发票抬头");
-        if ("02".equals(c.s("billType")) && c.req.files.isEmpty()) throw Backend.fail("请上传开票资料");
         JSONObject b = new JSONObject();
+        if ("02".equals(c.s("billType"))) {
+            for (String doc : new String[]{"businessLicense", "taxPayerCertificates", "taxCertificates", "billInfo"})
+                if (c.image(doc) == null) throw Backend.fail("请上传开票资料");
+            JSONObject h = new JSONObject();
+            h.put("owner", u.id);
+            h.put("billTitle", c.s("billTitle"));
+            h.put("billType", "02");
+            h.put("amountMoney", money(0));
+            h.put("createTime", String.valueOf(System.currentTimeMillis()));
+            h.put("status", "0");
+            data().bills.add(0, h);
+        }
         b.put("id", state.next());
         b.put("owner", u.id);
         b.put("billTitle", c.s("billTitle"));
@@ -688,9 +729,211 @@ public final class OilApi {
         o.put("incomeSumBalance", money(a == null ? 0 : a.income));
         o.put("paySumBalance", money(a == null ? 0 : a.expense));
         o.put("isSetPayPassword", a == null || a.payMd5 == null ? "1" : "0");
-        o.put("isSetSecurityQuestion", "1");
-        o.put("accountSafetyLevel", a == null ? "" : "中");
+        o.put("isSetSecurityQuestion", a == null || a.questions.isEmpty() ? "1" : "0");
+        o.put("accountSafetyLevel", a == null ? "0" : a.questions.isEmpty() ? "1" : "2");
         return o;
+    }
+
+    /** The user's account; with an account number given, it must be that one. */
+    private static Account account(Backend.Call c, String accountNo) {
+        Account a = account(user(c));
+        if (a == null || !accountNo.isEmpty() && !a.accountNo.equals(accountNo)) throw Backend.fail("账户不存在");
+        return a;
+    }
+
+    /** Fails unless this is the code the pay service last sent to the phone; the caller uses it up on success. */
+    private static String sms(String phone, String code) {
+        String sent = state.smsCodes.get(phone + "|pay");
+        if (sent == null || !sent.equals(code)) throw Backend.fail("短信验证码错误");
+        return phone + "|pay";
+    }
+
+    /** Uses up a ticket of a passed security check of this kind. */
+    private static void ticket(Account a, String ticket, String kind) {
+        if (!kind.equals(a.tickets.remove(ticket))) throw Backend.fail("安全校验已失效，请重新校验");
+    }
+
+    /** Z000002: setting the pay password, with the SMS code sent to the phone, opens the user's account. */
+    private static Object setPayPassword(Backend.Call c) {
+        State.User u = user(c);
+        if (account(u) != null) throw Backend.fail("支付密码已设置");
+        String key = sms(c.s("mobileNo"), c.s("smsCode"));
+        if (c.s("md5").isEmpty()) throw Backend.fail("请设置支付密码");
+        state.smsCodes.remove(key);
+        Account a = newAccount(u, c.s("mobileNo"), c.s("md5"));
+        JSONObject o = wrap("result", "0");
+        o.put("accountNo", a.accountNo);
+        return o;
+    }
+
+    /** Z000001: the old pay password and the SMS code sent to the account's phone. */
+    private static Object modifyPayPassword(Backend.Call c) {
+        Account a = account(c, c.s("accountNo"));
+        String key = sms(a.mobile, c.s("smsCode"));
+        if (!a.payMd5.equalsIgnoreCase(c.s("oldMD5"))) throw Backend.fail("原支付密码错误");
+        state.smsCodes.remove(key);
+        a.payMd5 = c.s("newMD5");
+        return wrap("result", "0");
+    }
+
+    /**
+     * Z000017: with a security question, its answer; else the SMS code sent to the account's phone and, when
+     * given, the pay password. The result is a ticket for the next step.
+     */
+    private static Object securityCheck(Backend.Call c) {
+        Account a = account(c, c.s("accountNo"));
+        String kind = "question";
+        if (!c.s("securityQuestion").isEmpty()) {
+            if (!c.s("securityAnswer").equals(a.questions.get(c.s("securityQuestion")))) throw Backend.fail("安全问题答案错误");
+        } else {
+            String key = sms(a.mobile, c.s("smsCode"));
+            if (!c.s("payPassword").isEmpty() && !a.payMd5.equalsIgnoreCase(c.s("payPassword"))) throw Backend.fail("支付密码错误");
+            state.smsCodes.remove(key);
+            kind = c.s("payPassword").isEmpty() ? "sms" : "password";
+        }
+        String ticket = UUID.randomUUID().toString();
+        a.tickets.put(ticket, kind);
+        return wrap("result", ticket);
+    }
+
+    /** Z000018: a new pay password after a security question was answered. */
+    private static Object resetPayPassword(Backend.Call c) {
+        Account a = account(c, c.s("accountNo"));
+        ticket(a, c.s("securityTicket"), "question");
+        a.payMd5 = c.s("newMD5");
+        return wrap("result", "0");
+    }
+
+    /** Z000012: the new phone, with the SMS code sent to it, after the pay password check. */
+    private static Object changeMobile(Backend.Call c) {
+        Account a = account(c, c.s("accountNo"));
+        String mobile = c.s("mobileNo"), key = sms(mobile, c.s("smsCode"));
+        ticket(a, c.s("securityTicket"), "password");
+        state.smsCodes.remove(key);
+        a.mobile = mobile;
+        return wrap("result", "0");
+    }
+
+    /** Z000013 sets three different questions after the pay password check; Z000014 replaces them after a question was answered. */
+    private static Object setQuestions(Backend.Call c, boolean update) {
+        Account a = account(c, c.s("accountNo"));
+        if (a.questions.isEmpty() == update) throw Backend.fail(update ? "尚未设置安全问题" : "安全问题已设置");
+        Map<String, String> q = new java.util.LinkedHashMap<>();
+        for (int i = 1; i <= 3; i++) {
+            String code = c.s("securityQuestion" + i), answer = c.s("securityAnswer" + i);
+            if (!listed("securityQuestions", "code", code) || answer.isEmpty())
+                throw Backend.fail("请选择安全问题并填写答案");
+            if (q.put(code, answer) != null) throw Backend.fail("安全问题不能重复选择");
+        }
+        ticket(a, c.s("securityTicket"), update ? "question" : "password");
+        a.questions.clear();
+        a.questions.putAll(q);
+        return wrap("result", "0");
+    }
+
+    /** Whether the data file's list has an entry with this field's value. */
+    private static boolean listed(String list, String field, String value) {
+        for (Object o : state.list(list)) if (value.equals(((JSONObject) o).getString(field))) return true;
+        return false;
+    }
+
+    /** The data file's security questions, or those of these codes. */
+    private static JSONObject questions(java.util.Collection<String> codes) {
+        JSONArray l = new JSONArray();
+        for (Object o : state.list("securityQuestions")) if (codes == null || codes.contains(((JSONObject) o).getString("code"))) l.add(o);
+        return wrap("questions", l);
+    }
+
+    /** Books money in or out of the account ("recorded" / "deduction") as a bill entry. */
+    static void book(Account a, String type, double money, String orderNo, String productName, String payWay) {
+        boolean in = "recorded".equals(type);
+        a.balance += in ? money : -money;
+        if (in) a.income += money;
+        else a.expense += money;
+        JSONObject e = new JSONObject();
+        e.put("id", state.next());
+        e.put("orderNo", orderNo);
+        e.put("orderRemarks", productName);
+        e.put("bookAccountMoney", money(money));
+        e.put("bookCurrentMoney", money(a.balance));
+        e.put("bookAccountTime", String.valueOf(System.currentTimeMillis()));
+        e.put("bookAccountType", type);
+        e.put("orderType", in ? "1" : "2");
+        e.put("orderTypeLuc", payWay);
+        e.put("productName", productName);
+        a.ledger.add(e);
+    }
+
+    /** Z000009: the bill, newest first; bookAccountType "recorded", "deduction" or "" for both. */
+    private static Object bill(Backend.Call c) {
+        Account a = account(c, c.s("accountNo"));
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (int i = a.ledger.size() - 1; i >= 0; i--)
+            if (c.s("bookAccountType").isEmpty() || c.s("bookAccountType").equals(a.ledger.get(i).get("bookAccountType"))) l.add(a.ledger.get(i));
+        JSONObject o = wrap("data", UserApi.page(l, c.i("page", 1), c.i("pagesize", 10)));
+        o.put("total", String.valueOf(l.size()));
+        return o;
+    }
+
+    private static Object billEntry(Backend.Call c) {
+        for (Map<String, Object> e : account(c, "").ledger) if (c.s("id").equals(e.get("id"))) return e;
+        throw Backend.fail("记录不存在");
+    }
+
+    private static Recharge recharge(Account a, String channel, double amount) {
+        if (amount <= 0) throw Backend.fail("充值金额必须大于0");
+        Recharge r = new Recharge();
+        r.orderNo = "ZH" + State.time(System.currentTimeMillis(), "yyyyMMdd") + state.next();
+        r.accountNo = a.accountNo;
+        r.channel = channel;
+        r.amount = amount;
+        r.time = System.currentTimeMillis();
+        data().recharges.add(r);
+        return r;
+    }
+
+    /** Z000011: a top-up of the account on the pay page; it stays unpaid until paid there. */
+    private static Object rechargeUrl(Backend.Call c) {
+        Recharge r = recharge(account(c, c.s("accountNo")), "一键支付", num(c.s("amount")));
+        return wrap("url", Backend.BASE + "/pay/yeepay?orderNo=" + r.orderNo);
+    }
+
+    /** Z000007, multipart: a bank transfer to one of the payee accounts with the receipt photo; the back office confirms it. */
+    private static Object bankTransfer(Backend.Call c) {
+        Account a = account(c, c.s("insideAccountNo"));
+        if (!listed("payeeAccounts", "cardNum", c.s("payee"))) throw Backend.fail("请选择收款人");
+        String voucher = c.image("attachId");
+        if (voucher == null) throw Backend.fail("请上传付款凭证");
+        Recharge r = recharge(a, "银行转账", num(c.s("remittance")));
+        r.payerName = c.s("payerName");
+        r.payAccount = c.s("payAccount");
+        r.payee = c.s("payee");
+        r.payTime = c.s("payTime");
+        r.voucher = voucher;
+        return null;
+    }
+
+    /** The top-up is paid (pay page) or confirmed (bank transfer): the account is credited once. */
+    static Recharge credit(String orderNo, String channel) {
+        for (Recharge r : data().recharges) {
+            if (!r.orderNo.equals(orderNo) || !r.channel.equals(channel)) continue;
+            if (r.credited) throw new IllegalStateException("top-up " + orderNo + " is already credited");
+            r.credited = true;
+            book(data().accounts.get(r.accountNo), "recorded", r.amount, r.orderNo, "账户充值", channel);
+            return r;
+        }
+        throw new IllegalArgumentException("no " + channel + " top-up " + orderNo);
+    }
+
+    /** The points mall, greeting the user of the uaaId and tokenId the app appends with the points he has. */
+    private static Backend.Resp mall(Backend.Req r) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        Backend.form(r.ex.getRequestURI().getRawQuery(), q);
+        State.Session s = state.sessions.get(q.get("tokenId"));
+        JSONObject p = state.data.getJSONObject("pages").getJSONObject("/oil/pages/mall.html");
+        String who = s != null && s.ended == null && s.user.uaaId.equals(q.get("uaaId"))
+                ? "<p>您的积分：" + UserApi.totalScore(s.user) + "</p>" : "<p>登录后可兑换</p>";
+        return Backend.Resp.html(p.getString("title"), who + p.getString("body"));
     }
 
     private static Object sendSms(Backend.Call c) {
@@ -716,15 +959,7 @@ public final class OilApi {
         if (Math.abs(t.toPay - num(c.s("merchantOrderAmount"))) > 0.005) throw Backend.fail("支付金额与订单不符");
         if (a.balance < t.toPay) throw Backend.fail("账户余额不足");
         state.smsCodes.remove(a.mobile + "|pay");
-        a.balance -= t.toPay;
-        a.expense += t.toPay;
-        JSONObject l = new JSONObject();
-        l.put("orderNo", t.orderNo);
-        l.put("money", t.toPay);
-        l.put("type", "deduction");
-        l.put("productName", "油卡充值");
-        l.put("time", System.currentTimeMillis());
-        a.ledger.add(l);
+        book(a, "deduction", t.toPay, t.orderNo, "油卡充值", "账户余额");
         paid(t, "账户余额");
         return null;
     }
@@ -740,24 +975,32 @@ public final class OilApi {
     private static Backend.Resp yeepayPage(Backend.Req r) throws IOException {
         Map<String, String> q = new HashMap<>();
         Backend.form(r.ex.getRequestURI().getRawQuery(), q);
-        for (Trade t : data().trades) {
-            if (!t.orderNo.equals(q.get("orderNo"))) continue;
-            String body = "<p>订单号：" + t.orderNo + "</p><p>金额：" + money(t.toPay) + "元</p>"
-                    + (t.state == 3 ? "<p>待支付</p>" : "<p>已支付</p><a href=\"http://zf_success.vendor.example\">返回</a>");
-            return Backend.Resp.html("一键支付", body);
-        }
+        String orderNo = String.valueOf(q.get("orderNo"));
+        for (Trade t : data().trades) if (orderNo.equals(t.orderNo)) return payPage(orderNo, t.toPay, t.state == 3);
+        for (Recharge c : data().recharges)
+            if (c.orderNo.equals(orderNo) && "一键支付".equals(c.channel)) return payPage(orderNo, c.amount, !c.credited);
         return Backend.Resp.notFound();
+    }
+
+    private static Backend.Resp payPage(String orderNo, double amount, boolean waiting) {
+        return Backend.Resp.html("一键支付", "<p>订单号：" + orderNo + "</p><p>金额：" + money(amount) + "元</p>"
+                + (waiting ? "<p>待支付</p>" : "<p>已支付</p><a href=\"http://zf_success.vendor.example\">返回</a>"));
     }
 
     // ---------------------------------------------------------------- the back office, the stations and the pay service
 
     static Account openAccount(State.User u, double balance, String payPassword) {
+        Account a = newAccount(u, u.phone, State.md5(payPassword));
+        if (balance > 0) book(a, "recorded", balance, "", "账户充值", "后台入账");
+        return a;
+    }
+
+    private static Account newAccount(State.User u, String mobile, String payMd5) {
         Account a = new Account();
         a.accountNo = "A" + state.next();
         a.owner = u.id;
-        a.mobile = u.phone;
-        a.payMd5 = State.md5(payPassword);
-        a.balance = a.income = balance;
+        a.mobile = mobile;
+        a.payMd5 = payMd5;
         data().accounts.put(a.accountNo, a);
         return a;
     }

@@ -245,7 +245,7 @@ final class UserApi {
         return null;
     }
 
-    private static long totalScore(State.User u) {
+    static long totalScore(State.User u) {
         long sum = 0;
         for (JSONObject p : u.points) sum += ("-".equals(p.getString("side")) ? -1 : 1) * Long.parseLong(p.getString("deltaValue"));
         return sum;
