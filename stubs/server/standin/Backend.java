@@ -456,6 +456,20 @@ public final class Backend {
         return OilApi.addCoupon(state.user(phone), money, enough, days, desc);
     }
 
+    /** The user's invoice titles, oldest first. */
+    public static synchronized List<Map<String, Object>> invoiceTitles(String phone) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (JSONObject b : state.oil.billTitles) if (b.getString("owner").equals(state.user(phone).id)) l.add(new HashMap<>(b));
+        return l;
+    }
+
+    /** The user's invoicing history (applications under review and on), newest first. */
+    public static synchronized List<Map<String, Object>> invoiceHistory(String phone) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (JSONObject b : state.oil.bills) if (b.getString("owner").equals(state.user(phone).id)) l.add(new HashMap<>(b));
+        return l;
+    }
+
     /** The user's fuel account top-ups (pay page and bank transfer), oldest first. */
     public static synchronized List<OilApi.Recharge> accountRecharges(String phone) {
         OilApi.Account a = fuelAccount(phone);

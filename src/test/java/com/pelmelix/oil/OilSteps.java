@@ -92,13 +92,24 @@ public final class OilSteps {
     public static void payWithPassword(Activity charge, String password) {
         ShadowActivity.IntentForResult ask = forResult(charge, Oil_Payment_Password_Activity.class);
         Oil_Payment_Password_Activity screen = start(Oil_Payment_Password_Activity.class, ask.intent);
-        Ui.click(screen, R.id.btn_register_get_sms);
-        Ui.toast("短信验证码已发送到你的手机，请注意查收！");
+        askSmsCode(screen);
         Ui.type(screen, R.id.et_payment_pwd, password);
         Ui.type(screen, R.id.et_register_sms, Backend.smsCode(Session.PHONE));
         Ui.click(screen, R.id.layout_ok);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(charge).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+    }
+
+    /**
+     * The screen's 获取验证码, while it is offered (no countdown running): the pay service sends the code,
+     * and the screen starts its countdown (the toast alone may be an earlier one of the same text).
+     */
+    public static void askSmsCode(Activity screen) {
+        android.view.View ask = screen.findViewById(R.id.btn_register_get_sms);
+        assertEquals(android.view.View.VISIBLE, ask.getVisibility());
+        Ui.click(screen, R.id.btn_register_get_sms);
+        Ui.waitUntil("code sent (countdown on)", () -> ask.getVisibility() != android.view.View.VISIBLE);
+        assertEquals("短信验证码已发送到你的手机，请注意查收！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The single-card top-up of this card, as the card's "充值" opens it, once the account is read. */
