@@ -99,7 +99,6 @@ public class InvoiceInfoListActivity extends BaseActivity implements XListView.I
             }
         }, getApplicationContext());
         OilBaseApplication.getInstance().addToRequestQueue(mainPageRequest, "", waitDialog, true);
-        OilBaseApplication.getInstance().addToRequestQueue(mainPageRequest, "", null, true);
     }
 
     @Override

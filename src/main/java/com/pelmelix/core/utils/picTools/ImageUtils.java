@@ -46,14 +46,32 @@ public class ImageUtils {
     /**
      * 上传结果写入 PltpCoreConst.uploadSuccsess（code "0"）或 ERROR_CODE（其他 code）
      */
-    // Wire format: multipart/form-data POST, text part "param" = T1 JSON envelope, then the files in order as parts named by body.imageClass ("key:count,...": the first count files are named key), reply = T1 response
     public static void sendFormImage(String url, List<File> files, String param) {
         PltpCoreConst.uploadSuccsess = false;
         PltpCoreConst.ERROR_CODE = "";
-        String boundary = "----pltp" + System.currentTimeMillis();
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            String reply = post(url, files, param);
+            if (reply != null) {
+                PLTPResponse response = JSON.parseObject(reply, PLTPResponse.class);
+                if ("0".equals(response.code)) {
+                    PltpCoreConst.uploadSuccsess = true;
+                } else if (response.code != null) {
+                    PltpCoreConst.ERROR_CODE = response.code;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Posts the envelope and the files; returns the reply's text, or null when the status is not 200.
+     */
+    // Wire format: multipart/form-data POST, text part "param" = the JSON envelope, then the files in order as parts named by body.imageClass ("key:count,...": the first count files are named key)
+    public static String post(String url, List<File> files, String param) throws IOException {
+        String boundary = "----pltp" + System.currentTimeMillis();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
             conn.setConnectTimeout(60000);
             conn.setReadTimeout(60000);
             conn.setDoOutput(true);
@@ -84,24 +102,16 @@ public class ImageUtils {
             out.flush();
             out.close();
 
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                InputStream in = conn.getInputStream();
-                copy(in, body);
-                in.close();
-                PLTPResponse response = JSON.parseObject(body.toString(CHARSET), PLTPResponse.class);
-                if ("0".equals(response.code)) {
-                    PltpCoreConst.uploadSuccsess = true;
-                } else if (response.code != null) {
-                    PltpCoreConst.ERROR_CODE = response.code;
-                }
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = conn.getInputStream();
+            copy(in, body);
+            in.close();
+            return body.toString(CHARSET);
         } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
+            conn.disconnect();
         }
     }
 
