@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.pelmelix.AppTestRunner;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,15 +73,22 @@ public class FleetCarListActivityTest {
         String car = FleetCars.own(Session.PHONE, "京A11111", "54", "9.6", "18", DRIVER, "老王", "1101 北京市");
         Backend.driverReply(car, "bind", true);
         Backend.driverReply(car, "position", false);
-        ListView rows = openList("京A11111");
-        assertEquals(Collections.singletonList("司机未同意短信定位"), Screens.rows(rows, R.id.tv_bottom_state));
+        ActivityController<FleetCarListActivity> screen = Robolectric.buildActivity(FleetCarListActivity.class).setup();
+        ListView rows = screen.get().findViewById(R.id.xListView);
+        Ui.waitUntil("state 5 row", () -> Screens.rows(rows, R.id.tv_bottom_state).equals(Collections.singletonList("司机未同意短信定位")));
 
-        Button ask = Screens.inRow(rows, 0, R.id.btn_bottom);
+        ListAdapter cars = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        View row = cars.getView(0, null, rows);
+        Button ask = row.findViewById(R.id.btn_bottom);
         assertEquals("申请定位", ask.getText().toString());
         assertTrue(ask.performClick());
         Ui.toast("申请手机定位成功");
         assertEquals("4", sign());
         assertEquals(Arrays.asList("bind", "position", "position"), Backend.driverMessages(DRIVER));
+
+        screen.pause().resume(); // back on the list: it reloads, and the row that had a button shows the wait with none
+        Ui.waitUntil("state 4 row", () -> Screens.rows(rows, R.id.tv_bottom_state).equals(Collections.singletonList("等待司机同意短信定位")));
+        assertEquals(View.GONE, cars.getView(0, row, rows).findViewById(R.id.btn_bottom).getVisibility());
     }
 
     @Test

@@ -166,9 +166,9 @@ public class FleetCarListViewHolder {
 			// 等待司机同意短信定位
 			tv_bottom_state.setText("等待司机同意短信定位");
 			// In state "4" the call button is hidden even when a mobile number exists, overriding
-			// the visibility set above. The bottom button keeps whatever visibility and text the
-			// recycled view last had.
+			// the visibility set above; there is nothing to do but wait, so no bottom button.
 			btn_call.setVisibility(View.GONE);
+			btn_bottom.setVisibility(View.GONE);
 		} else if ("5".equals(bindDriverSign)) {
 			// 司机未同意短信定位
 			tv_bottom_state.setText("司机未同意短信定位");
