@@ -579,6 +579,11 @@ public class RouteAnalysisActivity extends BaseFragmentActivity implements
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
+				// setCurrentTime moves the slider itself and writes the label and the bounds; only
+				// the user's own moves are turned into a time here.
+				if (!fromUser) {
+					return;
+				}
 				// Slider progress 0..100 maps linearly onto the 1440 minutes of a day; e.g.
 				// progress 50 gives 720 minutes, so hh = 12 and mm = 0.
 				int hh = (int) (progress / 100.0 * 1440.0 / 60.0);

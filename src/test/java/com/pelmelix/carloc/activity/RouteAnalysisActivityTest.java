@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.pelmelix.AppTestRunner;
@@ -59,6 +62,27 @@ public class RouteAnalysisActivityTest {
         assertEquals("5.0km", Ui.text(screen, R.id.txt_mileage));
         assertEquals("1.5L", Ui.text(screen, R.id.txt_totalOil));
         assertEquals("28.5L/100km", Ui.text(screen, R.id.txt_oilWear));
+    }
+
+    @Test
+    public void aDragShowsTheTimeChosenAndEndsTheRouteThere() {
+        Ui.click(screen, R.id.btn_before);
+        Ui.waitUntil("yesterday's route", () -> Carloc.markers(screen, R.id.carloc_map).size() == 3);
+        SeekBar bar = screen.findViewById(R.id.seekBar);
+        int x = bar.getPaddingLeft() + Math.round((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.37f);
+        long t = SystemClock.uptimeMillis();
+        bar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 5, 0));
+        Ui.idle();
+        assertEquals("08:52", Ui.text(screen, R.id.SeekBar_time)); // progress 37 of the day's 1440 minutes
+        List<LatLng> markers = Carloc.markers(screen, R.id.carloc_map);
+        assertTrue(markers.contains(new LatLng(39.9050, 116.3960))); // the 08:50 point, the last before 08:52
+        assertFalse(markers.contains(new LatLng(39.9087, 116.3975)));
+
+        Ui.click(screen, R.id.btn_before);
+        assertEquals(day(-2), Ui.text(screen, R.id.map_time));
+        assertEquals("24:00", Ui.text(screen, R.id.SeekBar_time));
+        assertEquals(100, bar.getProgress());
     }
 
     @Test
