@@ -65,7 +65,6 @@ final class GoodsApi {
         if (c.s("cargoType").isEmpty()) throw fail("请选择货物类型");
         String amount = c.i("metricType", 1) == 2 ? "cargoSize" : "cargoWeight";
         if (c.s(amount).isEmpty() || c.body.getDoubleValue(amount) <= 0) throw fail("请填写货物重量/体积");
-        if (c.s("linkman").isEmpty() || c.s("telephone").isEmpty()) throw fail("请填写联系人和联系电话");
         JSONObject g = new JSONObject();
         for (String k : SAVED) if (!c.s(k).isEmpty()) g.put(k, c.body.get(k));
         if (!c.s("vehicleType").isEmpty()) g.put("vehicleType", c.s("vehicleType"));
@@ -105,8 +104,7 @@ final class GoodsApi {
         rows.sort((a, b) -> Long.compare(b.getLongValue("rank"), a.getLongValue("rank")));
         for (JSONObject r : rows) r.remove("rank");
         c.total = rows.size();
-        List<JSONObject> page = UserApi.page(rows, c.i("page", 1), c.i("rows", 10));
-        return page.isEmpty() ? null : page;
+        return UserApi.page(rows, c.i("page", 1), c.i("rows", 10));
     }
 
     /** "city district", or the province when no city was chosen. */

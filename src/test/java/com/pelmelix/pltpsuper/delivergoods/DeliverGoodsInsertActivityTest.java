@@ -180,6 +180,29 @@ public class DeliverGoodsInsertActivityTest {
     }
 
     @Test
+    public void aNewUsersFirstCargoFromHomeIsPublishedAndListed() {
+        DeliverGoodsListActivity list = Robolectric.buildActivity(DeliverGoodsListActivity.class,
+                new Intent().putExtra("isFromHome", true)).setup().get(); // as the home's 发货 opens it
+        Ui.waitUntil("publishing opened", () -> shadowOf(list).peekNextStartedActivity() != null);
+        insert = Robolectric.buildActivity(DeliverGoodsInsertActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        stepOne();
+        chooseInSheet(R.id.ll_deliver_next_goods_type, "机械设备");
+        enterWeight("12.5");
+        Ui.type(insert, R.id.et_goods_money, "1850");
+        Ui.type(insert, R.id.et_goods_phone, ""); // a fee, and no contact
+        Ui.click(insert, R.id.btn_supply_deliver_goods_sure);
+        Ui.waitUntil("published", insert::isFinishing);
+        String id = Cargo.id(Cargo.mine().get(0));
+        assertEquals("1850", Cargo.field(id, "cargoFee").replace(".0", ""));
+        assertNull(Cargo.field(id, "telephone"));
+
+        ListView rows = (ListView) list.findViewById(R.id.lv_deliver_goods);
+        Ui.waitUntil("listed", () -> rows.getAdapter().getCount() == 3);
+        assertEquals("石家庄市 长安区", ((TextView) Cargo.row(rows, 0).findViewById(R.id.tv_deliver_goods_start)).getText().toString());
+        assertFalse(list.findViewById(R.id.fl_no_good_data).isShown());
+    }
+
+    @Test
     public void theGoodsTypeIsRequired() {
         openInsert();
         stepOne();
