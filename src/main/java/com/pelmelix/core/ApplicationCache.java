@@ -33,5 +33,7 @@ public class ApplicationCache extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         Facade.initialize(this);
         NotificationUtil.initialize(this);
+        // The home's push listener: one per process, not one per home screen.
+        com.pelmelix.pltpsuper.integration.home.utils.NotificationUtil.initialize(this);
     }
 }

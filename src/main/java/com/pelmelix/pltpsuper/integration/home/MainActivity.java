@@ -64,7 +64,6 @@ import com.pelmelix.oil.oil_net.FastJsonForGzipRequest;
 import com.pelmelix.oil.oil_net.HeadResultBean;
 import com.pelmelix.oil.oil_utils.UIUtil;
 import com.pelmelix.pltpsuper.integration.R;
-import com.pelmelix.pltpsuper.integration.home.utils.NotificationUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +157,6 @@ public class MainActivity extends BaseFragmentActivity implements
         registerMStateBroadcastReceiver();
 
         initBaiduPush();
-        NotificationUtil.initialize(getApplicationContext());
 
         // This marks the previous download as finished on every start, so the version check below
         // may show its dialog.

@@ -98,10 +98,11 @@ public class MainActivityTest {
 
     @Test
     public void aPushedMessageBecomesANotificationThatOpensTheMessages() throws Exception {
-        // A new process has no push listeners; Robolectric keeps those of earlier tests' screens.
+        // A new process has its application's push listener alone; Robolectric keeps those of earlier tests' applications.
         Field listeners = MQTTMessageManager.class.getDeclaredField("callBacks");
         listeners.setAccessible(true);
-        ((List<?>) listeners.get(MQTTMessageManager.getInstance())).clear();
+        List<?> registered = (List<?>) listeners.get(MQTTMessageManager.getInstance());
+        registered.subList(0, registered.size() - 1).clear();
         Session.logIn();
         MainActivity main = Launcher.home().get();
         ServiceController<MqttPushService> push = Robolectric.buildService(MqttPushService.class).create();
@@ -118,7 +119,22 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         CheckedTextView messages = (CheckedTextView) ((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(1).findViewById(R.id.item_name);
         assertTrue(messages.isChecked());
+
+        Robolectric.buildActivity(MainActivity.class, opens).setup(); // the notification tapped
+        for (String code : new String[]{"230001", "250001"}) {
+            int before = messagePageBroadcasts();
+            Backend.push(Session.PHONE, code);
+            Ui.waitUntil("push " + code, () -> messagePageBroadcasts() > before);
+            assertEquals("one notification for the push", before + 1, messagePageBroadcasts());
+        }
         push.destroy();
+    }
+
+    private static int messagePageBroadcasts() {
+        int n = 0;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if ("com.pelmelix.core.home.main.selectedMessagePage".equals(i.getAction())) n++;
+        return n;
     }
 
     @Test
