@@ -312,7 +312,7 @@ public final class OilApi {
             JSONObject o = new JSONObject();
             o.put("tradeId", t.id);
             o.put("tradeTime", t.time);
-            o.put("tradeType", t.type);
+            o.put("tradeType", "0".equals(t.type) ? "IC-GAS" : "IC-RECHARGE");
             o.put("oilCost", money(t.cards.get(k.id)));
             o.put("rechargeState", t.state == 2 ? 2 : t.state == 0 ? 0 : 1);
             o.put("rechargeStateMsg", stateText(t.state));

@@ -107,13 +107,13 @@ public class OilCardInfoActivity extends BaseFragmentActivity{
 
 	/**初始化Fragment*/
 	private void initFragments() {
-		// The same extras bundle serves as the detail fragment's arguments and as the source of
+		// The same extras bundle serves as both pages' arguments and as the source of
 		// the card for the recharge button; it must carry "oilCardId" and "oilCardData".
 		args = getIntent().getExtras();
 		mOilCardInfoFragmentAdapter = new OilCardInfoFragmentAdapter(this, getSupportFragmentManager());
-		// Only the detail tab is added to the adapter, so the pager holds a single page and
-		// setCurrentItem(1) finds no page to show.
+		// One page per tab, in the order of TAB_OIL_CARD_DETAIL and TAB_OIL_CARD_TRADES.
 		mOilCardInfoFragmentAdapter.addTab(OilCardDetailInfoFragment.class, args);
+		mOilCardInfoFragmentAdapter.addTab(OilCardTradesFragment.class, args);
 		mViewPager.setAdapter(mOilCardInfoFragmentAdapter);
 	}
 

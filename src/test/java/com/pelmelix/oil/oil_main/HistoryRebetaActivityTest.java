@@ -2,9 +2,6 @@ package com.pelmelix.oil.oil_main;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelmelix.AppTestRunner;
@@ -26,18 +23,6 @@ public class HistoryRebetaActivityTest {
         OilSteps.logIn();
     }
 
-    /**
-     * The list loads its first page only when pulled down (or when a filter is picked): nothing calls
-     * its onOpen on opening.
-     */
-    private static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 600, 0));
-        Ui.idle();
-    }
-
     @Test
     public void showsTheRebatesOfTheRefuellings() {
         String cardNum = OilSteps.issueCard("京A12345", 500).cardNum;
@@ -48,8 +33,7 @@ public class HistoryRebetaActivityTest {
         Ui.click(home, R.id.layout_rebate);
         HistoryRebetaActivity rebates = OilSteps.start(HistoryRebetaActivity.class, OilSteps.next(home, HistoryRebetaActivity.class));
         AdapterView<?> list = rebates.findViewById(R.id.listView);
-        pullDown(list);
-        Ui.waitUntil("rebates", () -> OilSteps.shows(rebates, R.id.total_rebeta_text, "+4.65"));
+        Ui.waitUntil("rebates (the list's own first load)", () -> OilSteps.shows(rebates, R.id.total_rebeta_text, "+4.65"));
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("+1.40", Ui.text(rebates, R.id.tv_rebate));
     }
