@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.pelmelix.core.net.VolleyNetManager;
+
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** What a person does on a screen, and waiting for the stand-in's answers on the main looper. */
@@ -34,6 +39,22 @@ public final class Ui {
             idle();
         }
         assertTrue("timed out waiting for: " + what, done.getAsBoolean());
+    }
+
+    /** Waits until every request the screens sent is answered and its answer delivered (Volley's own in-flight set is empty). */
+    public static void waitForAnswers() {
+        try {
+            Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            field.setAccessible(true);
+            Set<?> inFlight = (Set<?>) field.get(VolleyNetManager.getInstance().getRequestQueue());
+            waitUntil("answers delivered", () -> {
+                synchronized (inFlight) {
+                    return inFlight.isEmpty();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void type(Activity activity, int id, String text) {

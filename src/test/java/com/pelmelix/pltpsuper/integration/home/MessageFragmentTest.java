@@ -106,6 +106,7 @@ public class MessageFragmentTest {
         assertTrue(opened.getBooleanExtra(NotificationUtil.FROM_NOTIFICATION, false));
         Ui.waitUntil("read", () -> "2".equals(stored((String) auth.get("insideId")).get("status")));
 
+        Ui.waitForAnswers(); // the tab loads on opening, on resuming and after the login: all have landed before the delete
         delete(list, 0);
         Ui.waitUntil("deleted", () -> rows(list) == 2);
         assertEquals(null, stored((String) notice.get("insideId")));
