@@ -111,6 +111,8 @@ public final class OilApi {
         OPS.put("Y300028", OilApi::saveAddress);
         OPS.put("Y300030", c -> remove(data().addresses, user(c), c.s("id")));
         OPS.put("Y300031", c -> wrap("list", mine(data().addresses, user(c))));
+        OPS.put("Y300034", OilApi::applyInvoice);
+        OPS.put("Y900003", c -> wrap("limitMoney", money(invoiceLimit(user(c)))));
         OPS.put("Y900004", OilApi::rebates);
         OPS.put("Y900005", OilApi::statistics);
         OPS.put("Y900006", OilApi::cardStatistics);
@@ -683,32 +685,48 @@ public final class OilApi {
         return null;
     }
 
-    /**
-     * Y300020: billType "01" plain, "02" VAT (multipart with the four documents of imageClass): a VAT title
-     * is also an application that waits for review (status "0") in the invoicing history (Y300027).
-     */
+    /** Y300020: billType "01" plain, "02" VAT (multipart with the four documents of imageClass). */
     private static Object addBillTitle(Backend.Call c) {
         State.User u = user(c);
         if (c.s("billTitle").isEmpty()) throw Backend.fail("请输入发票抬头");
         JSONObject b = new JSONObject();
-        if ("02".equals(c.s("billType"))) {
+        if ("02".equals(c.s("billType")))
             for (String doc : new String[]{"businessLicense", "taxPayerCertificates", "taxCertificates", "billInfo"})
                 if (c.image(doc) == null) throw Backend.fail("请上传开票资料");
-            JSONObject h = new JSONObject();
-            h.put("owner", u.id);
-            h.put("billTitle", c.s("billTitle"));
-            h.put("billType", "02");
-            h.put("amountMoney", money(0));
-            h.put("createTime", String.valueOf(System.currentTimeMillis()));
-            h.put("status", "0");
-            data().bills.add(0, h);
-        }
         b.put("id", state.next());
         b.put("owner", u.id);
         b.put("billTitle", c.s("billTitle"));
         b.put("billType", c.s("billType"));
         data().billTitles.add(b);
         return b;
+    }
+
+    /** What the user may still invoice: his paid card top-ups, less the amounts his invoice applications hold. */
+    private static double invoiceLimit(State.User u) {
+        double limit = 0;
+        for (Trade t : trades(u, t -> "1".equals(t.type) && (t.state == 0 || t.state == 1))) limit += t.toPay;
+        for (JSONObject b : mine(data().bills, u)) limit -= b.getDoubleValue("amountMoney");
+        return Math.round(limit * 100) / 100.0;
+    }
+
+    /** Y300034: an invoice application for a title, within the user's limit, mailed to the address given; it waits for review. */
+    private static Object applyInvoice(Backend.Call c) {
+        State.User u = user(c);
+        JSONObject address = c.body.getJSONObject("address");
+        if (c.s("billTitle").isEmpty()) throw Backend.fail("请选择发票信息");
+        if (address == null || address.getString("name") == null || address.getString("address") == null) throw Backend.fail("请选择邮寄地址");
+        double amount = num(c.s("amountMoney"));
+        if (amount <= 0 || amount > invoiceLimit(u) + 0.005) throw Backend.fail("超出可开票金额");
+        JSONObject h = new JSONObject();
+        h.put("owner", u.id);
+        h.put("billTitle", c.s("billTitle"));
+        h.put("billType", c.s("billType"));
+        h.put("amountMoney", money(amount));
+        h.put("address", address);
+        h.put("createTime", String.valueOf(System.currentTimeMillis()));
+        h.put("status", "0");
+        data().bills.add(0, h);
+        return null;
     }
 
     // ---------------------------------------------------------------- the pay service

@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.pelmelix.Session;
 import com.pelmelix.Ui;
+import com.pelmelix.core.cities.tree.Element;
 import com.pelmelix.oil.base.OilBaseApplication;
 import com.pelmelix.oil.oil_charge.Oil_Charge_Single_Activity;
 import com.pelmelix.oil.oil_charge.Oil_Payment_Password_Activity;
 import com.pelmelix.oil.oil_data.bean.OilCard;
 import com.pelmelix.oil.oil_deal_new.Oil_New_Deal_ListActivity;
+import com.pelmelix.oil.oil_main.MailAddressActivity;
 import com.pelmelix.oil.oil_main.OilMainPageActivity;
+import com.pelmelix.oil.oil_main.SelectMailAddrRegionActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -142,5 +146,39 @@ public final class OilSteps {
         next(screen, Oil_New_Deal_ListActivity.class);
         List<OilApi.Trade> trades = Backend.fuelTrades(Session.PHONE);
         return trades.get(trades.size() - 1);
+    }
+
+    public static void tapRow(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String name = item instanceof Element ? ((Element) item).getName() : String.valueOf(item);
+            if (name.contains(text)) {
+                list.performItemClick(null, i, i);
+                Ui.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** On the mail address screen (empty list: the new-address form), adds an address and comes back with it chosen. */
+    public static void addMailAddress(Activity screen, String receiver, String zip) {
+        Ui.click(screen, R.id.select_mail_address_layout);
+        ShadowActivity.IntentForResult ask = forResult(screen, MailAddressActivity.class);
+        MailAddressActivity mail = start(MailAddressActivity.class, ask.intent);
+        Ui.waitUntil("new address form", () -> mail.findViewById(R.id.receiver) != null);
+        Ui.type(mail, R.id.receiver, receiver);
+        Ui.click(mail, R.id.mail_address_region);
+        ShadowActivity.IntentForResult askRegion = forResult(mail, SelectMailAddrRegionActivity.class);
+        SelectMailAddrRegionActivity region = start(SelectMailAddrRegionActivity.class, askRegion.intent);
+        tapRow(region.findViewById(R.id.province_city_country_list), "北京");
+        tapRow(region.findViewById(R.id.province_city_country_list), "朝阳区");
+        shadowOf(mail).receiveResult(askRegion.intent, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+        assertEquals("北京市朝阳区", Ui.text(mail, R.id.selected_mail_address_region));
+        Ui.type(mail, R.id.detail_address, "望京街10号");
+        Ui.type(mail, R.id.zip_code, zip);
+        Ui.click(mail, R.id.save_use_mail_addr_btn);
+        Ui.waitUntil("address saved", mail::isFinishing);
+        shadowOf(screen).receiveResult(ask.intent, shadowOf(mail).getResultCode(), shadowOf(mail).getResultIntent());
     }
 }

@@ -20,6 +20,7 @@ import com.pelmelix.oil.AccountSteps;
 import com.pelmelix.oil.OilSteps;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.oil_deal.Oil_Deal_FollowActivity2;
+import com.pelmelix.oil.oil_main.OilMainPageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class InvoiceTest {
     }
 
     @Test
-    public void appliesForAVatInvoiceAndSeesItInTheHistory() throws Exception {
+    public void addsAVatTitleWithItsDocuments() throws Exception {
         AddInvoiceApplyActivity add = openAdd();
         chooseVat(add);
         assertEquals(View.VISIBLE, add.findViewById(R.id.oil_add_invoice_img_layout).getVisibility());
@@ -67,18 +68,60 @@ public class InvoiceTest {
         submit(add);
         assertEquals("北京车旺物流有限公司", Ui.text(entry, R.id.invoice_info_title));
         assertEquals("[北京车旺物流有限公司 02]", titles());
+    }
 
-        Ui.click(entry, R.id.invoice_history);
-        InvoiceNewHistoryListActivity history = OilSteps.start(InvoiceNewHistoryListActivity.class,
-                OilSteps.next(entry, InvoiceNewHistoryListActivity.class));
+    /** The card home's 开票: the limit is what the paid top-ups of cards came to, less what the applications hold. */
+    private InvoiceApplyActivity openWithLimit(String limit) {
+        OilMainPageActivity home = OilSteps.openCardHome();
+        Ui.click(home, R.id.layout_invoicing);
+        InvoiceApplyActivity screen = OilSteps.start(InvoiceApplyActivity.class, OilSteps.next(home, InvoiceApplyActivity.class));
+        Ui.waitUntil("limit " + limit, () -> ("可开票金额：" + limit + "元").equals(Ui.text(screen, R.id.invoice_limit)));
+        return screen;
+    }
+
+    @Test
+    public void appliesForPartOfThePaidTopUpAndSeesItInTheHistory() {
+        OilSteps.openAccount(1000);
+        Backend.payOrder(OilSteps.placeOrder(OilSteps.issueCard("京A12345", 0), "500").orderNo); // billing takes the payment
+        entry = openWithLimit("500.00");
+        AddInvoiceApplyActivity add = openAdd();
+        Ui.type(add, R.id.oil_invoice_header_text, "北京车旺物流有限公司");
+        submit(add);
+        Ui.type(entry, R.id.invoice_amount, "500.01");
+        Ui.click(entry, R.id.invoice_submit);
+        Ui.toast("超出上限");
+        Ui.type(entry, R.id.invoice_amount, "300");
+        Ui.click(entry, R.id.invoice_submit);
+        Ui.toast("请选择邮寄地址");
+        OilSteps.addMailAddress(entry, "张三", "100102");
+        assertEquals("张三", Ui.text(entry, R.id.mail_receiver_name));
+
+        Ui.click(entry, R.id.invoice_submit);
+        Oil_Deal_FollowActivity2 result = AccountSteps.nextScreen(entry, Oil_Deal_FollowActivity2.class);
+        assertEquals("查看开票记录", Ui.text(result, R.id.btn_check_ok));
+        Ui.click(result, R.id.btn_check_ok);
+        InvoiceNewHistoryListActivity history = AccountSteps.nextScreen(result, InvoiceNewHistoryListActivity.class);
         ListView list = history.findViewById(R.id.stickyList);
-        Ui.waitUntil("history rows", () -> !rows(list, R.id.oil_history_invoice_item_company, R.id.oil_history_invoice_status).isEmpty());
-        assertEquals("[北京车旺物流有限公司 审核中]", rows(list, R.id.oil_history_invoice_item_company, R.id.oil_history_invoice_status).toString());
-        assertEquals("[增值税发票(0.00元)]", rows(list, R.id.oil_history_invoice_item_info).toString());
-        assertEquals("0", Backend.invoiceHistory(Session.PHONE).get(0).get("status"));
+        Ui.waitUntil("history rows", () -> !rows(list, R.id.oil_history_invoice_item_company).isEmpty());
+        assertEquals("[北京车旺物流有限公司 普通发票(300.00元) 审核中]",
+                rows(list, R.id.oil_history_invoice_item_company, R.id.oil_history_invoice_item_info, R.id.oil_history_invoice_status).toString());
+        assertEquals("望京街10号", ((Map<?, ?>) Backend.invoiceHistory(Session.PHONE).get(0).get("address")).get("address"));
+        openWithLimit("200.00");
+    }
 
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        OilSteps.next(history, Oil_Deal_FollowActivity2.class);
+    @Test
+    public void anApplicationWithoutATitleOrWithABadAmountIsRefused() {
+        Ui.click(entry, R.id.invoice_submit);
+        Ui.toast("请选择发票信息");
+        AddInvoiceApplyActivity add = openAdd();
+        Ui.type(add, R.id.oil_invoice_header_text, "北京车旺物流有限公司");
+        submit(add);
+        Ui.click(entry, R.id.invoice_submit);
+        Ui.toast("请输入开票金额");
+        Ui.type(entry, R.id.invoice_amount, "1.234");
+        Ui.click(entry, R.id.invoice_submit);
+        Ui.toast("请输入正确的开票金额");
+        assertTrue(Backend.invoiceHistory(Session.PHONE).isEmpty());
     }
 
     @Test

@@ -13,13 +13,11 @@ import android.widget.AdapterView;
 import com.pelmelix.AppTestRunner;
 import com.pelmelix.Session;
 import com.pelmelix.Ui;
-import com.pelmelix.core.cities.tree.Element;
 import com.pelmelix.oil.OilSteps;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.oil_deal.Oil_Deal_FollowActivity2;
 import com.pelmelix.oil.oil_main.MailAddressActivity;
 import com.pelmelix.oil.oil_main.OilMainPageActivity;
-import com.pelmelix.oil.oil_main.SelectMailAddrRegionActivity;
 import com.pelmelix.oil.photo.SelectPicPopupWindow;
 
 import org.junit.Before;
@@ -50,18 +48,6 @@ public class OilCardApplyActivityTest {
     }
 
     /** Taps the row whose text (or region name) is this. */
-    private static void tapRow(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            String name = item instanceof Element ? ((Element) item).getName() : String.valueOf(item);
-            if (name.contains(text)) {
-                list.performItemClick(null, i, i);
-                Ui.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
 
     /** Opens the apply screen from the card home's "办卡", with the card types loaded. */
     private OilCardApplyActivity open() {
@@ -81,36 +67,15 @@ public class OilCardApplyActivityTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("IMAGE_DATA", photo.getPath()));
     }
 
-    /** On the mail address screen (empty list: the new-address form), adds an address and comes back with it chosen. */
-    private void addMailAddress(OilCardApplyActivity screen, String receiver, String zip) {
-        Ui.click(screen, R.id.select_mail_address_layout);
-        ShadowActivity.IntentForResult ask = OilSteps.forResult(screen, MailAddressActivity.class);
-        MailAddressActivity mail = OilSteps.start(MailAddressActivity.class, ask.intent);
-        Ui.waitUntil("new address form", () -> mail.findViewById(R.id.receiver) != null);
-        Ui.type(mail, R.id.receiver, receiver);
-        Ui.click(mail, R.id.mail_address_region);
-        ShadowActivity.IntentForResult askRegion = OilSteps.forResult(mail, SelectMailAddrRegionActivity.class);
-        SelectMailAddrRegionActivity region = OilSteps.start(SelectMailAddrRegionActivity.class, askRegion.intent);
-        tapRow(region.findViewById(R.id.province_city_country_list), "北京");
-        tapRow(region.findViewById(R.id.province_city_country_list), "朝阳区");
-        shadowOf(mail).receiveResult(askRegion.intent, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
-        assertEquals("北京市朝阳区", Ui.text(mail, R.id.selected_mail_address_region));
-        Ui.type(mail, R.id.detail_address, "望京街10号");
-        Ui.type(mail, R.id.zip_code, zip);
-        Ui.click(mail, R.id.save_use_mail_addr_btn);
-        Ui.waitUntil("address saved", mail::isFinishing);
-        shadowOf(screen).receiveResult(ask.intent, shadowOf(mail).getResultCode(), shadowOf(mail).getResultIntent());
-    }
-
     @Test
     public void appliesForACardThatWaitsForReview() throws Exception {
         OilCardApplyActivity screen = open();
-        tapRow(screen.findViewById(R.id.oil_card_select_list_view), "中石油");
+        OilSteps.tapRow(screen.findViewById(R.id.oil_card_select_list_view), "中石油");
         Ui.type(screen, R.id.vehicle_num_input, "京A12345");
         addPhoto(screen);
         Ui.click(screen, R.id.btn_next_step);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_apply_card_step_second).getVisibility());
-        addMailAddress(screen, "张三", "100102");
+        OilSteps.addMailAddress(screen, "张三", "100102");
         assertEquals("张三", Ui.text(screen, R.id.mail_receiver_name));
 
         Ui.click(screen, R.id.submit_oil_card_apply);
