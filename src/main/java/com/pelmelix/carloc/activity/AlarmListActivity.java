@@ -398,9 +398,9 @@ public class AlarmListActivity extends BaseFragmentActivity implements Runnable,
 				if (data != null) {
 					updataViews(data, isLoadMore, shouldUpdateList);
 					// The two mode flags are set by the pull gestures in the XListView listener.
-					// They are cleared only after a non-null response, through stopLoadMore and
-					// stopRefresh. On null data or an error, the flags and the header/footer state
-					// stay as they are.
+					// They are cleared after a non-null response, through stopLoadMore and
+					// stopRefresh. On null data, the flags and the header/footer state stay as
+					// they are; onError stops them the same way.
 					if (isLoadMoreMode) {
 						stopLoadMore();
 					}
@@ -426,6 +426,12 @@ public class AlarmListActivity extends BaseFragmentActivity implements Runnable,
 				}
 				if (mAlarmAdapter.getCount() == 0) {
 					hiddenNetStateAlert();
+				}
+				if (isLoadMoreMode) {
+					stopLoadMore();
+				}
+				if (isRefreshMode) {
+					stopRefresh();
 				}
 				CarlocNetDataHelp.handleError(AlarmListActivity.this, false, getString(R.string.carloc_error_net));
 			}
