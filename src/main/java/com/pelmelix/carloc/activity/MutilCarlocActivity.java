@@ -519,7 +519,20 @@ public class MutilCarlocActivity extends BaseFragmentActivity implements Runnabl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         CarlocNetDataHelp.postDelayed(handler, this, true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     @Override
