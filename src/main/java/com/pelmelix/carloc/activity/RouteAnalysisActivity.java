@@ -932,6 +932,7 @@ public class RouteAnalysisActivity extends BaseFragmentActivity implements
 					req.setStartTime(startTime);
 					req.setEndTime(endTime);
 					VolleyNetManager.getInstance().cancelPendingRequests("TAG");
+					isRefreshTop = true;
 					getNetData(req);
 				}
 			} else {
