@@ -525,6 +525,7 @@ public class CarlocNetDataHelp {
 
                     @Override
                     public void onError(String error) {
+                        baseFragment.hiddenNetStateAlert();
                         handleError(activity, true, error);
                     }
                 });
