@@ -38,8 +38,8 @@ public class SeekBgView extends View {
 	}
 
 	/**
-	 * Width and height are read here, not in onDraw, so before layout they are 0 and every line
-	 * draws at x = 0.
+	 * Width and height are read here and again in onDraw, so data set before layout or a later
+	 * resize still draws at the laid-out size.
 	 */
 	public void setData(List<String> times) {
 		this.mTimes = times;
@@ -86,6 +86,9 @@ public class SeekBgView extends View {
 		if(mTimes == null || mTimes.size()<=0){
 			return;
 		}
+		w = this.getWidth();
+		h = this.getHeight();
+		unit = w / 24f / 60f;
 		for(int i=0;i<mTimes.size();i++){
 			int timeLenght = strLongToHHmm(mTimes.get(i));
 			int posX =(int) (unit*timeLenght);
