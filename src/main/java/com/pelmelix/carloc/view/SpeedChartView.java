@@ -102,10 +102,10 @@ public class SpeedChartView extends View {
 		super.onDraw(canvas);
 		// The plot area is derived on every draw from the view bounds, with padding on the left
 		// and bottom and offset on the top and right.
-		top = (float)getTop()+offset;
-		bottom = (float)getBottom()-padding+offset;
-		left = (float)getLeft()+padding;
-		right = (float) getRight()-offset;
+		top = offset;
+		bottom = (float)getHeight()-padding+offset;
+		left = padding;
+		right = (float) getWidth()-offset;
 		// Both label lists need at least two entries, or the grid spacing divides by zero.
 		widthUlit = (right - left)/(mTimeArray.size()-1);
 		heightUlit = (bottom-top)/(mSpeedArray.size()-1);
@@ -182,19 +182,21 @@ public class SpeedChartView extends View {
 		Iterator<Entry<Long,Float>> pointIterator = pointsEntrySet.iterator();
 		Path path = new Path();//路径
 		boolean isFirstPoint = true;
+		long prevTime = 0;
 		while(pointIterator.hasNext()){
 			Entry<Long, Float> point = pointIterator.next();
 			long time = point.getKey();
 			float speed = point.getValue();
 			float x = getTimeX(time);
 			float y = getSpeedY(speed);
-			if(isFirstPoint){
+			if(isFirstPoint||mPoints.higherKey(prevTime)!=time){
 				path.moveTo(x, y);
 				isFirstPoint = false;
 			}
 			else{
 				path.lineTo(x, y);
 			}
+			prevTime = time;
 		}
 		canvas.drawPath(path, paint);
 	}
@@ -214,16 +216,27 @@ public class SpeedChartView extends View {
 		path.moveTo(startTimeX,speedZoreY);
 		Set<Entry<Long,Float>> pointsEntrySet = mOverSpeedPoints.entrySet();
 		Iterator<Entry<Long,Float>> pointIterator = pointsEntrySet.iterator();
+		long prevTime = firstEntry.getKey();
+		float prevX = startTimeX;
+		float segmentStartX = startTimeX;
 		while(pointIterator.hasNext()){
 			Entry<Long, Float> point = pointIterator.next();
 			long time = point.getKey();
 			float speed = point.getValue();
 			float x = getTimeX(time);
 			float y = getSpeedY(speed);
+			if(time!=prevTime&&mPoints.higherKey(prevTime)!=time){
+				path.lineTo(prevX, speedZoreY);
+				path.lineTo(segmentStartX, speedZoreY);
+				path.moveTo(x, speedZoreY);
+				segmentStartX = x;
+			}
 			path.lineTo(x, y);
+			prevX = x;
+			prevTime = time;
 		}
 		path.lineTo(endTimeX, speedZoreY);
-		path.lineTo(startTimeX, speedZoreY);
+		path.lineTo(segmentStartX, speedZoreY);
 		canvas.drawPath(path, mShadePaint);
 	}
 	private void drawLimetedLine(Canvas canvas){
