@@ -56,6 +56,7 @@ public class VersionUpdateService extends Service {
 	private DownloadTask task;
 	private Thread mThread = null;
 	private volatile boolean isExit = false;
+	private boolean receiverRegistered = false;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -81,7 +82,9 @@ public class VersionUpdateService extends Service {
 
 
 	private  void initIntent(Intent intent){
-		STATUS_BAR_COVER_CLICK_ACTION = intent.getStringExtra("status_bar_from");
+		if (intent != null) {
+			STATUS_BAR_COVER_CLICK_ACTION = intent.getStringExtra("status_bar_from");
+		}
 	}
 	private void init(){
 		Log.v("test", "VersionUpdateService init()");
@@ -103,7 +106,11 @@ public class VersionUpdateService extends Service {
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(STATUS_BAR_COVER_CLICK_ACTION);
+		if (receiverRegistered) {
+			getApplicationContext().unregisterReceiver(onClickReceiver);
+		}
 		getApplicationContext().registerReceiver(onClickReceiver, filter);
+		receiverRegistered = true;
 		
 		//点击通知时发送广播
 		Intent buttonIntent = new Intent(STATUS_BAR_COVER_CLICK_ACTION);
@@ -158,6 +165,10 @@ public class VersionUpdateService extends Service {
 		super.onDestroy();
 		beUpdate = false;
 		stopDownload();
+		if (receiverRegistered) {
+			getApplicationContext().unregisterReceiver(onClickReceiver);
+			receiverRegistered = false;
+		}
 
 
 		DataManager.getInstance().getUserSharedPreferences().edit().putBoolean("NOTIFY_DOWNLOAD_SUCCESS", true).commit();
