@@ -250,11 +250,14 @@ public class BoundVehicleActivity extends BaseFragmentActivity implements View.O
 	    }
 	
 	/**
-	 * Sends the accept or decline reply built by onClick. It reads msgInsideInfoRsp without a null
-	 * check, so it relies on the message lookup in initDataView having succeeded. If a button is
-	 * tapped before that reply arrives, or after it came back empty, this dereference fails.
+	 * Sends the accept or decline reply built by onClick. It needs msgInsideInfoRsp from the
+	 * message lookup in initDataView. If a button is tapped before that reply arrives, or after it
+	 * came back empty, nothing is sent.
 	 */
 	public void getPositionLocalRsp(PositionLocalReq positionLocalReq){
+			if (msgInsideInfoRsp == null) {
+				return;
+			}
 			
 			// Sets the same endpoint that onClick already assigned, so the request always targets
 			// positionLocation.json whichever caller builds it.
