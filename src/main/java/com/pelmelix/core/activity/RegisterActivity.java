@@ -357,9 +357,12 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
             if (valid()) {
                 if (PassWordCheckUtil.checkPassWord(et_register_pass.getText().toString())) {
                     showToast("密码强度过低，请重新设置！");
+                    setRegisterClikable(true);
                 } else {
                     register();
                 }
+            } else {
+                setRegisterClikable(true);
             }
 
         } else if (viewId == R.id.leftContent) {
@@ -484,7 +487,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void setRegisterClikable(boolean flag) {
-        btn_register_get_sms.setClickable(flag);
+        btn_register.setClickable(flag);
     }
 
     private boolean valid() {
