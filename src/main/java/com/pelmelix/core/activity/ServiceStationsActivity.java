@@ -76,7 +76,9 @@ public class ServiceStationsActivity extends BaseFragmentActivity implements
 					.setOnGroupExpandListener(ServiceStationsActivity.this);
 			// Expanding group 0 fires onGroupExpand, which collapses the rest. With no groups,
 			// position 0 has nothing to expand.
-			expandableListView.expandGroup(0);
+			if (!groupList.isEmpty()) {
+				expandableListView.expandGroup(0);
+			}
 		}
 	};
 
