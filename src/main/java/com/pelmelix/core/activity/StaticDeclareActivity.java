@@ -91,14 +91,15 @@ public class StaticDeclareActivity extends BaseFragmentActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		// Back steps through page history first; any other key finishes the activity too, since
-		// the else branch is not limited to back.
+		// Back steps through page history first, then finishes the activity; other keys are
+		// handled normally.
 		if (keyCoder == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
 			webview.goBack();
 			return true;
-		} else {
+		} else if (keyCoder == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return false;
 		}
+		return super.onKeyDown(keyCoder, event);
 	}
 }
