@@ -851,6 +851,7 @@ public class UserInfoAuthenticationActivity extends BaseFragmentActivity impleme
         // The JSON form body is built on the UI thread before the worker starts, so the worker
         // never reads view fields.
         final String req = ImageUtils.addJsonreqSearchCenter(bean, DataManager.getInstance().getmLoginBeanRsp().getId());
+        imageFiles.clear();
         if (m != null) {
             imageFiles.add(m);
         }
