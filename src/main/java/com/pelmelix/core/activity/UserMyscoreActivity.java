@@ -123,6 +123,7 @@ public class UserMyscoreActivity extends BaseFragmentActivity implements XListVi
 		mPage = 0;
 		if (mScoreList != null && mScoreList.size() > 0) {
 			mScoreList.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		PointServiceReq bean = getPointServiceReq(mPage,mPageSize,"1");
 		getScoreData(bean);
