@@ -53,7 +53,7 @@ public class CitiesManager {
 		AssetManager assetManager = context.getAssets();
 		try {
 			// openFd works only on assets stored uncompressed. The content is re-serialized JSON
-			// that is split on commas and colons with quotes stripped. This assumes a flat
+			// that is split on commas and colons with quotes and braces stripped. This assumes a flat
 			// name-to-code object whose names and codes contain no commas or colons.
 			AssetFileDescriptor descptor = assetManager.openFd("china_citys.mpg");
 			FileInputStream fIn = descptor.createInputStream();
@@ -61,7 +61,7 @@ public class CitiesManager {
 			String contents = JSON.parse(content).toString();
 			String[] splits = contents.split(",");
 			for (String s : splits) {
-				s = s.replace("\"", "");
+				s = s.replace("\"", "").replace("{", "").replace("}", "");
 				String[] code = s.split(":");
 				if (city.equals(code[0])) {
 					PltpLogs.d(TAG, "s: " + code[1]);
