@@ -168,6 +168,7 @@ public class LocationManager {
             PltpLogs.d(TAG , "onReceive  province:" + province + "  city: " + city + " district: " + district);
 
                 if (city == null || province == null || district == null) {
+                    stopLoc();
                     initLocationClient();
                     initOption();
                     startLoc();
