@@ -130,10 +130,11 @@ public class DataBaseOfCloudProvider extends ContentProvider {
 
 		String tableName = uri.getPathSegments().get(0);
 		SQLiteDatabase db = mHelper.getWritableDatabase();
+		int affectRowCount = 0;
 		if (null != db && db.isOpen()) {
-			db.update(tableName, values, selection, selectionArgs);
+			affectRowCount = db.update(tableName, values, selection, selectionArgs);
 		}
-		return 0;
+		return affectRowCount;
 	}
 
 }
