@@ -12,6 +12,7 @@ import com.pelmelix.core.net.model.user.response.LoginBeanRsp;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -61,10 +62,27 @@ public class MqttPushService extends Service {
         });
     }
 
-    private void connect(String server, String topic) {
+    private void connect(String server, final String topic) {
         try {
             client = new MqttClient(server, MqttClient.generateClientId(), new MemoryPersistence());
-            client.setCallback(new MqttCallback() {
+            client.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    if (reconnect && !worker.isShutdown()) {
+                        worker.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    if (client != null && client.isConnected()) {
+                                        client.subscribe(topic, 1);
+                                    }
+                                } catch (MqttException e) {
+                                    Log.e(TAG, "resubscribe topic " + topic, e);
+                                }
+                            }
+                        });
+                    }
+                }
                 @Override
                 public void connectionLost(Throwable cause) {
                     Log.w(TAG, "connection lost", cause);
@@ -82,6 +100,7 @@ public class MqttPushService extends Service {
             });
             MqttConnectOptions options = new MqttConnectOptions();
             options.setCleanSession(true);
+            options.setAutomaticReconnect(true);
             client.connect(options);
             client.subscribe(topic, 1);
         } catch (MqttException e) {
