@@ -214,6 +214,8 @@ public class BuildRequestFactory {
                 }
             }, clazz);
             VolleyNetManager.getInstance().addToRequestQueue(netManagerRequest, "TAG", true);
+        } else {
+            iPLTPResponse.onError("网络未连接");
         }
     }
 
