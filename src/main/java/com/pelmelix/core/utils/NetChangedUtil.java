@@ -138,14 +138,14 @@ public class NetChangedUtil {
 				Log.d(TAG, "changed network:" + changeNetInfo);
 			}
 			// 网络仍然可用
-			if (activeNetInfo == null
-					|| changeNetInfo == null
-					|| (activeNetInfo.getType() == changeNetInfo.getType())) {
-				// Also reports CONNECTED when either info is null, including when no network is
-				// active at all.
+			if (activeNetInfo != null
+					&& (changeNetInfo == null
+					|| (activeNetInfo.getType() == changeNetInfo.getType()))) {
+				// Also reports CONNECTED when the changed network info is null.
 				onNetChange(LinkCode.CONNECTED);
 			} else {
-				// A change on a network other than the active one is reported as NOT_CONNECTED.
+				// No active network, or a change on a network other than the active one, is
+				// reported as NOT_CONNECTED.
 				onNetChange(LinkCode.NOT_CONNECTED);
 			}
 		}
