@@ -28,8 +28,8 @@ public class Page {
 
 	public boolean next() {
 		mIndex++;
-		// Compares the index with the total item count, not the page count.
-		return mIndex <= mTotalNum;
+		// Compares the index with the total page count.
+		return mIndex <= geTotalPage();
 	}
 
 	public boolean isLastIndex() {
