@@ -147,15 +147,17 @@ public class SingleLoginStateUtils implements BuildRequestFactory.QuitedListener
                 context = ActivityMgr.getActivityManager().getTopActivity();
             }
 
-            // The flag is already set at this point, so returning here leaves isShowingDialg true
-            // and later calls show nothing until it is reset elsewhere.
+            // The flag is already set at this point, so it is cleared before returning here, letting
+            // later calls show the dialog.
             if (context == null || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
+                setShowingDialg(false);
                 return;
             }
             final DataManager mDataManager = DataManager.getInstance();
             // No dialog is shown when no user is logged in, meaning there is no login response or
             // it has an empty id.
             if (mDataManager.getmLoginBeanRsp() == null || TextUtils.isEmpty(mDataManager.getmLoginBeanRsp().getId())) {
+                setShowingDialg(false);
                 return;
             }
 
