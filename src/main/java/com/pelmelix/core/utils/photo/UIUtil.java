@@ -74,6 +74,20 @@ public abstract class UIUtil {
 
     static ICallback mCallback = null;
     static Message mMsg = null;
+    private static boolean mSent = false;
+
+    /**
+     * Sends the result once, and only while msg is still the current task's message.
+     */
+    private static synchronized boolean sendResult(Message msg, Object result) {
+        if (msg == null || msg != mMsg || mSent) {
+            return false;
+        }
+        mSent = true;
+        msg.obj = result;
+        msg.sendToTarget();
+        return true;
+    }
 
     /**
      * Runs on the thread that loaded this class, which must have a Looper; it closes the progress
@@ -82,11 +96,14 @@ public abstract class UIUtil {
     private static Handler mHander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg != mMsg) {
+                return;
+            }
             if (mProgress != null) {
                 mProgress.dismiss();
                 mProgress = null;
             }
-            mCallback.handUI(mMsg.obj);
+            mCallback.handUI(msg.obj);
         }
     };
 
@@ -118,17 +135,22 @@ public abstract class UIUtil {
 
         });
         mCallback = task;
+        final Message msg = mHander.obtainMessage();
+        synchronized (UIUtil.class) {
+            mMsg = msg;
+            mSent = false;
+        }
         new Thread() {
             public void run() {
+                Object result = null;
                 try {
-                    mMsg = mHander.obtainMessage();
                     // Any exception from the task is turned into a null result instead of killing
                     // the thread.
-                    mMsg.obj = mCallback.execTack();
+                    result = task.execTack();
                 } catch (Exception e) {
-                    mMsg.obj = null;
+                    result = null;
                 }
-                mMsg.sendToTarget();
+                sendResult(msg, result);
             }
         }.start();
     }
@@ -175,9 +197,9 @@ public abstract class UIUtil {
         mIsFinish = true;
         if (mProgress != null) {
             if (mProgress.isShowing()) {
-                mMsg.obj = null;
-                mMsg.sendToTarget();
-                return mIsFinish;
+                if (sendResult(mMsg, null)) {
+                    return mIsFinish;
+                }
             }
         }
         return false;
@@ -201,7 +223,7 @@ public abstract class UIUtil {
         // A background drawable is set so outside touches can close the popup.
         mPopup.setBackgroundDrawable(new BitmapDrawable());
         mPopup.setOutsideTouchable(true);
-        mPopup.showAtLocation(view, gravity, x, y);
+        mPopup.showAtLocation(context.getWindow().getDecorView(), gravity, x, y);
         mPopup.setFocusable(true);
         mPopup.update();
         view.setOnKeyListener(new View.OnKeyListener() {
@@ -266,7 +288,7 @@ public abstract class UIUtil {
         }
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setOutsideTouchable(true);
-        popup.showAsDropDown(view);
+        popup.showAsDropDown(v);
         isPopupShow = true;
         return view;
     }
