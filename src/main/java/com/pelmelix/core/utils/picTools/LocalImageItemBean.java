@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * Holds one locally picked image as both its decoded bitmap and its path. The bitmap field is part
+ * Holds one locally picked image as both its decoded bitmap and its path. The bitmap field is not part
  * of the serialized state of this Serializable class.
  */
 public class LocalImageItemBean implements Serializable{
 
 	private static final long serialVersionUID = 1L;
-	private Bitmap localBitmap;
+	private transient Bitmap localBitmap;
 	private String loacalUrl;
 
 	public Bitmap getLocalBitmap() {
