@@ -320,15 +320,14 @@ public class ProtocolDef {
 	private static String OILHTTPSURL = null;
 	
 	/**
-	 * The properties object is built empty here, so both lookups return null. String concatenation
-	 * then turns the result into the text "nullnull", which is non-empty and is cached from then
-	 * on.
+	 * The properties are loaded from "androidpn" and the OIL_ABSOLUTEURI_IP and OIL_ABSOLUTEURI_ITEM
+	 * values are joined. The non-empty result is cached from then on.
 	 */
 	public static String getOilAbsoluteUri() {
 		if (!TextUtils.isEmpty(OILHTTPURL)) {
 			return OILHTTPURL;
 		} else {
-			Properties myPro = new Properties();
+			Properties myPro = StringUtil.loadProperties(ApplicationCache.getInstance(),"androidpn");
 			OILHTTPURL = myPro.getProperty("OIL_ABSOLUTEURI_IP")+myPro.getProperty("OIL_ABSOLUTEURI_ITEM");
 		}
 		return OILHTTPURL;
