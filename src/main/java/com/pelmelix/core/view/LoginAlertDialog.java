@@ -121,10 +121,10 @@ public class LoginAlertDialog {
 	}
 
 	/**
-	 * Nothing in the shown code sets showTitle, so a title is made visible only when no message
-	 * was set either.
+	 * This sets showTitle, so the title is made visible at show time.
 	 */
 	public LoginAlertDialog setTitle(String title) {
+		showTitle = true;
 		if (TextUtils.isEmpty(title)) {
 			txt_title.setText("车旺登录");
 		} else {
