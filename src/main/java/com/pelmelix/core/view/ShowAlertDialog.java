@@ -243,10 +243,19 @@ public class ShowAlertDialog {
                 ShowAlertDialog.over2LineGravityLeft(content);
                 dialogTip.setImageResource(R.drawable.icon_dialog_alert);
                 cancel.setVisibility(View.GONE);
-                // This replaces the listener set in showExitGameAlert, so tapping ok no longer
-                // cancels the dialog; onclick must close it itself. A null onclick leaves ok with
-                // no action at all.
-                ok.setOnClickListener(onclick);
+                // This replaces the listener set in showExitGameAlert; the new one runs onclick
+                // and then cancels the dialog through the hidden cancel button. A null onclick
+                // just cancels the dialog.
+                final View cancelView = cancel;
+                ok.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onclick != null) {
+                            onclick.onClick(v);
+                        }
+                        cancelView.performClick();
+                    }
+                });
                 ((Button)ok).setText("知道了");
             }
 
@@ -267,10 +276,17 @@ public class ShowAlertDialog {
                 dialogTip.setImageResource(R.drawable.icon_dialog_alert);
                 cancel.setVisibility(View.GONE);
                 // With a null listener the default one from showOilAlertDialog stays, which runs
-                // execute() and cancels the dialog. A non-null listener replaces it and must
-                // dismiss the dialog on its own.
+                // execute() and cancels the dialog. A non-null listener replaces it; it runs first
+                // and the dialog is then cancelled through the hidden cancel button.
                 if(onClickListener !=null ){
-                    ok.setOnClickListener(onClickListener);
+                    final View cancelView = cancel;
+                    ok.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            onClickListener.onClick(v);
+                            cancelView.performClick();
+                        }
+                    });
                 }
                 ((Button)ok).setText("知道了");
             }
