@@ -128,8 +128,9 @@ public class LoginAlertDialog {
 	 * @return
 	 */
 	public LoginAlertDialog setTitle(String title) {
-		// An empty or null title falls back to the default login title. showTitle is never set
-		// here, so setLayout only shows the title when there is no message.
+		// An empty or null title falls back to the default login title. showTitle is set here,
+		// so setLayout shows the title together with any message.
+		showTitle = true;
 		if (TextUtils.isEmpty(title)) {
 			txt_title.setText("车旺登录");
 		} else {
