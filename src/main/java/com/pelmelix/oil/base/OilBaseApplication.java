@@ -67,8 +67,8 @@ public class OilBaseApplication extends ApplicationCache {
 		if (mProgressDialog != null) {
 			mProgressDialog.show();
 		}
-		// every request gets the default tag
-		req.setTag(TAG);
+		// requests without a tag of their own get the default tag
+		req.setTag(tag == null || tag.isEmpty() ? TAG : tag);
 
 		VolleyNetManager.getInstance().getRequestQueue().add(req);
 	}
