@@ -31,10 +31,10 @@ public class CouponWebViewActivity extends SubPageActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webview != null && webview.canGoBack()) {
 			webview.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return false;
