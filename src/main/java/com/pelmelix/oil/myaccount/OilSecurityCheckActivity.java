@@ -229,9 +229,13 @@ public class OilSecurityCheckActivity extends BaseFragmentActivity implements Vi
      */
     private ValidateAccountInfosReq getSecurityCheckObject() {
         ValidateAccountInfosReq req = new ValidateAccountInfosReq();
-        req.setAccountNo(userAccount.getAccountNo());
+        if (userAccount != null) {
+            req.setAccountNo(userAccount.getAccountNo());
+        }
         req.setSmsCode(et_register_sms.getText().toString());
-        req.setMobileNo(userAccount.getMobileNo());
+        if (userAccount != null) {
+            req.setMobileNo(userAccount.getMobileNo());
+        }
         if(start_type != FLAG_START_MODE_RESET_PAYPASSWORD) {
             req.setPayPassword(MD5Utils.getDefaultMd5String(et_payment_pwd.getText().toString().trim()));
         }
