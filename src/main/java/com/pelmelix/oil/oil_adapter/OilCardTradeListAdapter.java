@@ -152,8 +152,8 @@ public class OilCardTradeListAdapter extends BaseAdapter {
         String display = String.format(mContext.getString(R.string.str_recharge_amount), money);
         holder.oilCardTradeAmount.setText(display);
         int status = oilCardTradeInfo.getRechargeState();
-        // Recharge rows never call displayTradeTime, so the time view keeps whatever a recycled
-        // refuel row set.
+        // Recharge rows call displayTradeTime too, so a recycled refuel row's time is replaced.
+        displayTradeTime(holder, oilCardTradeInfo);
         switch (status) {
             case 0://充值处理中
                 displayRechargeProcessingState(holder);
