@@ -137,8 +137,9 @@ public class OilInvoiceHistoryAdapter extends BaseAdapter implements View.OnClic
         bean.setFrom(3);
         List<DealTrack> lists = new ArrayList<DealTrack>();
         String date = "今天";
-        // Unlike getView, an empty or null create time is not handled here and parsing throws.
-        String time = TimeUtils.format2String(Long.parseLong(item.getCreateTime()), "YYYY.MM.DD");
+        // As in getView, an empty create time falls back to now.
+        long createTime = TextUtils.isEmpty(item.getCreateTime()) ? System.currentTimeMillis() : Long.parseLong(item.getCreateTime());
+        String time = TimeUtils.format2String(createTime, "YYYY.MM.DD");
         String today = TimeUtils.format2String(System.currentTimeMillis(), "YYYY.MM.DD");
         // Same-day items show "today"; others show full date and time.
         if (!time.equalsIgnoreCase(today)) {
