@@ -1,6 +1,7 @@
 package com.pelmelix.oil.oil_adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,10 +167,11 @@ public class Oil_Charge_Select_List_Adapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		oilCard = getItemBean(position);
-		// Skipping the image on selection refreshes stops the images from flickering, but a
-		// recycled row keeps the image of its earlier card until the next full refresh.
-		if(!isCheckUpdate) {//选择时不刷新图片
+		// Skipping the image on selection refreshes stops the images from flickering; a
+		// recycled row that shows another card's image still loads the image of its own card.
+		if(!isCheckUpdate || !TextUtils.equals(viewHolder.imgUrl, oilCard.getCardImg())) {//选择时不刷新图片
 			ImageLoader.getInstance().displayImage(oilCard.getCardImg(), viewHolder.iv_car);
+			viewHolder.imgUrl = oilCard.getCardImg();
 		}
 		viewHolder.tv_charge_car_no.setText(oilCard.getVehicleNum());
 		viewHolder.tv_charge_card.setText(oilCard.getCardNum());
@@ -202,6 +204,7 @@ public class Oil_Charge_Select_List_Adapter extends BaseAdapter {
 		TextView tv_charge_card;
 		TextView tv_charge_balance;
 		LinearLayout layout_cb;
+		String imgUrl;
 	}
 
 }
