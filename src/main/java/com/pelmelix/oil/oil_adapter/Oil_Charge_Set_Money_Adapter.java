@@ -183,10 +183,14 @@ public class Oil_Charge_Set_Money_Adapter extends BaseAdapter {
 			}
 			viewHolder.et_setmoney.setSelection(viewHolder.et_setmoney.getText().length());
 		}
-		// A new watcher is added on every bind and older ones stay, so a recycled EditText
-		// collects watchers for earlier positions; the index check keeps only the touched
-		// position's watcher active.
-		viewHolder.et_setmoney.addTextChangedListener(new MyTextWatcher(position, viewHolder));
+		// The watcher from the previous bind is removed before a new one is added, so a recycled
+		// EditText holds only the watcher for its current position; the index check keeps only the
+		// touched position's watcher active.
+		if (viewHolder.watcher != null) {
+			viewHolder.et_setmoney.removeTextChangedListener(viewHolder.watcher);
+		}
+		viewHolder.watcher = new MyTextWatcher(position, viewHolder);
+		viewHolder.et_setmoney.addTextChangedListener(viewHolder.watcher);
 		viewHolder.et_setmoney.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
@@ -291,6 +295,7 @@ public class Oil_Charge_Set_Money_Adapter extends BaseAdapter {
 		TextView oil_card_balance;
 		
 		EditText et_setmoney;
+		TextWatcher watcher;
 	}
 	
 	public static interface OnAllSetMoneyChangeListener{
