@@ -391,6 +391,8 @@ public class Oil_Charge_More_Activity extends SubPageActivity implements View.On
 			}
 		} else if (requestCode == REQUEST_CHARGE_QUICKPAY) {
 			toDealListActivity();
+		} else if (requestCode == 10) {
+			executeQueryAccountRequest();
 		}
 
 	}
