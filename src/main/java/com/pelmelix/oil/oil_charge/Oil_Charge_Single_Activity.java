@@ -217,6 +217,8 @@ public class Oil_Charge_Single_Activity extends SubPageActivity implements OnCli
             }
         }else if( requestCode == REQUEST_CHARGE_QUICKPAY){
             toDealListActivity();
+        }else if( requestCode == 10){
+            executeQueryAccountRequest();
         }
     }
     
@@ -386,7 +388,7 @@ public class Oil_Charge_Single_Activity extends SubPageActivity implements OnCli
 	    applyDetailReq.setCardId(temp.getId());
 	    applyDetailReq.setCardNo(temp.getCardNum());
 	    applyDetailReq.setVehicleNo(temp.getVehicleNum());
-	    applyDetailReq.setMoney(new BigDecimal(temp.getChargeMoney()));
+	    applyDetailReq.setMoney(BigDecimal.valueOf(temp.getChargeMoney()));
 	    applyDetailReqList.add(applyDetailReq);
 	}
 	mRechargeApplyReq.setRechargeApplyDetails(applyDetailReqList);
