@@ -164,6 +164,11 @@ public class Oil_Deal_ListActivity extends SubPageActivity implements XListView.
 					public void onErrorResponse(VolleyError error) {
 						isRefreshing = false;
 						dismissDialog();
+						if (!isRefresh) {
+							mPage.setmIndex(mPage.getCurrentIndex() - 1);
+						}
+						stopRefresh();
+						stopLoadMore();
 						String s = VolleyNetErrorHelper.getMessage(error, Oil_Deal_ListActivity.this);
 						UIUtil.showMessageText(Oil_Deal_ListActivity.this, s);
 					}
