@@ -34,7 +34,9 @@ public class DetailListAdapter extends BaseAdapter {
 	 * the caller's list.
 	 */
 	public void setData(List<StatisticsDetailBean> list) {
-		this.list.clear();
+		if (this.list != null && this.list != list) {
+			this.list.clear();
+		}
 		this.list = list;
 		notifyDataSetChanged();
 	}
