@@ -169,6 +169,7 @@ public class Oil_Card_Charge_Info_Activity extends BaseFragmentActivity implemen
             // Clearing before the reset and request keeps refreshed rows from being appended after
             // the old ones.
             mOilCardList.clear();
+            adapter.notifyDataSetChanged();
             mPage.init();
             requestOilCardList(FLAG_PULL_DOWN_REFRESH);
         }
