@@ -138,7 +138,7 @@ public class Oil_Count_DetailActivity extends BaseFragmentActivity implements Vi
                 // A null page list on load-more would throw here; only the first page is checked
                 // for emptiness.
                 list.addAll(response.getList());
-                adapter.addData(list);
+                adapter.setData(list);
             }
         }
     }
