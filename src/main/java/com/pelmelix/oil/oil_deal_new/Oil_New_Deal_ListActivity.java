@@ -85,6 +85,9 @@ public class Oil_New_Deal_ListActivity extends BaseFragmentActivity
 
     private static final int FLAG_PULL_UP_LOAD_MORE = 2;
 
+    //上拉加载失败时，下次重试同一页
+    private boolean mLoadMoreFailed = false;
+
     //需要跳转到详情接口
     public static final int REQUSETCODE_DETAIL = 1;
 
@@ -370,6 +373,7 @@ public class Oil_New_Deal_ListActivity extends BaseFragmentActivity
 
 
     private void requestData(final int flag) {
+        mLoadMoreFailed = false;
         showDialog();
         String url = ProtocolDef.getOilAbsoluteUri();
         FastJsonRequest<DealInfoList_Rsp> mainPageRequest = new FastJsonRequest<DealInfoList_Rsp>(Request.Method.POST, url, this
@@ -378,8 +382,8 @@ public class Oil_New_Deal_ListActivity extends BaseFragmentActivity
                     @Override
                     public void onResponse(DealInfoList_Rsp response) {
                         dismissDialog();
-                        // On success the pull animations are stopped. The error path only
-                        // dismisses the dialog, so a failed pull keeps its spinner.
+                        // On success the pull animations are stopped. The error path stops
+                        // them too, without updating the refresh time.
                         stopRefreshAnimation(flag);
                         refreshView(response, flag);
 
@@ -388,6 +392,9 @@ public class Oil_New_Deal_ListActivity extends BaseFragmentActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissDialog();
+                stickyLV.stopRefresh();
+                stickyLV.stopLoadMore();
+                mLoadMoreFailed = (flag == FLAG_PULL_UP_LOAD_MORE);
                 showToast(VolleyNetErrorHelper.getMessage(error, Oil_New_Deal_ListActivity.this));
             }
         }, getApplicationContext());
@@ -418,7 +425,9 @@ public class Oil_New_Deal_ListActivity extends BaseFragmentActivity
         public void onLoadMore() {
             // No request is sent once the last page is reached. The load-more spinner is stopped
             // here because no response will arrive to stop it.
-            if (mPage.isLastIndex()) {
+            if (mLoadMoreFailed) {
+                requestData(FLAG_PULL_UP_LOAD_MORE);
+            } else if (mPage.isLastIndex()) {
                 stickyLV.stopRefresh();
                 stickyLV.stopLoadMore();
                 UIUtil.showMessageTextSingle(Oil_New_Deal_ListActivity.this, "亲,已经没有更多了");
