@@ -244,9 +244,9 @@ public class StickyListAdapter extends BaseAdapter implements StickyListHeadersA
     }
 
     /**
-     * Pending and processing charges get the fixed IDs 101 and 201. All other rows get their month
-     * number, 1 to 12, so the same month in different years shares a header. These IDs cannot
-     * collide with 101 or 201.
+     * Pending and processing charges get the fixed IDs 101 and 201. All other rows get their year
+     * and month as the number yyyyMM, so each month of each year has its own header. These IDs
+     * cannot collide with 101 or 201.
      */
     @Override
     public long getHeaderId(int position) {
@@ -260,12 +260,12 @@ public class StickyListAdapter extends BaseAdapter implements StickyListHeadersA
                 Log.v("test", "201");
                 l = 201;
             } else {
-                String time = TimeUtils.format2String(bean.getTradeTime(), "MM");
+                String time = TimeUtils.format2String(bean.getTradeTime(), "yyyyMM");
                 Log.v("test", "time:" + time);
                 l = NumberUtils.parseLong(time);
             }
         } else {
-            String time = TimeUtils.format2String(bean.getTradeTime(), "MM");
+            String time = TimeUtils.format2String(bean.getTradeTime(), "yyyyMM");
             Log.v("test", "time:" + time);
             l = NumberUtils.parseLong(time);
         }
