@@ -169,7 +169,7 @@ public class InvoiceInfoListActivity extends BaseActivity implements XListView.I
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
 
                 deleteItem
-                        .setWidth(dp2px((int) getResources().getDimension(R.dimen.swipe_menu_item_width))); // 设置宽度
+                        .setWidth(getResources().getDimensionPixelSize(R.dimen.swipe_menu_item_width)); // 设置宽度
                 deleteItem.setTitle(getResources().getString(R.string.str_swipe_menu_item_delete)); // 设置文字
 
                 deleteItem.setTitleSize(18); // 设置字体大小
