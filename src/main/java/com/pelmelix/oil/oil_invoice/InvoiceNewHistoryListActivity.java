@@ -284,8 +284,10 @@ public class InvoiceNewHistoryListActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						dismissDialog();
-						// The error path dismisses the dialog but does not stop the pull
+						// The error path dismisses the dialog and stops the pull
 						// animations.
+						stickyLV.stopRefresh();
+						stickyLV.stopLoadMore();
 						showToast(error.getMessage());
 					}
 				}, getApplicationContext());
