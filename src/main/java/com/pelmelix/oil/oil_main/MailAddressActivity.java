@@ -43,6 +43,7 @@ public class MailAddressActivity extends BaseFragmentActivity implements MailAdd
 
     // marks the currently displayed fragment
     private String mCurFragmentTag;
+    private static final String KEY_CUR_FRAGMENT_TAG = "cur_fragment_tag";
 
     private FastJsonRequest<PostAddressListRsp> mMailAddressListRequest;
 
@@ -54,7 +55,18 @@ public class MailAddressActivity extends BaseFragmentActivity implements MailAdd
         // The preselected address may be absent, in which case it stays null and is passed on as
         // null to the list fragment.
         mSelectedMailAddress = (AddressVo) intent.getSerializableExtra(KEY_MAIL_ADDRESS_SELECTED);
-        executeMailAddressListRequest();
+        if (savedInstanceState != null) {
+            mCurFragmentTag = savedInstanceState.getString(KEY_CUR_FRAGMENT_TAG);
+        }
+        if (mCurFragmentTag == null) {
+            executeMailAddressListRequest();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CUR_FRAGMENT_TAG, mCurFragmentTag);
     }
 
     private void executeMailAddressListRequest() {
@@ -129,7 +141,7 @@ public class MailAddressActivity extends BaseFragmentActivity implements MailAdd
             // runtime list type returned by getList() being serializable.
             bundle.putSerializable(KEY_MAIL_ADDRESS_LIST, (Serializable) mMailAddressList);
             fragment.setArguments(bundle);
-            ft.add(R.id.mail_address_container, fragment, TAG_ADDRESS_CREATE);
+            ft.add(R.id.mail_address_container, fragment, TAG_ADDRESS_LIST);
         } else if (mCurFragmentTag.equals(TAG_ADDRESS_CREATE)) {
             fragment = createFragmentByTag(mCurFragmentTag);
             ft.add(R.id.mail_address_container, fragment, TAG_ADDRESS_CREATE);
@@ -276,6 +288,9 @@ public class MailAddressActivity extends BaseFragmentActivity implements MailAdd
 
     @Override
     protected void onDestroy() {
+        if (mMailAddressListRequest != null) {
+            mMailAddressListRequest.cancel();
+        }
         super.onDestroy();
     }
 
@@ -287,6 +302,10 @@ public class MailAddressActivity extends BaseFragmentActivity implements MailAdd
     public void onBackPressed() {
         if (TAG_ADDRESS_LIST.equals(mCurFragmentTag)) {
             backFromAddressListFragment();
+        } else if (TAG_ADDRESS_CREATE.equals(mCurFragmentTag)
+                && getSupportFragmentManager().findFragmentByTag(TAG_ADDRESS_LIST) == null) {
+            // The create form was the first screen: nothing lies beneath it.
+            finish();
         } else if (TAG_ADDRESS_CREATE.equals(mCurFragmentTag)) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
