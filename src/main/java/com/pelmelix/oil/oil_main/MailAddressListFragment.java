@@ -315,9 +315,8 @@ public class MailAddressListFragment extends BaseFragment {
 	private void initSwipeMenuEditItem(SwipeMenu menu) {
 		SwipeMenuItem openItem = new SwipeMenuItem(getActivity());
 		openItem.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
-		// The dimension is read in pixels and then scaled again as if it were dp, so the final
-		// width is the resource value times the screen density.
-		openItem.setWidth(dp2px((int) getResources().getDimension(R.dimen.swipe_menu_item_width)));
+		// The dimension is read in pixels and used as the width directly.
+		openItem.setWidth((int) getResources().getDimension(R.dimen.swipe_menu_item_width));
 		openItem.setTitle(getResources().getString(R.string.str_edit));
 		openItem.setTitleSize(18);
 		openItem.setTitleColor(Color.WHITE);
@@ -327,7 +326,7 @@ public class MailAddressListFragment extends BaseFragment {
 	private void initSwipeMenuDeleteItem(SwipeMenu menu) {
 		SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
 		deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-		deleteItem.setWidth(dp2px((int) getResources().getDimension(R.dimen.swipe_menu_item_width)));
+		deleteItem.setWidth((int) getResources().getDimension(R.dimen.swipe_menu_item_width));
 		deleteItem.setTitle(getResources().getString(R.string.str_swipe_menu_item_delete));
 		deleteItem.setTitleSize(18);
 		deleteItem.setTitleColor(Color.WHITE);
