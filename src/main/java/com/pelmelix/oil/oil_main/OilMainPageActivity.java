@@ -222,8 +222,8 @@ public class OilMainPageActivity extends BaseFragmentActivity implements View.On
 
     /**
      * Adds either the have-card or the no-card fragment into R.id.layout_count, chosen by card
-     * count, with the whole response in "data". Each call adds a new fragment without removing
-     * earlier ones.
+     * count, with the whole response in "data". Each call replaces any fragment already in the
+     * container.
      */
     private void showFragment(OilMainInfoDataRsp response) {
         FragmentManager fm = getSupportFragmentManager();
@@ -235,11 +235,11 @@ public class OilMainPageActivity extends BaseFragmentActivity implements View.On
             bundle.putSerializable("finshCardNum", finshCardNum);
             OilMainPageHaveCardFragment mOilMainPageHaveCardFragment = new OilMainPageHaveCardFragment();
             mOilMainPageHaveCardFragment.setArguments(bundle);
-            ft.add(R.id.layout_count, mOilMainPageHaveCardFragment, TAG_FRAGMENT_HAVE_CARD);
+            ft.replace(R.id.layout_count, mOilMainPageHaveCardFragment, TAG_FRAGMENT_HAVE_CARD);
         } else {//没有加油卡
             OilMainPageNoCardFragment mOilMainPageNoCardFragment = new OilMainPageNoCardFragment();
             mOilMainPageNoCardFragment.setArguments(bundle);
-            ft.add(R.id.layout_count, mOilMainPageNoCardFragment, TAG_FRAGMENT_NO_CARD);
+            ft.replace(R.id.layout_count, mOilMainPageNoCardFragment, TAG_FRAGMENT_NO_CARD);
         }
         // The response can arrive after the activity has saved its state, so the commit allows
         // state loss. It is skipped entirely once the activity is finishing.
