@@ -303,7 +303,8 @@ public class OilMyAccountActivity extends SubPageActivity {
 
     /**
      * Order: cache the account, redraw, broadcast, then either run the pending action (password
-     * set, "0") or prompt the user to set one. The account number is saved last.
+     * set, "0") or prompt the user to set one. The account number is saved before the pending
+     * action runs.
      */
     private void processQueryAccountInfoResponse(QueryAccountInfoByUserIdRsp response) {
         if (response == null) {
@@ -316,6 +317,7 @@ public class OilMyAccountActivity extends SubPageActivity {
             intent.putExtra("data", response.getTotalBalance());
             sendBroadcast(intent);
 
+            insideAccountNo = response.getAccountNo();
             // Only a password value of "0" lets the pending action run. Any other value prompts
             // instead, whatever the user chose.
             if (response.getIsSetPayPassword().equals("0")) {
@@ -324,7 +326,6 @@ public class OilMyAccountActivity extends SubPageActivity {
             } else {
                 showWhetherSetPassword();
             }
-            insideAccountNo = response.getAccountNo();
         }
     }
 
