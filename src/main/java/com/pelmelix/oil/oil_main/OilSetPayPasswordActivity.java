@@ -143,7 +143,7 @@ public class OilSetPayPasswordActivity extends SubPageActivity {
     }
 
     private String getUserPhoneNumber() {
-        if(!TextUtils.isEmpty(userAccount.getMobileNo())){
+        if(userAccount != null && !TextUtils.isEmpty(userAccount.getMobileNo())){
             return StringUtil.getBlockPhone(userAccount.getMobileNo());
         }
 
