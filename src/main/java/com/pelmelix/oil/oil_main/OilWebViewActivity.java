@@ -234,9 +234,7 @@ public class OilWebViewActivity extends SubPageActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 25 && resultCode == RESULT_OK){
-			Intent intent = new Intent();
-			intent.setClassName(this, className);
-			startActivity(intent);
+			toActivity(className);
 		}
 	}
 
