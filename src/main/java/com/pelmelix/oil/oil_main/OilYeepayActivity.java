@@ -388,8 +388,11 @@ public class OilYeepayActivity extends SubPageActivity {
 
             return true;
         }
-        finish();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     // 跳转支付流程
@@ -421,8 +424,6 @@ public class OilYeepayActivity extends SubPageActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.contains("pay.vendor.example/interface")) {
-                url = url.replace("pay.vendor.example/interface", "192.168.100.58:7280");
-
                 view.loadUrl(url);
             } else if (url.contains("http://zf_success.vendor.example")) {
                 toFollwActivity();
