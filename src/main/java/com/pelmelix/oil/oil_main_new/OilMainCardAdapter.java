@@ -251,6 +251,8 @@ public class OilMainCardAdapter extends BaseAdapter {
                 break;
             case 2:
                 holder.oilCardNum.setVisibility(View.INVISIBLE);
+                holder.balanceLayout.setVisibility(View.INVISIBLE);
+                holder.oil_card_handling.setVisibility(View.INVISIBLE);
                 setBottomButtonAble(holder, false);
                 break;
         }
