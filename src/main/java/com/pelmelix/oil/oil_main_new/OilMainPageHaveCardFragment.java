@@ -228,6 +228,7 @@ public class OilMainPageHaveCardFragment extends BaseFragment implements View.On
 		boolean isConnected = NetUtil
 				.isNetworkAvailable(getActivity());
 		if (!isConnected) {
+			stopRefreshAnimation(loadFlag);
 			UIUtil.showToastForTwoSecond(
 					getActivity(),
 					getResources().getString(
@@ -238,7 +239,7 @@ public class OilMainPageHaveCardFragment extends BaseFragment implements View.On
 	}
 	
 	/**
-	 * Reuses the list protocol "Y300003" with apply type "1" and the current page settings. The
+	 * Reuses the list protocol "Y300003" with apply type "1" and the first page. The
 	 * first card in the result is taken to be the only received card. Neither callback changes the
 	 * card list or the pull animation.
 	 */
@@ -257,10 +258,10 @@ public class OilMainPageHaveCardFragment extends BaseFragment implements View.On
 						Log.d(TAG, "load oil crad list success!");
 						dismissDialog();
 						
-						if (response != null) {
+						if (response != null && response.getList() != null && !response.getList().isEmpty()) {
 							
 							ArrayList<OilCard> list = new ArrayList<OilCard>();
-							// Assumes a non-null, non-empty list; an empty result throws here.
+							// Only reached with a non-empty list; otherwise nothing is started.
 							list.add(response.getList().get(0));
 							Intent intent = new Intent(mContext,Oil_Charge_Single_Activity.class);
 							intent.putExtra("select_card_list",list);
@@ -285,7 +286,7 @@ public class OilMainPageHaveCardFragment extends BaseFragment implements View.On
 	/** 获取请求对象 */
 	private OilCardListRequest getFinshRequestBodyObject() {
 		OilCardListRequest cardListRequest = new OilCardListRequest();
-		cardListRequest.setPage(mPage.getCurrentIndex());
+		cardListRequest.setPage(1);
 		cardListRequest.setPageSize(mPage.getPageSize());
 		cardListRequest.setApplyType("1");
 		
@@ -385,6 +386,7 @@ public class OilMainPageHaveCardFragment extends BaseFragment implements View.On
 				Log.d(TAG, "IXListViewListener, onRefresh()");
 				// 加载第一页数据
 				mOilCardList.clear();
+				mOilCardListAdapter.notifyDataSetChanged();
 				mPage.init();
 				// 加载数据
 				requestOilCardList(FLAG_PULL_DOWN_REFRESH);
