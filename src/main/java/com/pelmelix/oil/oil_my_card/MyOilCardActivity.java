@@ -472,6 +472,9 @@ public class MyOilCardActivity extends BaseFragmentActivity {
     // retrieve oil card from server
     private void requestOilCardList(int loadFlag) {
         if (!NetUtil.isNetworkAvailable(getApplicationContext())) {
+            mOilCardListView.stopRefresh();
+            mOilCardListView.stopLoadMore();
+            mOilCardListAdapter.notifyDataSetChanged();
             UIUtil.showToastForTwoSecond(
                     this, getResources().getString(R.string.str_network_connect_error));
         } else {
