@@ -1189,8 +1189,8 @@ public class OilCardApplyActivity extends BaseFragmentActivity {
     }
     
     /**
-     * Entries with an empty card type are skipped. i restarts at 0 on every response, so the first
-     * valid entry of each loaded page is checked and replaces mSelectedCardType. Other entries are
+     * Entries with an empty card type are skipped. Only the first valid entry of the first loaded
+     * page is checked and replaces mSelectedCardType. Other entries are
      * checked only if they match the current selection.
      */
     private void processOilCardTypesResponse(OilCardTypesResponse response) {
@@ -1213,7 +1213,7 @@ public class OilCardApplyActivity extends BaseFragmentActivity {
                     data.put(CardTypeConsts.KEY_CHECKED, false);
                 }
                 data.put(CardTypeConsts.KEY_TYPE, oilCardType.getCardType());
-                if (i == 0) {
+                if (i == 0 && mSelectorData.isEmpty()) {
                     data.put(CardTypeConsts.KEY_CHECKED, true);
                     mSelectedCardType = oilCardType;
                 }
