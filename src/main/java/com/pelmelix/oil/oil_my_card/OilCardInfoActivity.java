@@ -168,18 +168,21 @@ public class OilCardInfoActivity extends BaseFragmentActivity{
 			}
 		};
 		
-		// Swiping keeps the indicators in step with the current page; the radio buttons themselves
-		// are not re-checked here.
+		// Swiping keeps the indicators and the checked radio button in step with the current page.
 		mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 			
 			public void onPageSelected(int position) {
 				switch(position) {
 				case 0:
 					displayOilCardDetailInfo();
+					mOilCardInfoTradesRb.setChecked(false);
+					mOilCardInfoDetailRb.setChecked(true);
 					break;
 					
 				case 1:
 					displayOilCardTradesList();
+					mOilCardInfoDetailRb.setChecked(false);
+					mOilCardInfoTradesRb.setChecked(true);
 					break;
 					
 				default:
