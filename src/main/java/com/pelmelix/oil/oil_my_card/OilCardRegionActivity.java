@@ -59,6 +59,7 @@ public class OilCardRegionActivity extends BaseFragmentActivity {
 	private Page mPage;
 	private OilWaitDialog mWaitDialog;
 	private FastJsonRequest<OilCardDeptNameResponse> mOilCardDeptNameRequest;
+	private boolean mRetryFailedPage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -224,6 +225,7 @@ public class OilCardRegionActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mRetryFailedPage = true;
 						dismissDialog();
 						mSelectListView.stopLoadMore();
 
@@ -345,11 +347,12 @@ public class OilCardRegionActivity extends BaseFragmentActivity {
 			Log.d(TAG, "IXListViewListener, onLoadMore().");
 
 			// Stop the footer spinner here, because no request will be made to stop it.
-			if (mPage.isLastIndex()) {
+			if (!mRetryFailedPage && mPage.isLastIndex()) {
 				mSelectListView.stopLoadMore();
 				UIUtil.showMessageTextSingle(OilCardRegionActivity.this, "亲,已经没有更多了");
 			} else {
-				if (mPage.next()) {
+				if (mRetryFailedPage || mPage.next()) {
+					mRetryFailedPage = false;
 					executeOilCardDeptNameRequest();
 				}
 			}
