@@ -85,6 +85,7 @@ public class OilCardTradesFragment extends BaseFragment {
 	private AdapterView.OnItemClickListener mOnItemClickListener;
 
 	private Page mPage;
+	private boolean mPageFailed;
 	private OilWaitDialog mWaitDialog;
 
 	@Override
@@ -262,6 +263,7 @@ public class OilCardTradesFragment extends BaseFragment {
 
 						showRequestErrorMsg(error);
 
+						mPageFailed = true;
 						mIsFirstLoad = false;
 					}
 				}, getActivity().getApplicationContext());
@@ -379,7 +381,11 @@ public class OilCardTradesFragment extends BaseFragment {
 
 			// At the last page, stop the footer spinner and tell the user there is nothing more.
 			// Otherwise advance the page and fetch it.
-			if (mPage.isLastIndex()) {
+			if (mPageFailed) {
+				// Request the page that did not load again instead of moving past it.
+				mPageFailed = false;
+				executeTradeInfoRequest();
+			} else if (mPage.isLastIndex()) {
 				mOilCardTradeListView.stopLoadMore();
 				UIUtil.showMessageTextSingle(getActivity(), "亲,已经没有更多了");
 			} else {
