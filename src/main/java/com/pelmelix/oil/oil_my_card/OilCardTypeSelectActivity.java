@@ -69,6 +69,11 @@ public class OilCardTypeSelectActivity extends BaseFragmentActivity{
 	 */
 	private FastJsonRequest<OilCardTypesResponse> mCardTypeListRequest;
 
+	/**
+	 * 当前页请求失败,加载更多时重新请求该页
+	 */
+	private boolean mLoadFailed;
+
 	
 	/**
 	 * 界面加载等待对话框
@@ -281,6 +286,7 @@ public class OilCardTypeSelectActivity extends BaseFragmentActivity{
                         if(response!=null){
                         	// The total is stored before the rows are appended, so a later
                         	// onLoadMore can check the last page against the latest count.
+                        	mLoadFailed = false;
                         	mPage.setTotalNum(response.getTotalNum());
                         	processOilCardTypesResponse(response);
                         }
@@ -292,7 +298,9 @@ public class OilCardTypeSelectActivity extends BaseFragmentActivity{
                         dismissDialog();
                         mSelectListView.stopLoadMore();
                         // On failure nothing is added to the list, and the page index that
-                        // onLoadMore already advanced stays where it is.
+                        // onLoadMore already advanced stays where it is, so the next load more
+                        // requests that same page again.
+                        mLoadFailed = true;
                         showRequestErrorMsg(error);
                     }
                 },mCommonApplication);
@@ -420,6 +428,10 @@ public class OilCardTypeSelectActivity extends BaseFragmentActivity{
 		@Override
 		public void onLoadMore() {
 			// 请求下一页的加载事件
+			if (mLoadFailed) {
+				executeCardTypeRequest();
+				return;
+			}
 			if (mPage.isLastIndex()) {
 				mSelectListView.stopLoadMore();
 				UIUtil.showMessageTextSingle(OilCardTypeSelectActivity.this,"亲,已经没有更多了");
