@@ -141,6 +141,7 @@ public class DeliverGoodsInsertActivity extends BaseFragmentActivity {
 				// "1301".
 				startProvinceCode=originCode.substring(0, 2);
 				startCityCode=originCode;
+				startTownCode = null;
 				if (code.length() == 6) {
 					startProvinceCode = code.substring(0, 2);
 					startTownCode= code.substring(0, 4);
@@ -179,6 +180,7 @@ public class DeliverGoodsInsertActivity extends BaseFragmentActivity {
 					destinationCode = data.getStringExtra("selected_cityCode_key");
 					endProvinceCode = destinationCode.substring(0,2);
 					endCityCode=destinationCode;
+					endTownCode = null;
 					if (code.length() == 6) {
 						endProvinceCode = code.substring(0, 2);
 						endTownCode = code.substring(0, 4);
