@@ -224,9 +224,9 @@ public class DeliverGoodsListActivity extends BaseFragmentActivity implements Vi
     protected void onRestart() {
         super.onRestart();
         // isLoadMore is set true by a row click and false by the insert buttons. Coming back from
-        // a detail screen reloads the current page. Coming back from insert does not.
+        // a detail screen reloads the list from page 1. Coming back from insert does not.
         if (isLoadMore) {
-            executeOilCardListRequest(page);
+            reshLis();
         }
     }
 
