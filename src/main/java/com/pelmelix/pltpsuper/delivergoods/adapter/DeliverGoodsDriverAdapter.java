@@ -86,11 +86,12 @@ public class DeliverGoodsDriverAdapter extends BaseAdapter implements android.vi
     public int callBackPosition = 0;
     OrderSaveRsp orderSaveRsp;
     /**
-     * Once any create or count query sets this to true, every row's action opens orderId and
-     * orderType below instead of its own order. The flag and the order fields are shared by the
-     * whole adapter, not kept per row.
+     * Once any create or count query sets this to true, a status 0 row's action opens orderId and
+     * orderType below, and a status 4 to 7 row does so only for the vehicle in createdVehicleId.
+     * The flag and the order fields are shared by the whole adapter, not kept per row.
      */
     boolean createOrder = false;
+    String createdVehicleId;
     String orderId;
     int orderStatus;
     String orderType;
@@ -254,7 +255,7 @@ public class DeliverGoodsDriverAdapter extends BaseAdapter implements android.vi
                 public void onClick(View v) {
                     DeliverDriverListActivity.selectionPosition = position;
 
-                    if (createOrder) {
+                    if (createOrder && TextUtils.equals(createdVehicleId, ((GrabDriverListResponse) getItem(position)).getVehicleId())) {
                         intent.putExtra("orderID", orderId);
                         intent.putExtra("orderType", String.valueOf(orderType));
                     } else {
@@ -275,7 +276,7 @@ public class DeliverGoodsDriverAdapter extends BaseAdapter implements android.vi
                 public void onClick(View v) {
                     DeliverDriverListActivity.selectionPosition = position;
 
-                    if (createOrder) {
+                    if (createOrder && TextUtils.equals(createdVehicleId, ((GrabDriverListResponse) getItem(position)).getVehicleId())) {
                         intent.putExtra("orderID", orderId);
                         intent.putExtra("orderType", String.valueOf(orderType));
                     } else {
@@ -297,7 +298,7 @@ public class DeliverGoodsDriverAdapter extends BaseAdapter implements android.vi
                 public void onClick(View v) {
                     DeliverDriverListActivity.selectionPosition = position;
 
-                    if (createOrder) {
+                    if (createOrder && TextUtils.equals(createdVehicleId, ((GrabDriverListResponse) getItem(position)).getVehicleId())) {
                         intent.putExtra("orderID", orderId);
                         intent.putExtra("orderType", String.valueOf(orderType));
                     } else {
@@ -319,7 +320,7 @@ public class DeliverGoodsDriverAdapter extends BaseAdapter implements android.vi
                 public void onClick(View v) {
                     DeliverDriverListActivity.selectionPosition = position;
 
-                    if (createOrder) {
+                    if (createOrder && TextUtils.equals(createdVehicleId, ((GrabDriverListResponse) getItem(position)).getVehicleId())) {
                         intent.putExtra("orderID", orderId);
                         intent.putExtra("orderType", String.valueOf(orderType));
                     } else {
@@ -352,8 +353,8 @@ public class DeliverGoodsDriverAdapter extends BaseAdapter implements android.vi
 
     /**
      * Creates an order for the grabbed vehicle and the cargo with order source "2". On success
-     * with code "0", it updates the row label in place for status 4 or 5 and points every row's
-     * action at the new order.
+     * with code "0", it updates the row label in place for status 4 or 5 and points status 0 rows
+     * and this vehicle's rows at the new order.
      */
     private void processCreateNewOrder(final ViewHolder holder, final GrabDriverListResponse grabbedResponse) {
         OrderOwnerCreateRequest request = new OrderOwnerCreateRequest();
@@ -380,6 +381,7 @@ public class DeliverGoodsDriverAdapter extends BaseAdapter implements android.vi
                     // This replaces the empty object created on the line before.
                     orderSaveRsp = list.get(0);
                     createOrder = true;
+                    createdVehicleId = grabbedResponse.getVehicleId();
                     orderId = orderSaveRsp.getOrderId();
                     orderStatus = orderSaveRsp.getOrderStatus();
                     orderType = orderSaveRsp.getOrderType();
