@@ -446,7 +446,6 @@ public class DeliverDetailToDriverActivity extends BaseFragmentActivity implemen
 	@Override
 	protected void onStop() {
 		super.onStop();
-		instance.finish();
 	}
 
 }
