@@ -143,7 +143,7 @@ public class DeliverDriverListActivity extends BaseFragmentActivity implements V
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Set so that returning from the detail screen (onRestart) reloads the current page.
+        // Set so that returning from the detail screen (onRestart) reloads the list.
         isLoadMore = true;
         selectionPosition = position;
         Bundle bundle = new Bundle();
@@ -164,9 +164,11 @@ public class DeliverDriverListActivity extends BaseFragmentActivity implements V
     @Override
     protected void onRestart() {
         super.onRestart();
-        // onRestart runs when coming back from another activity; it refetches page `page` only
-        // while more pages are believed to exist.
+        // onRestart runs when coming back from another activity; it reloads from page 1 and
+        // replaces the list only while more pages are believed to exist.
         if (isLoadMore) {
+            httpType = 2;
+            page = 1;
             driverList(cargoId, page);
         }
     }
@@ -255,8 +257,8 @@ public class DeliverDriverListActivity extends BaseFragmentActivity implements V
                 long serviceTime = response.serviceTime;
                 int total = response.total;
 
-                // Only code "0" is treated as success; any other code keeps the progress alert up,
-                // since hiddenNetStateAlert runs only inside this branch.
+                // Only code "0" is treated as success; any other code is handled like a failed
+                // request.
                 if ("0".equals(code)) {
                     // A total of 0 leaves the previous count text as it was.
                     if (total != 0) {
@@ -296,6 +298,9 @@ public class DeliverDriverListActivity extends BaseFragmentActivity implements V
                         }
                     }
                     hiddenNetStateAlert();
+                } else {
+                    handler.sendEmptyMessage(404);
+                    hiddenNetStateAlert();
                 }
             }
 
@@ -331,11 +336,13 @@ public class DeliverDriverListActivity extends BaseFragmentActivity implements V
 
                 if ("0".equals(code)) {
                     hiddenNetStateAlert();
-                    // removeAll with the list itself empties it; the adapter is not notified here.
+                    // removeAll with the list itself empties it; the adapter is then notified.
                     mList.removeAll(mList);
+                    mAdapter.notifyDataSetChanged();
                     handler.sendEmptyMessage(8);
                     hiddenNetStateAlert();
                 } else {
+                    hiddenNetStateAlert();
                     showToast("服务器错误");
                 }
             }
