@@ -37,6 +37,9 @@ public class DatePickerFragment extends DialogFragment implements
 
     private TextView textView;
 
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(Context context, TextView textView) {
         this.context = context;
         this.textView = textView;
@@ -49,6 +52,9 @@ public class DatePickerFragment extends DialogFragment implements
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
+        if (context == null) {
+            context = getActivity();
+        }
         return new DatePickerDialog(context, this, year, month, day);
     }
 
@@ -78,7 +84,9 @@ public class DatePickerFragment extends DialogFragment implements
         dateCalendar = year + "-" + month + "-" + day;
         timeStamp = TimeUtil.StringToTimestamp(dateCalendar);
         if (compareTime(timeStamp)) {
-            textView.setText(dateCalendar);
+            if (textView != null) {
+                textView.setText(dateCalendar);
+            }
             flagDate = timeStamp;
         }
     }
