@@ -98,8 +98,9 @@ public class ShowDialogUtil {
         }
 
         if (null != initNetSateAlert(instance.getApplicationContext()) && initNetSateAlert(instance.getApplicationContext()).isShowing()) {
-            // Returning early while finishing skips hide(), so the alert can stay visible.
+            // The alert is application-wide, so it is hidden even while the activity is finishing.
             if(instance.isFinishing()){
+                initNetSateAlert(instance.getApplicationContext()).hide();
                 return;
             }
             initNetSateAlert(instance.getApplicationContext()).hide();
