@@ -223,13 +223,19 @@ public class CallRecordActivity extends BaseFragmentActivity {
 									// already listed.
 									if(mCallRecordList.size()<=0){
 										executeVehicleNumRequest();
+									}else{
+										hiddenNetStateAlert();
 									}
 								}
 							} else {
 								if(mCallRecordList.size()<=0){
 									executeVehicleNumRequest();
+								}else{
+									hiddenNetStateAlert();
 								}
 							}
+						}else{
+							hiddenNetStateAlert();
 						}
 					}
 
