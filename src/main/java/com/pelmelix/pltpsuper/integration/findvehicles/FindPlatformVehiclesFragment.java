@@ -347,7 +347,13 @@ public class FindPlatformVehiclesFragment extends BaseFindVehicleFragment {
                 // The stored position is looked up in the list view's own adapter, and the vehicle
                 // id is compared before it is marked. If the list was reloaded while the call was
                 // made, a different vehicle at that position is left unchanged.
+                if (vehiclePosInList >= mFoundVehiclesListView.getAdapter().getCount()) {
+                    return;
+                }
                 VehicleApp vehicle = (VehicleApp)mFoundVehiclesListView.getAdapter().getItem(vehiclePosInList);
+                if (vehicle == null) {
+                    return;
+                }
                 PltpLogs.d(TAG, " vehicleId in list = " + vehicle.getVehicleId());
                 if (vehicleId.equals(vehicle.getVehicleId())) {
                     //将vehicle状态置为已拨打
