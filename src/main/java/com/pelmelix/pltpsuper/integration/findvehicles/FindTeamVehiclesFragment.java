@@ -271,6 +271,8 @@ public class FindTeamVehiclesFragment extends BaseFindVehicleFragment {
 								// stored, so paging starts again from the first page of the fresh
 								// result.
 								mPage.init();
+								mTeamVehicleList.clear();
+								mTeamVehiclesAdapter.notifyDataSetChanged();
 							}
 							mPage.setTotalNum(response.total);
 							String data = response.returnData;
