@@ -35,6 +35,9 @@ public class FindVehiclesActivity extends BaseFragmentActivity {
     /** 车队找车 */
     private final static String TAG_FRAGMENT_TEAM = "vehile_team";
 
+    /** 保存前一个fragment的tag所用的key */
+    private final static String KEY_PREVIOUS_FRAGMENT_TAG = "previous_fragment_tag";
+
     /** 返回按钮 */
     private TextView mBackBtn;
 
@@ -79,6 +82,9 @@ public class FindVehiclesActivity extends BaseFragmentActivity {
         initListeners();
         setupListeners();
         registerLoginStatusReceiver();
+        if (savedInstanceState != null) {
+            mPreviousFragmentTag = savedInstanceState.getString(KEY_PREVIOUS_FRAGMENT_TAG);
+        }
         // This must come after setupListeners, or the click has no listener. It selects the
         // platform tab on start, which sets mPreviousFragmentTag before onResume runs.
         mVehiclePlatformBtn.performClick();
@@ -289,6 +295,11 @@ public class FindVehiclesActivity extends BaseFragmentActivity {
     @Override protected void onPause() {
         PltpLogs.d(TAG, "onPause()");
         super.onPause();
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PREVIOUS_FRAGMENT_TAG, mPreviousFragmentTag);
     }
 
     @Override protected void onDestroy() {
