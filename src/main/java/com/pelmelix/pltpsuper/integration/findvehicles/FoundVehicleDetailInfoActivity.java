@@ -65,7 +65,9 @@ public class FoundVehicleDetailInfoActivity extends BaseFragmentActivity {
         setupListeners();
 
         // This must follow initData, because the switch reads mVehicleTypeFrom.
-        addVehicleDetailInfoFragment();
+        if (getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_VEHICLE_INFO) == null) {
+            addVehicleDetailInfoFragment();
+        }
     }
 
     private void initData() {
