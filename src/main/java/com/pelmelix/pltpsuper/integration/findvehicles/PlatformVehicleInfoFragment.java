@@ -865,8 +865,9 @@ public class PlatformVehicleInfoFragment extends BaseVehicleInfoFragment {
 
         if (vehicleCertifiedType == 1) {
 
-            // mVehiclePhotoUrls is appended to, not cleared, so each reload (after login or
-            // OnUpdateVehicleInfo) adds the same photos again.
+            // mVehiclePhotoUrls is cleared first, so each reload (after login or
+            // OnUpdateVehicleInfo) shows the photos only once.
+            mVehiclePhotoUrls.clear();
             String[] photosUrl = mVehicleInfoApp.getPic();
 
             if (photosUrl != null) {
