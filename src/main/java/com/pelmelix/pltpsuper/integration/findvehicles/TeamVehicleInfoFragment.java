@@ -1086,6 +1086,7 @@ public class TeamVehicleInfoFragment extends BaseVehicleInfoFragment {
 
 				int photoNum = photosUrl.length;
 				if (photoNum > 0) {
+					mVehiclePhotoUrls.clear();
 					for (int i = 0; i < photoNum; i++) {
 
 						String imgUrl = photosUrl[i];
@@ -1096,10 +1097,10 @@ public class TeamVehicleInfoFragment extends BaseVehicleInfoFragment {
 							// "photo/" is dropped, because only picSplit[1] is appended.
 							String[] picSplit = imgUrl.split("photo/");
 							if (picSplit.length > 1) {
-								// mVehiclePhotoUrls is only appended to here, never cleared, so
-								// calling displayTeamVehicleInfo again (for example after
-								// OnUpdateVehicleInfo reloads the data) adds the photos a second
-								// time.
+								// mVehiclePhotoUrls is cleared before this loop, so calling
+								// displayTeamVehicleInfo again (for example after
+								// OnUpdateVehicleInfo reloads the data) replaces the photos
+								// instead of adding them a second time.
 								mVehiclePhotoUrls.add(picSplit[0] + "photo/max_"
 										+ picSplit[1]);
 							} else {
