@@ -114,11 +114,12 @@ public class CallRecordAdapter extends BaseAdapter {
         String vehicleNum = record.getVehicleNo();
         // Kind 0 masks the last two characters, e.g. "ABC1234" shows as "ABC12**". A plate shorter
         // than two characters makes substring throw.
+        holder.vehicleNumTv.setText("");
         if (vehicleFrom == 0) {
             // 车辆来源为0时隐藏最后两位
             StringBuilder sb = new StringBuilder();
-            // An empty plate for kind 0, or any kind other than 0 or 1, leaves the text from the
-            // recycled row in place.
+            // An empty plate for kind 0, or any kind other than 0 or 1, leaves the text cleared
+            // above.
             if (!TextUtils.isEmpty(vehicleNum)) {
                 sb.append(vehicleNum.substring(0, vehicleNum.length() - 2));
                 sb.append("**");
