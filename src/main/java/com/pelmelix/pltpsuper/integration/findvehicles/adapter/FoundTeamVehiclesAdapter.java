@@ -116,7 +116,7 @@ public class FoundTeamVehiclesAdapter extends BaseAdapter {
             holder.vehicleNumTv.setText(vehicleNum);
         }
         // Integer.valueOf throws if the type is null or not a number. When the type is not 2 or
-        // the bind status is empty, the tag's visibility is left as it was on the recycled row.
+        // the bind status is empty, the tag is hidden.
         if (Integer.valueOf(vehicle.getType()) == 2 && !TextUtils.isEmpty(vehicle.getBindDriverStatus())) {
             //熟车文标
             if ("1".equals(vehicle.getBindDriverStatus())) {
@@ -125,6 +125,8 @@ public class FoundTeamVehiclesAdapter extends BaseAdapter {
             } else {
                 holder.vehicleFamiliarTv.setVisibility(View.GONE);
             }
+        } else {
+            holder.vehicleFamiliarTv.setVisibility(View.GONE);
         }
         String checkStatus = vehicle.getCheckStatus();
         if (!TextUtils.isEmpty(checkStatus)) {
