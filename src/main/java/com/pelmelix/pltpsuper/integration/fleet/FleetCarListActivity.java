@@ -220,9 +220,10 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
                 ll_search_for_button.setVisibility(View.VISIBLE);
                 ll_search.setVisibility(View.GONE);
                 fl_no_data.setVisibility(View.GONE);
-                // Cancelling search reloads page 1 with an empty key. The page field and httpType
-                // are left as they were.
-                netVehicleList(1, "");
+                // Cancelling search reloads page 1 with an empty key, as a first load.
+                httpType = 0;
+                page = 1;
+                netVehicleList(page, "");
                 break;
             case R.id.btn_no_data_add_car: //无数据 加车按钮
             case R.id.rightContent:
@@ -281,10 +282,11 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
 
                             List<VehicleResponse>   netVehicleList = JSON.parseArray(data, VehicleResponse.class);
                             if (netVehicleList != null && netVehicleList.size() > 0) {
-                                // Counts the rows already shown plus the new page against the
-                                // server total. For example, 20 shown plus 10 new against a total
+                                // On load more, counts the rows already shown plus the new page
+                                // against the server total; otherwise the new page replaces them.
+                                // For example, 20 shown plus 10 new against a total
                                 // of 30 gives 30 >= 30, so load more is turned off.
-                                int totalCount = vehicleList.size() + netVehicleList.size();
+                                int totalCount = (httpType == 1 ? vehicleList.size() : 0) + netVehicleList.size();
                                 if (totalCount >= response.total) {
                                     isLoadMore = false;
                                     if (httpType == 1) {
@@ -310,6 +312,7 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
                     public void onError(String response) {
                         isLoadMore = false;
                         hiddenNetStateAlert();
+                        handler.sendEmptyMessage(8);
                         // Both checks reject only the empty string. A null message is skipped by
                         // TextUtils.isEmpty.
                         if (!TextUtils.isEmpty(response) && !"".equals(response)) {
