@@ -143,7 +143,7 @@ public class FleetMyselfCarAmendActivity extends SubPageBaseActivity implements
 			if ("3".equals(auth)) {
 				tv_color_authing.setVisibility(View.VISIBLE);
 				canotEidtView();
-			} else {
+			} else if (!"1".equals(auth)) {
 				tv_color_authing.setVisibility(View.GONE);
 			}
 
