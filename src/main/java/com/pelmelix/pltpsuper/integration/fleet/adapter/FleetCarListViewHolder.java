@@ -144,14 +144,14 @@ public class FleetCarListViewHolder {
 		} else if ("2".equals(bindDriverSign)) {
 			// 等待司机同意绑定
 			tv_bottom_state.setText("等待司机同意绑定");
-			// State "2" sets no button text, so the label comes from the layout or from an earlier
-			// row that reused this view.
+			// State "2" offers the same once-per-day re-invite as state "3".
 			if (isShow(data.getBindDriverTime(), data.getSysTime())) {
 				btn_bottom.setVisibility(View.VISIBLE);
 			} else {
 				btn_bottom.setVisibility(View.GONE);
 			}
 
+			btn_bottom.setText("再次邀请");
 		} else if ("3".equals(bindDriverSign)) {
 			// 司机未同意绑定
 			tv_bottom_state.setText("司机未同意绑定");
