@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private AtomicInteger atomicInteger = new AtomicInteger(0);
 
     //轮播(action)
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
     private LocationManager locationManager = LocationManager.getInstance();
     // 获取天气
     private TextView weatherDescription;
@@ -372,8 +372,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (innerBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(innerBroadcastReceiver);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        isContinue = false;
+        viewHandler.removeCallbacksAndMessages(null);
         if (connectivityReceiver != null) {
             unregisterConnectivityReceiver();
         }
@@ -520,11 +530,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void atomicOption() {
         // Advances the shared page index and then blocks the calling banner thread for 3 seconds.
-        // Past the last index, 5 is subtracted. The swipe listener can also overwrite the index at
+        // Past the last index, it wraps to 0. The swipe listener can also overwrite the index at
         // any time.
         atomicInteger.incrementAndGet();
         if (atomicInteger.get() > imageViews.length - 1) {
-            atomicInteger.getAndAdd(-5);
+            atomicInteger.set(0);
         }
         try {
             Thread.sleep(3000);
@@ -824,8 +834,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ctfo.pltpsuper.common.weather");
-        // Registered on every onViewCreated. There is no matching unregisterReceiver for this
-        // receiver.
+        // Registered on every onViewCreated and unregistered in onDestroyView.
         getActivity().registerReceiver(innerBroadcastReceiver, intentFilter);
     }
 
@@ -970,10 +979,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void run() {
-                            // Loops for the life of the process, posting the current index and
-                            // then sleeping 3 s in atomicOption. While isContinue is false, it
-                            // spins without sleeping.
-                            while (true) {
+                            // Loops until onDestroy clears isContinue, posting the current
+                            // index and then sleeping 3 s in atomicOption.
+                            while (isContinue) {
                                 if (isContinue) {
                                     viewHandler.sendEmptyMessage(atomicInteger.get());// 发送空消息
                                     atomicOption();
