@@ -12,8 +12,11 @@ public class MeActivity extends BaseFragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_me);
-        // A fresh MeFragment is added on every onCreate, so a recreated activity can hold more
-        // than one.
+        // A MeFragment is added only on first creation; a recreated activity keeps its restored
+        // one.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         MeFragment mMeFragment = new MeFragment();
