@@ -403,9 +403,10 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onResume() {
-        // Every resume reloads using the current page number. onResume does not reset the page to
-        // 1.
+        // Every resume reloads from the first page. onResume resets the page to 1.
         super.onResume();
+        page = 1;
+        isLoadMore = true;
         initDate(REFRESH);
         // The unread count is refreshed together with the login state, so the avatar and badge
         // reflect any login change made on another screen.
@@ -421,6 +422,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void onRefresh() {
         page = 1;
+        isLoadMore = true;
         initDate(REFRESH);
     }
 
