@@ -76,12 +76,18 @@ public class NotificationUtil {
     }
 
     private static boolean isSound = false;
+    private static SoundPool soundPool;
+    private static int soundHit;
 
     public static void soundRemind() {
-        // A new one-slot pool is built on every call; the one-second sleep gives the asynchronous
+        // A one-slot pool is built once and reused; the one-second sleep gives the asynchronous
         // load time to finish before play.
-        final SoundPool sp = new SoundPool(1, AudioManager.STREAM_RING, 1);
-        final int hit = sp.load(context, R.raw.notify_message, 1);
+        if (soundPool == null) {
+            soundPool = new SoundPool(1, AudioManager.STREAM_RING, 1);
+            soundHit = soundPool.load(context, R.raw.notify_message, 1);
+        }
+        final SoundPool sp = soundPool;
+        final int hit = soundHit;
         new Thread(new Runnable() {
             @Override
             public void run() {
