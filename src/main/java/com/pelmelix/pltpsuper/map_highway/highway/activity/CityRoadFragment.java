@@ -267,6 +267,7 @@ public class CityRoadFragment extends BaseFragment implements
             AbsTractRequestQueue.instance(getActivity()).start();
 
             jsonRequest = new MyByteRequest(MyUrlUtils.getHighWayCityListUrl(), null, listener, getCityRoadErrorListener);
+            jsonRequest.setTag(TAG);
             AbsTractRequestQueue.instance(getActivity()).add(jsonRequest);
         } else {
             datas.clear();
@@ -798,14 +799,7 @@ public class CityRoadFragment extends BaseFragment implements
 
     class SearchRoadTask extends AsyncTask<String, Void, Void> {
 
-        @Override
-        protected void onPreExecute() {
-            // datas is emptied here, on the UI thread, before the background loop refills it with
-            // matches.
-            if (null != datas && datas.size() > 0) {
-                datas.clear();
-            }
-        }
+        private final List<HighWayCityBean> matches = new ArrayList<HighWayCityBean>();
 
         @Override
         protected Void doInBackground(String... params) {
@@ -814,7 +808,7 @@ public class CityRoadFragment extends BaseFragment implements
             for (HighWayCityBean item : cityPrefence.list) {
                 if (item.id.contains(params[0])
                         || item.name.contains(params[0])) {
-                    datas.add(item);
+                    matches.add(item);
                 }
             }
             return null;
@@ -822,6 +816,8 @@ public class CityRoadFragment extends BaseFragment implements
 
         @Override
         protected void onPostExecute(Void result) {
+            datas.clear();
+            datas.addAll(matches);
             if (getActivity() == null) {
                 return;
             }
