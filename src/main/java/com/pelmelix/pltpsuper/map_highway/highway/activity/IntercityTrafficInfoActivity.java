@@ -207,16 +207,15 @@ public class IntercityTrafficInfoActivity extends BaseActivity implements View.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The bitmap is recycled only on the first back press; finish is then called for any key,
-        // not just back.
+        // The bitmap is recycled and the activity finished only on the first back press.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (screen.bitmap != null && !screen.bitmap.isRecycled()) {
                 screen.bitmap.recycle();
                 screen.bitmap = null;
             }
+            // 关闭Activity
+            this.finish();
         }
-        // 关闭Activity
-        this.finish();
         return super.onKeyDown(keyCode, event);
     }
 
