@@ -234,8 +234,8 @@ public class GraphicsHighWayInfoView extends ImageView implements  View.OnTouchL
                 // Projection needs the final view width. When layout has not run yet, this
                 // background thread waits for onSizeChanged. The decoding above runs first, so it
                 // overlaps with layout.
-                if (getWidth() <= 0) {
-                    synchronized (GraphicsHighWayInfoView.this) {
+                synchronized (GraphicsHighWayInfoView.this) {
+                    while (getWidth() <= 0) {
                         GraphicsHighWayInfoView.this.wait();
                     }
                 }
@@ -334,8 +334,8 @@ public class GraphicsHighWayInfoView extends ImageView implements  View.OnTouchL
                     // image.
                     positiveDrawInfo.arrRoadCondition.add(traffic.traffic_status);
                 }
-                if (getWidth() <= 0) {
-                    synchronized (GraphicsHighWayInfoView.this) {
+                synchronized (GraphicsHighWayInfoView.this) {
+                    while (getWidth() <= 0) {
                         GraphicsHighWayInfoView.this.wait();
                     }
                 }
@@ -576,7 +576,7 @@ public class GraphicsHighWayInfoView extends ImageView implements  View.OnTouchL
      * 重新优化路况段，减少相同路况段，减轻开销
      */
     private void rebuild_traffic_segment (List<TrafficSegment> array, TrafficGraphic.segment_outline_type_e type) {
-        if (array != null) {
+        if (array != null && array.size() > 0) {
             List<TrafficSegment> cache = new ArrayList<>();
             String   curStatus = "0";
             String   lastStatus = "0";
