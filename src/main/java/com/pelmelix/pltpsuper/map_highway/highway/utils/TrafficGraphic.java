@@ -115,8 +115,10 @@ public class TrafficGraphic {
 		// Drops every point closer than TWO_POINT_GAP to the last kept point. Each segment's
 		// vertex_count is remapped to the index its end has in the thinned list. For example, with
 		// a gap of 5, points at x = 0, 2, 10 become 0, 10, and a segment ending at old index 1
-		// ends at new index 0. The list must not be empty. The vertex_count values must be
+		// ends at new index 0. An empty list is left as is. The vertex_count values must be
 		// ascending, since cur only advances on an exact match.
+		if (vc_road_line.isEmpty())
+			return;
 		int i;
 		int cur;
 		List<PointF> vc = new ArrayList<PointF>();
@@ -1188,8 +1190,8 @@ public class TrafficGraphic {
 		if (vc.size() >= 2) {
 			for (int i = 0; i < vc.size() - 1; i++) {
 				int nRet;
-				PointF pv0 = vc.get(i);
-				PointF pv1 = vc.get(i + 1);
+				PointF pv0 = new PointF(vc.get(i).x, vc.get(i).y);
+				PointF pv1 = new PointF(vc.get(i + 1).x, vc.get(i + 1).y);
 				nRet = calc_lineclip(tbox, pv0, pv1);
 				if (nRet != -1) {
 					return true;
