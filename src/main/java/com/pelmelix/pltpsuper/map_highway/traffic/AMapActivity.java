@@ -319,8 +319,10 @@ public class AMapActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void locateHighwayPosition() {
 		Log.e(TAG, "是否需要定位--"+isNeedToPosition);
 		if(isNeedToPosition){
-			initLocationClient();
-			initOption();
+			if(mLocationClient == null){
+				initLocationClient();
+				initOption();
+			}
 			startLoc();
 		}
 	}
@@ -375,7 +377,6 @@ public class AMapActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private void handleBDLocation(BDLocation location) {
 		veriyLoc(location);
-		handleDATA(location);
 	}
 
 	private void handleDATA(BDLocation location) {
