@@ -139,7 +139,9 @@ public abstract class OnAMapListener implements AMap.OnMarkerClickListener, View
 				{
 					// The stored marker and view come from the last getInfoWindow call, so they
 					// are only set after an info window has been shown.
-					render(marker, infoWindowView);
+					if (marker != null && infoWindowView != null) {
+						render(marker, infoWindowView);
+					}
 					mOnRelocateListener.onRelocate();
 				}
 				
@@ -481,10 +483,12 @@ public abstract class OnAMapListener implements AMap.OnMarkerClickListener, View
                     builder.include(marker.getPosition());
 
                 }
-				aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0));
-				if (isLastInfoWindow()) {
-					marker.showInfoWindow();
-				} 
+				if (marker != null) {
+					aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0));
+					if (isLastInfoWindow()) {
+						marker.showInfoWindow();
+					} 
+				}
 		}
 
 	}
