@@ -406,14 +406,14 @@ public abstract class OnAMapListener2 implements
     }
 
     /**
-     * An empty list builds empty bounds, which would make newLatLngBounds fail; isLastInfoWindow
-     * would then hit a null marker.
+     * An empty list only clears the map, since empty bounds would make newLatLngBounds fail and
+     * isLastInfoWindow would then hit a null marker.
      */
     public void clearAndaddMarkerList(ArrayList<VehicleMarker> vehicleMakerList) {
         this.mLocalMarkerList = vehicleMakerList;
         if (null != aMap) {
             aMap.clear();
-            if (null != mLocalMarkerList) {
+            if (null != mLocalMarkerList && !mLocalMarkerList.isEmpty()) {
                 Marker vehicleLocationMarker = null;
                 LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                 for (int i = 0; i < mLocalMarkerList.size(); i++) {
