@@ -343,7 +343,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
             @Override
             public void itemClickOk(String data) {
                 // An empty choice or "全部" resets the label to the placeholder. checkStepTwoInput
-                // still passes then, because only an empty field is rejected.
+                // rejects the placeholder as well as an empty field.
                 gType = "".equals(data) || CreateOrderActivity.All.equals(data) ? gDType : data;
                 tvGoodType.setText(gType);
             }
@@ -517,7 +517,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 
     private boolean checkStepTwoInput() {
         boolean result = false;
-        if (StringUtil.isEmpty(tvGoodType)) {
+        if (StringUtil.isEmpty(tvGoodType) || gDType.equals(tvGoodType.getText().toString())) {
             Toast.makeText(this, "请选择货物类型！", Toast.LENGTH_SHORT).show();
         } else {
             result = true;
