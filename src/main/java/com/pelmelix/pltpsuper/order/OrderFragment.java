@@ -275,12 +275,14 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 					case R.id.ll_current_position:
 						Object porxyRoad=dataMap.get(ResponseConstants.constant_proxyRoad);
 						// Despite its name, this variable holds the vehicle number. The block is
-						// hidden only when both location and vehicle number are empty. It is never
-						// set back to VISIBLE, so a recycled row can stay hidden.
+						// hidden only when both location and vehicle number are empty. Otherwise it
+						// is set back to VISIBLE, so a recycled row shows it again.
 						Object vehicleId = dataMap.get(ResponseConstants.constant_vehicleNo);
 						if((porxyRoad == null || StringUtil.isEmpty(porxyRoad.toString()))&&
 								(vehicleId==null || StringUtil.isEmpty(vehicleId.toString()))){
 							view.setVisibility(View.GONE);
+						}else{
+							view.setVisibility(View.VISIBLE);
 						}
 						return true;
 					case R.id.tv_proxy_road:
@@ -479,11 +481,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 			loadRunning = true;
 			OrderOwnerPageRequest request = new OrderOwnerPageRequest();
 			request.OPERATION_CODE = requestUrl;
-			// Page number comes from the running row count: currentCount -1 gives -1%10+1 = 0,
-			// since Java's remainder keeps the dividend's sign; currentCount 10 gives 1;
-			// currentCount 25 gives 6. The page size of 10 on the next line is the divisor this
+			// Page number comes from the running row count: currentCount -1 gives -1/10+1 = 1,
+			// since Java's division truncates toward zero; currentCount 10 gives 2;
+			// currentCount 25 gives 3. The page size of 10 on the next line is the divisor this
 			// relies on.
-			request.setPageNo(currentCount%10+1);
+			request.setPageNo(currentCount/10+1);
 			request.setPageSize(10);//设置每页大小
 			// The tab index picks the status sent to the server: 0 asks for 4, 1 for 5, and any
 			// other index for 6. onItemClick uses the same split to choose the detail screen.
@@ -511,10 +513,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 						}else{
 							totalCount = response.total;
 							List<OrderOwnerPageResponse> list =JSON.parseArray(data ,OrderOwnerPageResponse.class);
-							// The shown rows are cleared before each page is added, so the list
-							// holds only the last page received. currentCount still grows by each
-							// page's size.
-							mData.clear();//清理显示的数据
+							// The shown rows are cleared only before the first page is added, so
+							// later pages are appended. currentCount grows by each page's size.
+							if (currentCount == -1)
+								mData.clear();//清理显示的数据
 							processQueryResult(list);
 							// -1 marks "nothing loaded yet". Any other value is the running count
 							// compared against totalCount in onLoadMore.
