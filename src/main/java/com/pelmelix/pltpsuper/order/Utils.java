@@ -243,12 +243,13 @@ public class Utils {
         sdf = new SimpleDateFormat("yyyy-MM-dd");
         Long totalSeconds = null;
         try {
-            // Parses in the default time zone at midnight; a date with a leap day yields a value
-            // that must be at least 13 digits, so substring fails for timestamps before
-            // 2001-09-09.
+            // Parses in the default time zone at midnight; the value is cut to at most 13
+            // characters, and shorter values such as dates before 2001-09-09 are kept whole.
             totalSeconds = sdf.parse(user_time).getTime();
             re_time = "" + totalSeconds;
-            re_time = re_time.substring(0, 13);
+            if (re_time.length() > 13) {
+                re_time = re_time.substring(0, 13);
+            }
 
         } catch (ParseException e) {
             e.printStackTrace();
