@@ -462,6 +462,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		BuildRequestFactory.getInstance().createRequestSessionPOST(request, new BuildRequestFactory.IPLTPResponse() {
 			@Override
 			public void onSuccess(PLTPResponse response) {
+				if (getActivity() == null || getView() == null) {
+					return;
+				}
 				// On success the order list is told to refresh and the local view is switched to
 				// the completed state without a new detail query.
 				if (StringUtil.isEqual(response.code, "0")) {
