@@ -299,9 +299,8 @@ public class OrderTrackFragment extends BaseFragment implements AMap.OnMapLoaded
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // The map is destroyed on low memory, not just trimmed. Later calls to onResume on the
-        // same view still go to the destroyed map.
-        mapView.onDestroy();
+        // The map is told about low memory so it can trim, and stays usable afterwards.
+        mapView.onLowMemory();
         System.gc();
     }
 
@@ -315,7 +314,10 @@ public class OrderTrackFragment extends BaseFragment implements AMap.OnMapLoaded
      */
     private void zoomToCurrentBounds() {
         // When this runs, coordinatesAL lacks the start and end, because remove(0) already ran. It
-        // throws if the list is empty, which happens with only two tracks.
+        // does nothing if the list is empty, which happens with only two tracks.
+        if(coordinatesAL.isEmpty()){
+            return;
+        }
         LatLngBounds.Builder bounds = new LatLngBounds.Builder().include(coordinatesAL.get(0));
         for (int i = 1; i < coordinatesAL.size(); i++) {
             bounds.include(coordinatesAL.get(i));
