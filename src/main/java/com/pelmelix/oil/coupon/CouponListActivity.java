@@ -200,6 +200,9 @@ public class CouponListActivity extends BaseFragmentActivity implements View.OnC
             public void onErrorResponse(VolleyError error) {
                 dismissDialog();
                 stopRefreshAnimation(flag);
+                if (flag == FLAG_PULL_UP_LOAD_MORE) {
+                    mPage.goBack();
+                }
                 String errorInfo = VolleyNetErrorHelper.getMessage(error, CouponListActivity.this);
                 showToast(errorInfo);
             }

@@ -504,6 +504,9 @@ public class Oil_Charge_Select_List_Activity extends BaseFragmentActivity implem
                 dismissDialog();
                 stopRefreshAnimation();
                 isRefreshing = false;
+                if (loadFlag == FLAG_PULL_UP_LOAD_MORE) {
+                    mPage.goBack();
+                }
                 String message = VolleyNetErrorHelper.getMessage(error, mCommonApplication);
                 showToast(message);
             }

@@ -97,11 +97,15 @@ public class Oil_Card_Charge_Info_Activity extends BaseFragmentActivity implemen
     }
 
     /**
-     * With no network only a toast is shown; no dialog opens and the list's refresh or load-more
-     * animation is left running.
+     * With no network a toast is shown and no dialog opens; the list's refresh or load-more
+     * animation is stopped and a load-more page is rewound.
      */
     private void requestOilCardList(final int loadFlag) {
         if (!NetUtil.isNetworkAvailable(Oil_Card_Charge_Info_Activity.this)) {
+            stopRefreshAnimation(loadFlag);
+            if (loadFlag == FLAG_PULL_UP_LOAD_MORE) {
+                mPage.goBack();
+            }
             UIUtil.showToastForTwoSecond(Oil_Card_Charge_Info_Activity.this, getResources().getString(R.string.str_network_connect_error));
         } else {
             executeOilCardListRequest(loadFlag);
@@ -143,6 +147,9 @@ public class Oil_Card_Charge_Info_Activity extends BaseFragmentActivity implemen
                 Log.e(TAG, "request error, cause : " + error.getCause());
                 dismissDialog();
                 stopRefreshAnimation(loadFlag);
+                if (loadFlag == FLAG_PULL_UP_LOAD_MORE) {
+                    mPage.goBack();
+                }
                 showRequestErrorMsg(error);
             }
         }, this);

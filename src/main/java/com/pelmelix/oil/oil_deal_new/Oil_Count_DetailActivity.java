@@ -160,6 +160,9 @@ public class Oil_Count_DetailActivity extends BaseFragmentActivity implements Vi
             public void onErrorResponse(VolleyError error) {
                 dismissDialog();
                 stopRefreshAnimation(flag);
+                if (flag == FLAG_PULL_UP_LOAD_MORE) {
+                    mPage.goBack();
+                }
                 Toast.makeText(Oil_Count_DetailActivity.this,error.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }, getApplicationContext());

@@ -288,6 +288,9 @@ public class InvoiceNewHistoryListActivity extends BaseActivity implements
 						// animations.
 						stickyLV.stopRefresh();
 						stickyLV.stopLoadMore();
+						if (loadFlag == FLAG_PULL_UP_LOAD_MORE) {
+							mPage.goBack();
+						}
 						showToast(error.getMessage());
 					}
 				}, getApplicationContext());

@@ -443,6 +443,7 @@ public class OilBudgetActivity extends BaseFragmentActivity implements
                     dismissDialog();
                     stopRefresh();
                     stopLoadMore();
+                    mPage.goBack();
                     showToast(error.getMessage());
                     Log.e(TAG, error.getMessage(), error);
                 }

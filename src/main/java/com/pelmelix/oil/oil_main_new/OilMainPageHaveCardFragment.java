@@ -229,6 +229,9 @@ public class OilMainPageHaveCardFragment extends BaseFragment implements View.On
 				.isNetworkAvailable(getActivity());
 		if (!isConnected) {
 			stopRefreshAnimation(loadFlag);
+			if (loadFlag == FLAG_PULL_UP_LOAD_MORE) {
+				mPage.goBack();
+			}
 			UIUtil.showToastForTwoSecond(
 					getActivity(),
 					getResources().getString(
@@ -336,6 +339,9 @@ public class OilMainPageHaveCardFragment extends BaseFragment implements View.On
 								"request error, cause : " + error.getCause());
 						dismissDialog();
 						stopRefreshAnimation(loadFlag);
+						if (loadFlag == FLAG_PULL_UP_LOAD_MORE) {
+							mPage.goBack();
+						}
 						showRequestErrorMsg(error);
 					}
 				}, getActivity());

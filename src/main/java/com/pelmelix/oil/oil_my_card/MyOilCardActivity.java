@@ -330,6 +330,7 @@ public class MyOilCardActivity extends BaseFragmentActivity {
             // The list is cleared and the page reset before the request, because the response
             // handler only appends; without this a refresh would duplicate rows.
             mOilCardList.clear();
+            mOilCardListAdapter.notifyDataSetChanged();
             mPage.init();// 必须初始化page
             requestOilCardList(FLAG_PULL_DOWN_REFRESH);
         }
@@ -475,6 +476,9 @@ public class MyOilCardActivity extends BaseFragmentActivity {
             mOilCardListView.stopRefresh();
             mOilCardListView.stopLoadMore();
             mOilCardListAdapter.notifyDataSetChanged();
+            if (loadFlag == FLAG_PULL_UP_LOAD_MORE) {
+                mPage.goBack();
+            }
             UIUtil.showToastForTwoSecond(
                     this, getResources().getString(R.string.str_network_connect_error));
         } else {
@@ -524,6 +528,9 @@ public class MyOilCardActivity extends BaseFragmentActivity {
                         Log.e(TAG, "request error, cause : " + error.getCause());
                         dismissDialog();
                         stopRefreshAnimation(loadFlag);
+                        if (loadFlag == FLAG_PULL_UP_LOAD_MORE) {
+                            mPage.goBack();
+                        }
                         showRequestErrorMsg(error);
                     }
                 }, getApplicationContext());
@@ -659,6 +666,7 @@ public class MyOilCardActivity extends BaseFragmentActivity {
         // 如果新添加了一张加油卡，则重新请求数据
         if (isAddedNewCard) {
             mOilCardList.clear();
+            mOilCardListAdapter.notifyDataSetChanged();
             mPage.init();
             requestOilCardList(FLAG_NONE_PULL);
             isAddedNewCard = false;

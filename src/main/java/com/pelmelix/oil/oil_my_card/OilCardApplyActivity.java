@@ -1180,6 +1180,7 @@ public class OilCardApplyActivity extends BaseFragmentActivity {
                     public void onErrorResponse(VolleyError error) {
                         dismissDialog();
                         mSelectListView.stopLoadMore();
+                        mPage.goBack();
                         showRequestErrorMsg(error);
                     }
                 }, 
