@@ -138,8 +138,10 @@ public class OilChangePhoneActivity extends BaseFragmentActivity implements View
     // 修改手机号
     private ModifyMobileNoReq getChangePhoneObject() {
     	ModifyMobileNoReq req = new ModifyMobileNoReq();
-    	// Reads the account captured in initeViews; a null account there makes this throw.
-    	req.setAccountNo(userAccount.getAccountNo());
+    	// Reads the account captured in initeViews; a null account leaves the account number unset.
+    	if (userAccount != null) {
+    		req.setAccountNo(userAccount.getAccountNo());
+    	}
     	req.setSmsCode(et_register_sms.getText().toString());
     	req.setMobileNo(et_register_phone.getText().toString().trim());
     	req.setSecurityTicket(securityTicket);

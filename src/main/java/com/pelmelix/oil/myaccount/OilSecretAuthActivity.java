@@ -119,7 +119,9 @@ public class OilSecretAuthActivity extends BaseFragmentActivity implements View.
 			}
 			
 			ValidateAccountInfosReq obj=new ValidateAccountInfosReq();
-			obj.setAccountNo(userAccount.getAccountNo());
+			if (userAccount != null) {
+				obj.setAccountNo(userAccount.getAccountNo());
+			}
 			obj.setSecurityAnswer(answer);
 			obj.setSecurityQuestion(securityQuestion);
 			checkSingleQuestion(obj);

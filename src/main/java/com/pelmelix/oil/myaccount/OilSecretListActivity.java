@@ -64,7 +64,9 @@ public class OilSecretListActivity extends BaseFragmentActivity implements OilSe
         // to fetch this account's questions; otherwise "Z000019" without an account.
         if(isSettedQuestions){
         	requestFlag = "Z000016";
-        	obj.setAccountNo(userAccount.getAccountNo());
+        	if (userAccount != null) {
+        		obj.setAccountNo(userAccount.getAccountNo());
+        	}
         }
         showNetStateAlert();
         FastJsonRequest<QuestionAllListRsp> mainPageRequest = new FastJsonRequest<QuestionAllListRsp>(Method.POST, url, obj, requestFlag, QuestionAllListRsp.class,

@@ -169,7 +169,9 @@ public class OilSecretSettingsActivity extends BaseFragmentActivity implements O
         if (v.getId() == R.id.oil_setting_answer_submit_btn) {
             boolean flag = false;
             AccountSafetyReq req = new AccountSafetyReq();
-            req.setAccountNo(userAccount.getAccountNo());
+            if (userAccount != null) {
+                req.setAccountNo(userAccount.getAccountNo());
+            }
             req.setSecurityTicket(securityTicket);
             // Each question code is read from its list slot, but each answer is read from the
             // EditText with the same number. Slot i and answer field i+1 must stay paired.

@@ -94,7 +94,9 @@ public class OilModifyPayPasswordActivity extends SubPageActivity {
 
 	private void displaySavedPhoneNum(){
         userAccount= OilBaseApplication.getInstance().getUserAccount();
-		etRegisterPhone.setText(StringUtil.getBlockPhone(userAccount.getMobileNo()));
+		if (userAccount != null) {
+			etRegisterPhone.setText(StringUtil.getBlockPhone(userAccount.getMobileNo()));
+		}
 
 		String phone = DataManager.getInstance().getmLoginBeanRsp().getPhone();
 		if (!TextUtils.isEmpty(phone)) {
@@ -622,11 +624,15 @@ public class OilModifyPayPasswordActivity extends SubPageActivity {
 
 	private ModifyPayPasswordReq getModifyPayPasswordObject() {
 		ModifyPayPasswordReq modifyPayPasswordReq = new ModifyPayPasswordReq();
-		modifyPayPasswordReq.setAccountNo(OilBaseApplication.getInstance().getUserAccount().getAccountNo());
+		if (OilBaseApplication.getInstance().getUserAccount() != null) {
+			modifyPayPasswordReq.setAccountNo(OilBaseApplication.getInstance().getUserAccount().getAccountNo());
+		}
 		modifyPayPasswordReq.setOldMD5(MD5Utils.getDefaultMd5String(etOldPayPass.getText().toString()));
 		modifyPayPasswordReq.setNewMD5(MD5Utils.getDefaultMd5String(etNewPayPass.getText().toString()));
 		modifyPayPasswordReq.setSmsCode(et_register_sms.getText().toString());
-		modifyPayPasswordReq.setMobileNo(OilBaseApplication.getInstance().getUserAccount().getMobileNo());
+		if (OilBaseApplication.getInstance().getUserAccount() != null) {
+			modifyPayPasswordReq.setMobileNo(OilBaseApplication.getInstance().getUserAccount().getMobileNo());
+		}
 		modifyPayPasswordReq.setTokenId(DataManager.getInstance().getmLoginBeanRsp().getTokenId());
 		return modifyPayPasswordReq;
 	}

@@ -528,10 +528,12 @@ public class OilSetPayPasswordActivity extends SubPageActivity {
 
     private void processSetPayPasswordResponse(SetPayPasswordRsp payCommonRsp) {
         if (payCommonRsp.getResult().equals("0")) {
-            OilBaseApplication.getInstance().getUserAccount()
-                    .setAccountNo(payCommonRsp.getAccountNo());
-            OilBaseApplication.getInstance().getUserAccount().setIsSetPayPassword("0");
-            OilBaseApplication.getInstance().getUserAccount().setAccountSafetyLevel("1");
+            if (OilBaseApplication.getInstance().getUserAccount() != null) {
+                OilBaseApplication.getInstance().getUserAccount()
+                        .setAccountNo(payCommonRsp.getAccountNo());
+                OilBaseApplication.getInstance().getUserAccount().setIsSetPayPassword("0");
+                OilBaseApplication.getInstance().getUserAccount().setAccountSafetyLevel("1");
+            }
             showSetOkDialog();
         } else {
             Toast.makeText(this, "您的网络不是很稳定，再试一下就会好了哦~", Toast.LENGTH_SHORT).show(); // 设置密码失败
