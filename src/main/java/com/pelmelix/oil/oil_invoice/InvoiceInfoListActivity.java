@@ -98,7 +98,7 @@ public class InvoiceInfoListActivity extends BaseActivity implements XListView.I
                 }
             }
         }, getApplicationContext());
-        OilBaseApplication.getInstance().addToRequestQueue(mainPageRequest, "", waitDialog, true);
+        OilBaseApplication.getInstance().addToRequestQueue(mainPageRequest, requestTag, waitDialog, true);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class InvoiceInfoListActivity extends BaseActivity implements XListView.I
                 }
             }
         }, getApplicationContext());
-        OilBaseApplication.getInstance().addToRequestQueue(mainPageRequest, "", waitDialog, true);
+        OilBaseApplication.getInstance().addToRequestQueue(mainPageRequest, requestTag, waitDialog, true);
     }
 
     @Override
