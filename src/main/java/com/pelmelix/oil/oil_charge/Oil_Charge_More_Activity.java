@@ -520,7 +520,7 @@ public class Oil_Charge_More_Activity extends SubPageActivity implements View.On
 			details.setCardId(mOilCard.getId());
 			details.setCardNo(mOilCard.getCardNum());
 			details.setVehicleNo(mOilCard.getVehicleNum());
-			details.setMoney(new BigDecimal(mOilCard.getChargeMoney()));
+			details.setMoney(BigDecimal.valueOf(mOilCard.getChargeMoney()));
 			items.add(details);
 		}
 
