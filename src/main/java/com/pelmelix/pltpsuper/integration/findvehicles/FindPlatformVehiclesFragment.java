@@ -155,6 +155,8 @@ public class FindPlatformVehiclesFragment extends BaseFindVehicleFragment {
                                 // On a refresh the page is reset before the new total is stored,
                                 // so load-more starts again from the first page.
                                 mPage.init();
+                                mPlatformVehicleList.clear();
+                                mPlatformVehiclesAdapter.notifyDataSetChanged();
                             }
                             // The total is stored even when returnData is empty, so isLastIndex()
                             // in onLoadMore follows the server's latest count.
@@ -164,8 +166,8 @@ public class FindPlatformVehiclesFragment extends BaseFindVehicleFragment {
                                 Log.d(TAG, returnDataStr);
                                 List<PlatformVehicleListRsp> datas = JSON.parseArray(returnDataStr, PlatformVehicleListRsp.class);
                                 // Only the first element of the parsed array is read; its
-                                // getList() holds the vehicles. An empty or null list leaves the
-                                // shown list as it was, even on a refresh.
+                                // getList() holds the vehicles. An empty or null list on a refresh
+                                // leaves the list empty and shows the no-vehicle panel.
                                 if (datas != null && datas.size() > 0) {
                                     List<VehicleApp> vehicleList = datas.get(0).getList();
                                     if (vehicleList != null && vehicleList.size() > 0) {
@@ -174,6 +176,7 @@ public class FindPlatformVehiclesFragment extends BaseFindVehicleFragment {
                                     }
                                 }
                             }
+                            displayNoPaltformVehicle();
                         }
                     }
 

@@ -653,8 +653,14 @@ public class FindTeamVehiclesFragment extends BaseFindVehicleFragment {
 					// The position and id come back from the detail screen opened by a list click.
 					// The id check below stops a call mark from landing on another vehicle if the
 					// list changed in between.
+					if (position >= mFoundVehiclesListView.getAdapter().getCount()) {
+						return;
+					}
 					VehicleResponse vehicleApp = (VehicleResponse) mFoundVehiclesListView
 							.getAdapter().getItem(position);
+					if (vehicleApp == null) {
+						return;
+					}
 					PltpLogs.d(TAG,
 							" vehicleId in list = " + vehicleApp.getVehicleId());
 					if (vehicleId.equals(vehicleApp.getVehicleId())) {
