@@ -242,10 +242,11 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
             if (ll_search.getVisibility() == View.VISIBLE) {
-                // Leaving the search field runs a new search for page 1. Because httpType is not
-                // reset here, the result is merged the way the last load was merged.
+                // Leaving the search field runs a new search for page 1, as a first load.
                 vehicleList.clear();
-                netVehicleList(1, filter_edit.getText().toString());
+                httpType = 0;
+                page = 1;
+                netVehicleList(page, filter_edit.getText().toString());
             }
         }
     }
