@@ -338,7 +338,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
         // set item background
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
         // set item width
-        deleteItem.setWidth(dp2px((int) getResources().getDimension(R.dimen.width_message_swipe_delete_item)));
+        deleteItem.setWidth((int) getResources().getDimension(R.dimen.width_message_swipe_delete_item));
         // set item title
         deleteItem.setTitle(getResources().getString(R.string.str_swipe_menu_item_delete));
         // set item title fontsize
