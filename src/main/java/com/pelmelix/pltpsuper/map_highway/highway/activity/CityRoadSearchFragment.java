@@ -162,24 +162,26 @@ public class CityRoadSearchFragment extends BaseFragment implements View.OnClick
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels the requests that were tagged with TAG.
+        AbsTractRequestQueue.instance(getActivity()).cancelAll(TAG);
+    }
+
     /**
-     * Rebuilds datas from cityPrefence.list. Clearing happens on the UI thread in onPreExecute;
-     * adding happens on the worker thread. The adapter is only notified once the task finishes.
+     * Rebuilds datas from cityPrefence.list. Matches are collected on the worker thread and copied
+     * into datas on the UI thread once the task finishes, before the adapter is notified.
      */
     class SearchRoadTask extends AsyncTask<String, Void, Void> {
-        @Override
-        protected void onPreExecute() {
-            if (datas != null && datas.size() > 0) {
-                datas.clear();
-            }
-        }
+        private final List<HighWayCityBean> matches = new ArrayList<HighWayCityBean>();
 
         @Override
         protected Void doInBackground(String... params) {
             for (HighWayCityBean item : cityPrefence.list) {
                 // A city matches if the term appears anywhere in its id or its name.
                 if (item.id.contains(params[0]) || item.name.contains(params[0])) {
-                    datas.add(item);
+                    matches.add(item);
                 }
             }
             return null;
@@ -187,6 +189,8 @@ public class CityRoadSearchFragment extends BaseFragment implements View.OnClick
 
         @Override
         protected void onPostExecute(Void result) {
+            datas.clear();
+            datas.addAll(matches);
             // Skips the refresh if the fragment has been detached while the task ran.
             if (getActivity() != null) {
                 mAdapter.notifyDataSetChanged();
@@ -280,6 +284,7 @@ public class CityRoadSearchFragment extends BaseFragment implements View.OnClick
                     secondP = Integer.valueOf(v.getTag(R.id.tag2).toString());
                     showNetStateAlert();
                     MyByteRequest request = new MyByteRequest(MyUrlUtils.getHighWayinfoUrl(v.getTag(R.id.tag3).toString()), null, questInfolistener, getHighWayPartErrorListener);
+                    request.setTag(TAG);
                     AbsTractRequestQueue.instance(getActivity()).add(request);
                 }
             }
