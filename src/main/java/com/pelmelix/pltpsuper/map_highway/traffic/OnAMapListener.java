@@ -424,11 +424,14 @@ public abstract class OnAMapListener implements AMap.OnMarkerClickListener, View
 	 * @param content
 	 */
 	public void autoRefresh(double Lat,double Lng,String content) {
-		// Requires the marker field to be set first, by getInfoWindow or AndaddMarkerByLan. When
-		// isRefresh is false, only the snippet and the flag change, and the map is not redrawn.
+		// The snippet and render use the marker field set by getInfoWindow or AndaddMarkerByLan and
+		// are skipped until it is set. When isRefresh is false, only the snippet and the flag change,
+		// and the map is not redrawn.
 		if(mOnRelocateListener!=null)
 		{
-			marker.setSnippet(content);
+			if (marker != null) {
+				marker.setSnippet(content);
+			}
 			if(!isRefresh)
 			{
 				if(autoRefresh)
@@ -438,7 +441,9 @@ public abstract class OnAMapListener implements AMap.OnMarkerClickListener, View
 				}
 			}else 	
 			{
-				render(marker,infoWindowView);
+				if (marker != null && infoWindowView != null) {
+					render(marker,infoWindowView);
+				}
 				LatLngBounds.Builder builder = new LatLngBounds.Builder();
 				SimpleDateFormat formatter   =   new   SimpleDateFormat ("yyyy-MM-dd HH:mm");       
 	            Date curDate   =new   Date(System.currentTimeMillis());//获取当前时间       
