@@ -155,6 +155,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		BuildRequestFactory.getInstance().createRequestSessionPOST(request, new BuildRequestFactory.IPLTPResponse() {
 			@Override
 			public void onSuccess(PLTPResponse response) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (StringUtil.isEqual(response.code, "0")) {
 					// The server wraps the single detail object in a JSON array; stripping every
 					// '[' and ']' lets it parse as one object, but any bracket inside a field

@@ -131,6 +131,9 @@ public class OrderTrailFragment extends BaseFragment{
             BuildRequestFactory.getInstance().createRequestSessionPOST(request, new BuildRequestFactory.IPLTPResponse() {
                 @Override
                 public void onSuccess(PLTPResponse response) {
+                    if(getActivity() == null){
+                        return;
+                    }
                     if(StringUtil.isEqual(response.code, "0")){
                         String data = response.returnData;
                         List<OrderOwnerTrailResponse> list = JSON.parseArray(data, OrderOwnerTrailResponse.class);
@@ -146,6 +149,9 @@ public class OrderTrailFragment extends BaseFragment{
                 }
                 @Override
                 public void onError(String response) {
+                    if(getActivity() == null){
+                        return;
+                    }
                     // On a network error the top and bottom views stay hidden. A toast appears
                     // only if there is a message.
                     dismissDialog();
