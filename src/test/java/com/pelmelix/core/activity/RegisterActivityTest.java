@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -86,6 +87,17 @@ public class RegisterActivityTest {
         Ui.toast("请阅读并同意《平台服务协议》");
         assertNull(Backend.user(PHONE));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aFifteenthPasswordCharacterIsCutOff() {
+        EditText password = (EditText) screen.findViewById(R.id.et_register_pass);
+        Ui.type(screen, R.id.et_register_pass, "abcdefgh123456");
+        password.setSelection(14);
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7)); // typed at the end
+        Ui.idle();
+        assertEquals("abcdefgh123456", password.getText().toString());
+        assertEquals(14, password.getSelectionStart());
     }
 
     @Test

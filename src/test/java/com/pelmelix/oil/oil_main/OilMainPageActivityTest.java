@@ -2,6 +2,7 @@ package com.pelmelix.oil.oil_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
+import standin.OilApi;
 
 @RunWith(AppTestRunner.class)
 public class OilMainPageActivityTest {
@@ -58,6 +60,18 @@ public class OilMainPageActivityTest {
         assertEquals("京B67890", text(list.getChildAt(1), R.id.vehicle_number));
         assertEquals(first, text(list.getChildAt(2), R.id.oil_card_number));
         assertEquals("300.00", text(list.getChildAt(2), R.id.oil_card_balance));
+    }
+
+    @Test
+    public void aCardStillUnderReviewIsNotToppedUp() {
+        OilApi.Card applied = OilSteps.issueCard("京A12345", 0);
+        applied.state = 0; // back to an application under review
+        applied.cardNum = "";
+        OilMainPageActivity home = OilSteps.openCardHome();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.layout_count) instanceof OilMainPageHaveCardFragment);
+        Ui.click(home, R.id.layout_charge);
+        Ui.waitForAnswers();
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     @Test

@@ -53,6 +53,9 @@ public class OilCardInfoActivityTest {
         assertEquals("加油-卡尾号" + cardNum.substring(cardNum.length() - 5), ((TextView) cardTrades.getChildAt(1).findViewById(R.id.oil_card_trade_type)).getText().toString());
         assertEquals("-150.00元", ((TextView) cardTrades.getChildAt(1).findViewById(R.id.oil_card_trade_amount)).getText().toString());
         assertEquals("-325.00元", ((TextView) cardTrades.getChildAt(2).findViewById(R.id.oil_card_trade_amount)).getText().toString());
+        card.findViewById(R.id.oilCardInfoDetailRb).performClick(); // and back to the detail tab
+        Ui.idle();
+        assertEquals(0, ((ViewPager) card.findViewById(R.id.oil_card_info_pager)).getCurrentItem());
 
         Ui.click(card, R.id.rl_ljjy);
         Oil_New_Deal_ListActivity trades = OilSteps.start(Oil_New_Deal_ListActivity.class, OilSteps.next(card, Oil_New_Deal_ListActivity.class));

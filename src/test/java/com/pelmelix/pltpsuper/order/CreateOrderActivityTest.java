@@ -73,6 +73,11 @@ public class CreateOrderActivityTest {
         Ui.click(screen, R.id.btn_step_1);
         Ui.toast("请选择目的地！");
         OrderFlows.pickPlace(screen, R.id.ll_end_place, "上海市", "上海市", "浦东新区");
+        Calendar longAgo = Calendar.getInstance();
+        longAgo.set(2000, Calendar.JANUARY, 1); // its time in milliseconds has 12 digits
+        OrderFlows.pickDate(screen, longAgo);
+        Ui.click(screen, R.id.btn_step_1);
+        Ui.toast("发货日期不能早于当前的日期！");
         OrderFlows.pickDate(screen, OrderFlows.daysFromNow(-3));
         Ui.click(screen, R.id.btn_step_1);
         Ui.toast("发货日期不能早于当前的日期！");

@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import standin.Backend;
 
@@ -85,6 +87,25 @@ public class OrderActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SuspendOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("orderID"));
+    }
+
+    @Test
+    public void aSecondPageOfWaybillsIsAddedBelowTheFirst() {
+        Set<String> made = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            made.add(OrderFlows.createWaybill());
+        }
+        open();
+        ListView open = tab(0);
+        Ui.waitUntil("first page", () -> rows(open).size() == 10);
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        ((OrderFragment) pager.getAdapter().instantiateItem(pager, 0)).onLoadMore();
+        Ui.waitUntil("second page", () -> rows(open).size() == 12);
+        Set<String> listed = new HashSet<>();
+        for (String row : rows(open)) {
+            listed.add(row.split(" ")[0]);
+        }
+        assertEquals(made, listed);
     }
 
     @Test
