@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -306,10 +305,6 @@ public class MailAddressListFragment extends BaseFragment {
 		} else {
 			mOnAddressOperationListener.onBackClicked(mSelectedAddress);
 		}
-	}
-	
-	private int dp2px(int dp) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 	
 	private void initSwipeMenuEditItem(SwipeMenu menu) {
