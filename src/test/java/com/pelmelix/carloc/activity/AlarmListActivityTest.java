@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** L2: the vehicle's alarms for today and for the last seven days, and one alarm's detail with its speed chart. */
+/** The vehicle's alarms for today and for the last seven days, and one alarm's detail with its speed chart. */
 @RunWith(AppTestRunner.class)
 public class AlarmListActivityTest {
 

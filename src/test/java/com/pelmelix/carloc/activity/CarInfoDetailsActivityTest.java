@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** L4: the vehicle's registered details. */
+/** The vehicle's registered details. */
 @RunWith(AppTestRunner.class)
 public class CarInfoDetailsActivityTest {
 

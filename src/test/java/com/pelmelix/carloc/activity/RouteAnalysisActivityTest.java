@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-/** L3: route playback of the vehicle's day, and the days the screen refuses. */
+/** Route playback of the vehicle's day, and the days the screen refuses. */
 @RunWith(AppTestRunner.class)
 public class RouteAnalysisActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import standin.Backend;
 
-/** L1: opening vehicle location shows the screen the user's vehicles call for. */
+/** Opening vehicle location shows the screen the user's vehicles call for. */
 @RunWith(AppTestRunner.class)
 public class VehicleLocationTest {
 
