@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 /**
  * The backend stand-in: one HTTP server on 127.0.0.1:18080 that routes every path the app calls,
- * answers the T1 envelope, and gives tests their handles on the state.
+ * answers the app's param envelope, and gives tests their handles on the state.
  */
 public final class Backend {
 
@@ -35,7 +35,7 @@ public final class Backend {
         Resp handle(Req r) throws IOException;
     }
 
-    /** A T1 operation: returns what goes into returnData (serialised unless already a String). */
+    /** An envelope operation: returns what goes into returnData (serialised unless already a String). */
     interface Op {
         Object call(Call c);
     }
@@ -113,7 +113,7 @@ public final class Backend {
         return new Fail("E000001", message);
     }
 
-    /** One T1 call: the envelope's head and body, the uploaded files, and the extra reply fields. */
+    /** One envelope call: the envelope's head and body, the uploaded files, and the extra reply fields. */
     static final class Call {
         final Req req;
         final JSONObject head, body;
@@ -211,11 +211,11 @@ public final class Backend {
         prefixes.put(prefix, h);
     }
 
-    static void t1(String path, Op op) {
-        route(path, r -> t1Reply(r, op));
+    static void envelope(String path, Op op) {
+        route(path, r -> envelopeReply(r, op));
     }
 
-    private static Resp t1Reply(Req r, Op op) {
+    private static Resp envelopeReply(Req r, Op op) {
         JSONObject out = new JSONObject();
         try {
             String param = r.fields.get("param");

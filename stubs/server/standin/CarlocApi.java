@@ -26,7 +26,7 @@ final class CarlocApi {
     private static final String[] COUNTS = {"emAlarmCount", "overSpeedCount", "fatigueDrivingCount"};
 
     static void install() {
-        Backend.t1("/carloc/yyapp/api/zjyypt/carEnginefix", CarlocApi::call);
+        Backend.envelope("/carloc/yyapp/api/zjyypt/carEnginefix", CarlocApi::call);
     }
 
     private static Object call(Backend.Call c) {

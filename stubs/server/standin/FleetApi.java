@@ -17,7 +17,7 @@ import static standin.UserApi.list;
 import static standin.UserApi.page;
 
 /**
- * T1 operations of the fleet base (the user's own fleet: cars, their drivers' invitations) and of the
+ * Envelope operations of the fleet base (the user's own fleet: cars, their drivers' invitations) and of the
  * find-vehicle base (the platform's vehicles of the data file's "platformVehicles", the user's call history).
  * A fleet car is type "1", the user's own car, or "2", a familiar car: a driver's car, the user's notes on it
  * kept in the remark fields. The drivers' side is another app: Backend.driverReply stands for its answers.
@@ -54,29 +54,29 @@ final class FleetApi {
     }
 
     static void install() {
-        Backend.t1(FLEET + "/vehicleApi/vehicle/ownVehicleNo/verify", FleetApi::verify);
-        Backend.t1(FLEET + "/vehicleApi/vehicle/save", FleetApi::save);
-        Backend.t1(FLEET + "/vehicleApi/vehicle/findByDriverMobile", FleetApi::findByDriverMobile);
-        Backend.t1(FLEET + "/vehicleApi/vehicle/view", FleetApi::view);
-        Backend.t1(FLEET + "/vehicleApi/vehicle/delete", c -> {
+        Backend.envelope(FLEET + "/vehicleApi/vehicle/ownVehicleNo/verify", FleetApi::verify);
+        Backend.envelope(FLEET + "/vehicleApi/vehicle/save", FleetApi::save);
+        Backend.envelope(FLEET + "/vehicleApi/vehicle/findByDriverMobile", FleetApi::findByDriverMobile);
+        Backend.envelope(FLEET + "/vehicleApi/vehicle/view", FleetApi::view);
+        Backend.envelope(FLEET + "/vehicleApi/vehicle/delete", c -> {
             state.fleet.cars.remove(car(c).id);
             return null;
         });
-        Backend.t1(FLEET + "/vehicleApi/vehicle/update", FleetApi::update);
-        Backend.t1(FLEET + "/vehicleApi/vehicle/page/ownVehicleTeam", c -> listCars(c, car -> matchesKey(car, c.s("key"))));
-        Backend.t1(FLEET + "/vehicleApi/vehicle/page/findVehicle", c -> listCars(c, car -> matches(c, car.data, areaCodes(car))));
-        Backend.t1(FLEET + "/vehicleApi/message/registerInvitation", c -> message(car(c), "register"));
-        Backend.t1(FLEET + "/vehicleApi/message/sendMobilePosition", FleetApi::askPosition);
-        Backend.t1(FLEET + "/vehicleApi/message/sendAgain", FleetApi::inviteAgain);
-        Backend.t1(FIND + "/find-vehicle-website/noAuth/vehicle", FleetApi::platformVehicles);
-        Backend.t1(FIND + "/find-vehicle-website/noAuth/vehicleInfo", c -> {
+        Backend.envelope(FLEET + "/vehicleApi/vehicle/update", FleetApi::update);
+        Backend.envelope(FLEET + "/vehicleApi/vehicle/page/ownVehicleTeam", c -> listCars(c, car -> matchesKey(car, c.s("key"))));
+        Backend.envelope(FLEET + "/vehicleApi/vehicle/page/findVehicle", c -> listCars(c, car -> matches(c, car.data, areaCodes(car))));
+        Backend.envelope(FLEET + "/vehicleApi/message/registerInvitation", c -> message(car(c), "register"));
+        Backend.envelope(FLEET + "/vehicleApi/message/sendMobilePosition", FleetApi::askPosition);
+        Backend.envelope(FLEET + "/vehicleApi/message/sendAgain", FleetApi::inviteAgain);
+        Backend.envelope(FIND + "/find-vehicle-website/noAuth/vehicle", FleetApi::platformVehicles);
+        Backend.envelope(FIND + "/find-vehicle-website/noAuth/vehicleInfo", c -> {
             JSONObject v = platform(c.s("vehicleId"));
             return v == null ? null : list(info(v, c.userOrNull()));
         });
-        Backend.t1(FIND + "/find-vehicle-website/noAuth/saveCallHistory", FleetApi::saveCall);
-        Backend.t1(FIND + "/find-vehicle-website/noAuth/bookingHistory", FleetApi::callHistory);
-        Backend.t1(FIND + "/find-vehicle-website/noAuth/deleteCallHistory", FleetApi::clearCalls);
-        Backend.t1(FIND + "/find-vehicle-website/noAuth/vehiclenum", c -> "[" + state.list("platformVehicles").size() + "]");
+        Backend.envelope(FIND + "/find-vehicle-website/noAuth/saveCallHistory", FleetApi::saveCall);
+        Backend.envelope(FIND + "/find-vehicle-website/noAuth/bookingHistory", FleetApi::callHistory);
+        Backend.envelope(FIND + "/find-vehicle-website/noAuth/deleteCallHistory", FleetApi::clearCalls);
+        Backend.envelope(FIND + "/find-vehicle-website/noAuth/vehiclenum", c -> "[" + state.list("platformVehicles").size() + "]");
     }
 
     // ---------------------------------------------------------------- the user's fleet

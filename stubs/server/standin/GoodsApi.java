@@ -10,7 +10,7 @@ import static standin.Backend.fail;
 import static standin.Backend.state;
 
 /**
- * T1 operations of the goods base: the cargo owner's published cargo (status 0 open, 1 closed), the drivers
+ * Envelope operations of the goods base: the cargo owner's published cargo (status 0 open, 1 closed), the drivers
  * who grabbed it (the driver's app grabs: Backend.grab, with a platform vehicle) and the calls made to them. The
  * waybills the driver list makes are OrderApi's: its save takes goods and route from the cargo (goodsAndRoute).
  */
@@ -22,22 +22,22 @@ final class GoodsApi {
             "sendBeginDate"};
 
     static void install() {
-        Backend.t1(GOODS + "/goods/save", GoodsApi::save);
-        Backend.t1(GOODS + "/goods/myGoodsList", GoodsApi::myList);
-        Backend.t1(GOODS + "/goods/repb", GoodsApi::republish);
-        Backend.t1(GOODS + "/goods/top", GoodsApi::top);
-        Backend.t1(GOODS + "/goods/close", GoodsApi::close);
-        Backend.t1(GOODS + "/goods/del", c -> {
+        Backend.envelope(GOODS + "/goods/save", GoodsApi::save);
+        Backend.envelope(GOODS + "/goods/myGoodsList", GoodsApi::myList);
+        Backend.envelope(GOODS + "/goods/repb", GoodsApi::republish);
+        Backend.envelope(GOODS + "/goods/top", GoodsApi::top);
+        Backend.envelope(GOODS + "/goods/close", GoodsApi::close);
+        Backend.envelope(GOODS + "/goods/del", c -> {
             mine(c).put("deleted", true);
             return null;
         });
-        Backend.t1(GOODS + "/goods/grab/driverList", GoodsApi::drivers);
-        Backend.t1(GOODS + "/goods/grab/cleanDriverList", c -> {
+        Backend.envelope(GOODS + "/goods/grab/driverList", GoodsApi::drivers);
+        Backend.envelope(GOODS + "/goods/grab/cleanDriverList", c -> {
             for (Object g : mine(c).getJSONArray("grabs")) ((JSONObject) g).put("cleared", true);
             return null;
         });
-        Backend.t1(GOODS + "/findGoods/goodsDetails", GoodsApi::details);
-        Backend.t1(GOODS + "/goods/callLogs/save", GoodsApi::saveCallLog);
+        Backend.envelope(GOODS + "/findGoods/goodsDetails", GoodsApi::details);
+        Backend.envelope(GOODS + "/goods/callLogs/save", GoodsApi::saveCallLog);
     }
 
     static JSONObject cargo(String cargoId) {

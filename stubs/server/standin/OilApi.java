@@ -17,7 +17,7 @@ import java.util.function.Predicate;
 import static standin.Backend.state;
 
 /**
- * The oil and pay services: the T2 envelope {head: {servCode ...}, body, sign} POSTed as the form field
+ * The oil and pay services: the servCode envelope {head: {servCode ...}, body, sign} POSTed as the form field
  * (or multipart part) "param" to /oil/service and /pay/service; replies {head: {result, errorCode,
  * errorMessage}, body: "json text"}. Fuel cards, card applications, mail addresses, charge orders and
  * trades, the fuel account (its pay password, security questions, bill and top-ups), coupons, rebates,

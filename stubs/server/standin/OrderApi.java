@@ -9,7 +9,7 @@ import static standin.Backend.fail;
 import static standin.Backend.state;
 
 /**
- * T1 operations of the order base: the cargo owner's waybills. Status 4 waits for the driver, 5 is under way
+ * Envelope operations of the order base: the cargo owner's waybills. Status 4 waits for the driver, 5 is under way
  * (the driver accepted), 6 is done (the owner confirmed receipt), 7 is cancelled (by the owner or the driver).
  * A waybill goes to a platform vehicle or one of the owner's fleet cars (FleetApi.vehicle); the driver list makes
  * one for a driver who grabbed the owner's cargo (orderSource "2", goods and route from the cargo). The driver's
@@ -53,17 +53,17 @@ final class OrderApi {
             "receiveCountyName", "sendRequestDate", "receiveRequestDate"};
 
     static void install() {
-        Backend.t1(OWNER + "/save", OrderApi::save);
-        Backend.t1(OWNER + "/queryCount", OrderApi::queryCount);
-        Backend.t1(OWNER + "/page/", OrderApi::page);
-        Backend.t1(OWNER + "/view", c -> UserApi.list(mine(c).view));
-        Backend.t1(OWNER + "/update/", OrderApi::update);
-        Backend.t1(OWNER + "/delete/", OrderApi::delete);
-        Backend.t1(OWNER + "/cancle/", OrderApi::cancel);
-        Backend.t1(OWNER + "/receive/", OrderApi::receive);
-        Backend.t1(OWNER + "/trail/", c -> mine(c).trail);
-        Backend.t1(OWNER + "/track", c -> mine(c).track);
-        Backend.t1(OWNER + "/queryStatus/", OrderApi::queryStatus);
+        Backend.envelope(OWNER + "/save", OrderApi::save);
+        Backend.envelope(OWNER + "/queryCount", OrderApi::queryCount);
+        Backend.envelope(OWNER + "/page/", OrderApi::page);
+        Backend.envelope(OWNER + "/view", c -> UserApi.list(mine(c).view));
+        Backend.envelope(OWNER + "/update/", OrderApi::update);
+        Backend.envelope(OWNER + "/delete/", OrderApi::delete);
+        Backend.envelope(OWNER + "/cancle/", OrderApi::cancel);
+        Backend.envelope(OWNER + "/receive/", OrderApi::receive);
+        Backend.envelope(OWNER + "/trail/", c -> mine(c).trail);
+        Backend.envelope(OWNER + "/track", c -> mine(c).track);
+        Backend.envelope(OWNER + "/queryStatus/", OrderApi::queryStatus);
     }
 
     /** The caller's own waybill named by body.orderId, or "运单不存在". */

@@ -14,7 +14,7 @@ import static standin.Backend.state;
 
 /**
  * Y300035, the usage statistics: the app posts them to the oil service with "Content-Encoding: gzip",
- * the form field "param" holding Base64 of the gzipped T2 envelope. Other requests go on to the handler
+ * the form field "param" holding Base64 of the gzipped servCode envelope. Other requests go on to the handler
  * installed before (the oil service).
  */
 final class StatsApi {

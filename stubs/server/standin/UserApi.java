@@ -11,44 +11,44 @@ import java.util.List;
 import static standin.Backend.fail;
 import static standin.Backend.state;
 
-/** T1 operations of the user/member/message base, the push and share bases, the other-api base and the job base. */
+/** Envelope operations of the user/member/message base, the push and share bases, the other-api base and the job base. */
 final class UserApi {
 
     static final String USER = "/user", OTHER = "/other", JOB = "/job", PUSH = "/push", SHARE = "/share";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void install() {
-        Backend.t1(USER + "/noAuth/appweb/member/common/createVerificationCode.json", UserApi::sendSms);
-        Backend.t1(USER + "/appweb/member/member/userCheck.json", UserApi::userCheck);
-        Backend.t1(USER + "/noAuth/appweb/member/register/userRegisterInfo.json", UserApi::register);
-        Backend.t1(USER + "/noAuth/appweb/member/login/userLogin.json", UserApi::login);
-        Backend.t1(USER + "/noAuth/appweb/member/login/userLogout.json", UserApi::logout);
-        Backend.t1(USER + "/appweb/member/member/userForGetPwd.json", UserApi::resetPassword);
-        Backend.t1(USER + "/appweb/member/member/userInfoAuth.json", UserApi::authenticate);
-        Backend.t1(USER + "/appweb/member/member/verifyCompanyName.json", UserApi::verifyCompanyName);
-        Backend.t1(USER + "/appweb/member/member/userInfoDetail.json", c -> list(memberInfo(c.user())));
-        Backend.t1(USER + "/appweb/member/member/modifyUserInfo.json", UserApi::modifyUserInfo);
-        Backend.t1(USER + "/appweb/member/member/userModifyPwd.json", UserApi::modifyPassword);
-        Backend.t1(USER + "/appweb/member/point/userQueryPoint.json", UserApi::points);
-        Backend.t1(USER + "/appweb/member/advice/suggestAdvice.json", UserApi::feedback);
+        Backend.envelope(USER + "/noAuth/appweb/member/common/createVerificationCode.json", UserApi::sendSms);
+        Backend.envelope(USER + "/appweb/member/member/userCheck.json", UserApi::userCheck);
+        Backend.envelope(USER + "/noAuth/appweb/member/register/userRegisterInfo.json", UserApi::register);
+        Backend.envelope(USER + "/noAuth/appweb/member/login/userLogin.json", UserApi::login);
+        Backend.envelope(USER + "/noAuth/appweb/member/login/userLogout.json", UserApi::logout);
+        Backend.envelope(USER + "/appweb/member/member/userForGetPwd.json", UserApi::resetPassword);
+        Backend.envelope(USER + "/appweb/member/member/userInfoAuth.json", UserApi::authenticate);
+        Backend.envelope(USER + "/appweb/member/member/verifyCompanyName.json", UserApi::verifyCompanyName);
+        Backend.envelope(USER + "/appweb/member/member/userInfoDetail.json", c -> list(memberInfo(c.user())));
+        Backend.envelope(USER + "/appweb/member/member/modifyUserInfo.json", UserApi::modifyUserInfo);
+        Backend.envelope(USER + "/appweb/member/member/userModifyPwd.json", UserApi::modifyPassword);
+        Backend.envelope(USER + "/appweb/member/point/userQueryPoint.json", UserApi::points);
+        Backend.envelope(USER + "/appweb/member/advice/suggestAdvice.json", UserApi::feedback);
         // The app's path holds a space; sent raw, the request line ends the path right before it.
-        Backend.t1(USER + "/appweb/member/message/ messageInsideList_v1.json", UserApi::messages);
-        Backend.t1(USER + "/appweb/member/message/", UserApi::messages);
-        Backend.t1(USER + "/appweb/member/message/messageInsideDel.json", UserApi::deleteMessage);
-        Backend.t1(USER + "/appweb/member/message/messageInsideInfo.json", c -> list(message(c, c.s("id"))));
-        Backend.t1(USER + "/appweb/member/message/messageInsideUpdateStatus.json", UserApi::readMessage);
-        Backend.t1(USER + "/appweb/member/message/messageInsideList4Yyzc.json", UserApi::alertMessages);
-        Backend.t1(USER + "/appweb/member/message/positionLocation.json", UserApi::replyInvitation);
-        Backend.t1(USER + "/noAuth/appweb/member/location/uploadLocation.json", UserApi::uploadLocation);
-        Backend.t1(PUSH + "/pushWebsite/push/savePushInfo", UserApi::savePushInfo);
-        Backend.t1(SHARE + "/weibo/news/Index/shareData.json", UserApi::shareData);
-        Backend.t1(OTHER + "/weather/weatherApi/weatherForecast", UserApi::weather);
-        Backend.t1(OTHER + "/bannerImg/bannerImgApi/bannerImgType", UserApi::banners);
-        Backend.t1(OTHER + "/version/versionApi/queryUpdateInfoByVersion", UserApi::version);
-        Backend.t1(OTHER + "/stations/stationsApi/queryCollectServerStation", UserApi::stations);
-        Backend.t1(OTHER + "/logistics/logisticsApi/queryLogistics", c -> state.list("logistics"));
-        Backend.t1(JOB + "/jobStatus/getStatus", c -> list(jobStatus(c.user())));
-        Backend.t1(JOB + "/jobStatus/updateStatus", UserApi::updateJobStatus);
+        Backend.envelope(USER + "/appweb/member/message/ messageInsideList_v1.json", UserApi::messages);
+        Backend.envelope(USER + "/appweb/member/message/", UserApi::messages);
+        Backend.envelope(USER + "/appweb/member/message/messageInsideDel.json", UserApi::deleteMessage);
+        Backend.envelope(USER + "/appweb/member/message/messageInsideInfo.json", c -> list(message(c, c.s("id"))));
+        Backend.envelope(USER + "/appweb/member/message/messageInsideUpdateStatus.json", UserApi::readMessage);
+        Backend.envelope(USER + "/appweb/member/message/messageInsideList4Yyzc.json", UserApi::alertMessages);
+        Backend.envelope(USER + "/appweb/member/message/positionLocation.json", UserApi::replyInvitation);
+        Backend.envelope(USER + "/noAuth/appweb/member/location/uploadLocation.json", UserApi::uploadLocation);
+        Backend.envelope(PUSH + "/pushWebsite/push/savePushInfo", UserApi::savePushInfo);
+        Backend.envelope(SHARE + "/weibo/news/Index/shareData.json", UserApi::shareData);
+        Backend.envelope(OTHER + "/weather/weatherApi/weatherForecast", UserApi::weather);
+        Backend.envelope(OTHER + "/bannerImg/bannerImgApi/bannerImgType", UserApi::banners);
+        Backend.envelope(OTHER + "/version/versionApi/queryUpdateInfoByVersion", UserApi::version);
+        Backend.envelope(OTHER + "/stations/stationsApi/queryCollectServerStation", UserApi::stations);
+        Backend.envelope(OTHER + "/logistics/logisticsApi/queryLogistics", c -> state.list("logistics"));
+        Backend.envelope(JOB + "/jobStatus/getStatus", c -> list(jobStatus(c.user())));
+        Backend.envelope(JOB + "/jobStatus/updateStatus", UserApi::updateJobStatus);
     }
 
     static List<JSONObject> list(JSONObject o) {
