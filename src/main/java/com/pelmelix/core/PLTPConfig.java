@@ -110,8 +110,8 @@ public final class PLTPConfig {
 	 * "host/api" and template "/goods/save" give "host/api/goods/save", so one side must supply
 	 * the slash. If the key is missing, String.format writes the text "null" as the prefix.
 	 */
-	private String loadPLTPConfig(String kard, String urlTemplate) {
-		return String.format("%s%s", property.getProperty(kard), urlTemplate);
+	private String loadPLTPConfig(String key, String urlTemplate) {
+		return String.format("%s%s", property.getProperty(key), urlTemplate);
 	}
 	
 	/**

@@ -122,8 +122,8 @@ public class BoundVehicleActivity extends BaseFragmentActivity implements View.O
 	 */
 	private void initDataView() {
 		if(null != getIntent()){
-			boolean flag = getIntent().getBooleanExtra(NotificationUtil.FROM_NOTIFICATION, false);
-			if(flag){
+			boolean fromNotification = getIntent().getBooleanExtra(NotificationUtil.FROM_NOTIFICATION, false);
+			if(fromNotification){
 				msgId = getIntent().getStringExtra(NotificationUtil.KID);
 
 

@@ -367,9 +367,9 @@ public class TopSearchView extends LinearLayout implements View.OnClickListener 
 		}else if(requestCode == 10002){
 
 			if(resultCode == Activity.RESULT_OK){
-				String test = data.getStringExtra("selected_city_key");
-				tocity = test;
-				toKeyWord.setText(valdCityLen(test));
+				String city = data.getStringExtra("selected_city_key");
+				tocity = city;
+				toKeyWord.setText(valdCityLen(city));
 				String clear_code = data.getStringExtra("selected_cityCode_key");
 				// A code of "0" means no destination was chosen, so the destination is cleared to
 				// null rather than stored as "0". The listener then gets null for CITY_TO.

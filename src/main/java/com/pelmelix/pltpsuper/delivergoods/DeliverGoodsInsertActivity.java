@@ -26,7 +26,7 @@ public class DeliverGoodsInsertActivity extends BaseFragmentActivity {
 	 * These statics hold the chosen route so the step views and returnDataPoi can read it; they
 	 * outlive this activity and keep the last selection.
 	 */
-	public static PLTPConfig getPltpConfiga;
+	public static PLTPConfig goodsConfig;
 	public static String startProvince = "";
 	public static String startCity = "";
 	public static String startTown="";
@@ -58,7 +58,7 @@ public class DeliverGoodsInsertActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_deliver_goods_layout1);
-		getPltpConfiga = pltpConfig;
+		goodsConfig = pltpConfig;
 		instance = this;
 		mContext = this;
 		init();
@@ -115,7 +115,7 @@ public class DeliverGoodsInsertActivity extends BaseFragmentActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The step view's static flag tells which picker returned: true for origin, false for
 		// destination.
-		if (resultCode == RESULT_OK&&DeliverGoodsInsert_SecondStepView.flag) {
+		if (resultCode == RESULT_OK&&DeliverGoodsInsert_SecondStepView.pickingOrigin) {
 			startTown=data.getStringExtra("SELECT_TOWN_NAME");
 			String city=data.getStringExtra("selected_city_key");
 			if (city!=null) {
@@ -161,7 +161,7 @@ public class DeliverGoodsInsertActivity extends BaseFragmentActivity {
 			if (null!=mSelectedValuesListener) {
 				mSelectedValuesListener.onChanged(TopSearchView.SEARCH_CONDITION.CITY_FROM, originCode);
 			}
-		}else if(resultCode == RESULT_OK&&!DeliverGoodsInsert_SecondStepView.flag){
+		}else if(resultCode == RESULT_OK&&!DeliverGoodsInsert_SecondStepView.pickingOrigin){
 			endTown= data.getStringExtra("SELECT_TOWN_NAME");
 			tocity = data.getStringExtra("selected_city_key");
 			if (!TextUtils.isEmpty(tocity)) {

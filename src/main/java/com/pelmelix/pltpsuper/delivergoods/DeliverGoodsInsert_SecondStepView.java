@@ -43,7 +43,7 @@ public class DeliverGoodsInsert_SecondStepView extends BaseView {
 	 * Static so the activity's onActivityResult knows whether the origin (true) or destination
 	 * (false) picker was opened last.
 	 */
-	public static boolean flag=true;
+	public static boolean pickingOrigin=true;
 	private String fromcity="";
 	private String tocity="";
 	Bundle bundle=new Bundle();
@@ -104,7 +104,7 @@ public class DeliverGoodsInsert_SecondStepView extends BaseView {
 		super.onClick(view);
 		switch (view.getId()) {
 		case R.id.ll_supply_deliver_goods_start:
-			flag=true;
+			pickingOrigin=true;
 			returnView=tv_goods_startpoi;
 			fromcity =DeliverGoodsInsertActivity.fromcity;
 			// Request codes 10001 and 10002 are passed as SELECT_TYPE, and the picker's result
@@ -113,7 +113,7 @@ public class DeliverGoodsInsert_SecondStepView extends BaseView {
 
 			break;
 		case R.id.ll_supply_deliver_goods_end:
-			flag=false;
+			pickingOrigin=false;
 			returnView=tv_goods_endpoi;
 
 			tocity = DeliverGoodsInsertActivity.tocity;

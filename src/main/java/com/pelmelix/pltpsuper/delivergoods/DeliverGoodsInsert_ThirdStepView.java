@@ -354,7 +354,7 @@ public class DeliverGoodsInsert_ThirdStepView extends BaseView implements View.O
 		req.setPublishScope(switchScope);
 		// The endpoint is resolved from the activity's config at send time, not stored in the
 		// request class.
-		req.OPERATION_CODE = DeliverGoodsInsertActivity.getPltpConfiga.loadPLTPGoodsURL("/goods/save");
+		req.OPERATION_CODE = DeliverGoodsInsertActivity.goodsConfig.loadPLTPGoodsURL("/goods/save");
 
 		((BaseFragmentActivity) instance).showNetStateAlert();
 		BuildRequestFactory.getInstance().createRequestSessionPOST(req, new BuildRequestFactory.IPLTPResponse() {
