@@ -301,10 +301,10 @@ public class LoginActivity extends BaseFragmentActivity implements
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				if (view.getId() == R.id.et_login_pass) {
-					scrollViewTop(et_login_phone, et_login_pass);
+					scrollDownAndMoveFocus(et_login_phone, et_login_pass);
 				}
 				if (view.getId() == R.id.et_login_phone) {
-					scrollViewTop(et_login_pass, et_login_phone);
+					scrollDownAndMoveFocus(et_login_pass, et_login_phone);
 				}
 				return false;
 			}
@@ -332,14 +332,14 @@ public class LoginActivity extends BaseFragmentActivity implements
 		};
 	}
 
-	private synchronized void scrollViewTop(final EditText qet, final EditText eet) {//失去焦点的框和获取焦点的框
+	private synchronized void scrollDownAndMoveFocus(final EditText losingFocus, final EditText gainingFocus) {//失去焦点的框和获取焦点的框
 		Runnable mRunnable = new Runnable() {
 			@Override
 			public void run() {
 				scrollView.fullScroll(ScrollView.FOCUS_DOWN);
-				qet.clearFocus();
-				eet.requestFocus();
-				eet.requestFocusFromTouch();
+				losingFocus.clearFocus();
+				gainingFocus.requestFocus();
+				gainingFocus.requestFocusFromTouch();
 			}
 		};
 		new Handler().postDelayed(mRunnable, 300);
