@@ -255,14 +255,14 @@ public class SuspendOrderDetailActivity extends BaseFragmentActivity implements 
         }
 
 
-        TextView tv1 = (TextView) findViewById(R.id.tv_vehicle_type);
-        tv1.setText(Utils.getVehicleName(orderOwnerViewResponse.getVehicleType()));
+        TextView tvVehicleType = (TextView) findViewById(R.id.tv_vehicle_type);
+        tvVehicleType.setText(Utils.getVehicleName(orderOwnerViewResponse.getVehicleType()));
 
-        TextView tv2 = (TextView) findViewById(com.pelmelix.oil.R.id.tv_vehicle_length);
-        tv2.setText(orderOwnerViewResponse.getVehicleLength()+"米");
+        TextView tvVehicleLength = (TextView) findViewById(com.pelmelix.oil.R.id.tv_vehicle_length);
+        tvVehicleLength.setText(orderOwnerViewResponse.getVehicleLength()+"米");
 
-        TextView tv3 = (TextView) findViewById(R.id.tv_vehicle_ratify_load);
-        tv3.setText(orderOwnerViewResponse.getVehicleRatifyLoad()+"吨");
+        TextView tvRatifyLoad = (TextView) findViewById(R.id.tv_vehicle_ratify_load);
+        tvRatifyLoad.setText(orderOwnerViewResponse.getVehicleRatifyLoad()+"吨");
 
         tv = (TextView) findViewById(com.pelmelix.oil.R.id.tv_vehicle_no);
         // The vehicle number wins. With no number but a proxy road value, the order is waiting for
@@ -312,7 +312,7 @@ public class SuspendOrderDetailActivity extends BaseFragmentActivity implements 
             tv.setText(orderOwnerViewResponse.getSendAddress());
         }
 
-        TextView tv4 = (TextView) findViewById(R.id.tv_send_user_info);
+        TextView tvSendUserInfo = (TextView) findViewById(R.id.tv_send_user_info);
         String sendPhone = orderOwnerViewResponse.getSendPhone();
         String sendPerson = orderOwnerViewResponse.getSendPerson();
         // The dial icon is hidden when there is no phone, and "--" stands in for the number in the
@@ -326,7 +326,7 @@ public class SuspendOrderDetailActivity extends BaseFragmentActivity implements 
         if (StringUtil.isEmpty(sendPerson)) {
             sendPerson = "--";
         }
-        tv4.setText(sendPerson + " " + sendPhone);
+        tvSendUserInfo.setText(sendPerson + " " + sendPhone);
 
         tv = (TextView) findViewById(R.id.tv_receive_addr);
         String ReceiveProvinceName = StringUtil.isEmptyByStrs(orderOwnerViewResponse.getReceiveProvinceName());
@@ -346,7 +346,7 @@ public class SuspendOrderDetailActivity extends BaseFragmentActivity implements 
             tv.setText(orderOwnerViewResponse.getReceiveAddress());
         }
 
-        TextView tv5 = (TextView) findViewById(R.id.tv_receive_user_info);
+        TextView tvReceiveUserInfo = (TextView) findViewById(R.id.tv_receive_user_info);
         String receivePhone = orderOwnerViewResponse.getReceivePhone();
         String receivePerson = orderOwnerViewResponse.getReceivePerson();
         if (StringUtil.isEmpty(receivePhone)) {
@@ -358,10 +358,10 @@ public class SuspendOrderDetailActivity extends BaseFragmentActivity implements 
         if (StringUtil.isEmpty(receivePerson)) {
             receivePerson = "--";
         }
-        tv5.setText(receivePerson + " " + receivePhone);
+        tvReceiveUserInfo.setText(receivePerson + " " + receivePhone);
 
-        TextView tv6 = (TextView) findViewById(R.id.tv_good_name);
-        tv6.setText(orderOwnerViewResponse.getGoodName());
+        TextView tvGoodName = (TextView) findViewById(R.id.tv_good_name);
+        tvGoodName.setText(orderOwnerViewResponse.getGoodName());
 
         tv = (TextView) findViewById(R.id.tv_good_weight_volumn);
         // Weight takes precedence over volume. Volume is shown only when the weight is empty.
