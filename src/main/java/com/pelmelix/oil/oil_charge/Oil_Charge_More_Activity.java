@@ -749,10 +749,10 @@ public class Oil_Charge_More_Activity extends SubPageActivity implements View.On
 	private void initPayMode() {
 		if (balance >= needPay) {// 余额大于等于消费支付
 			setPayMode(PAY_MODE_BALANCE);
-			ableBalancePay();
+			enableBalancePay();
 		} else {// 其他支付
 			setPayMode(PAY_MODE_QUICKPAY);
-			enabledBalancePay();
+			disableBalancePay();
 		}
 	}
 
@@ -856,9 +856,9 @@ public class Oil_Charge_More_Activity extends SubPageActivity implements View.On
 		} else {
 			balance = NumberUtils.parseDouble(response.getUsableBalance());
 			if (balance < needPay) {
-				enabledBalancePay();
+				disableBalancePay();
 			} else {
-				ableBalancePay();
+				enableBalancePay();
 			}
 			if (accountNo == null || "".equals(accountNo)) {
 				accountNo = response.getAccountNo();
@@ -872,7 +872,7 @@ public class Oil_Charge_More_Activity extends SubPageActivity implements View.On
 		}
 	}
 	
-	private void enabledBalancePay(){
+	private void disableBalancePay(){
 		layout_balance_allsetmoney.setClickable(false);
 		tv_title_allsetmoney.setTextColor(getResources().getColor(R.color.oil_grey_text));
 		tv_balance_allsetmoney.setTextColor(getResources().getColor(R.color.oil_grey_text));
@@ -886,7 +886,7 @@ public class Oil_Charge_More_Activity extends SubPageActivity implements View.On
 		tv_balance_footerView.setText("余额不足("+balance+"元)");
 	}
 	
-	private void ableBalancePay(){
+	private void enableBalancePay(){
 		layout_balance_allsetmoney.setClickable(true);
 		tv_title_allsetmoney.setTextColor(getResources().getColor(R.color.black));
 		tv_balance_allsetmoney.setTextColor(getResources().getColor(R.color.oil_orange_new));

@@ -125,7 +125,7 @@ public class Oil_Charge_PaymentType_Activity extends SubPageActivity implements
 			tv_allcharge_num.setText(getString(R.string.oil_charge_yuan, NumberUtils.showDouble2(needpay)));
 			tv_balance.setText(NumberUtils.showDouble2(balance));
 			if(balance < needpay){
-				enabledBalancePay();
+				disableBalancePay();
 			}
 		}
 	}
@@ -134,7 +134,7 @@ public class Oil_Charge_PaymentType_Activity extends SubPageActivity implements
 		layout_balance.setOnClickListener(this);
 		layout_quickpay.setOnClickListener(this);
 	}
-    private void enabledBalancePay(){
+    private void disableBalancePay(){
 		layout_balance.setClickable(false);
         tv_title.setTextColor(getResources().getColor(R.color.oil_grey_text));
         tv_balance.setTextColor(getResources().getColor(R.color.oil_grey_text));
@@ -142,7 +142,7 @@ public class Oil_Charge_PaymentType_Activity extends SubPageActivity implements
         tv_yuan.setTextColor(getResources().getColor(R.color.oil_grey_text));
         tv_yuan.setText("");
 	}
-	private void ableBalancePay(){
+	private void enableBalancePay(){
         layout_balance.setClickable(true);
         tv_title.setTextColor(getResources().getColor(R.color.black));
         tv_balance.setTextColor(getResources().getColor(R.color.oil_orange_new));
@@ -340,9 +340,9 @@ public class Oil_Charge_PaymentType_Activity extends SubPageActivity implements
 		} else {
 			balance = NumberUtils.parseDouble(mReponse.getUsableBalance());
 			if (balance < needpay) {
-				enabledBalancePay();
+				disableBalancePay();
 			} else {
-				ableBalancePay();
+				enableBalancePay();
 			}
 			if(accountNo == null || "".equals(accountNo)){
 				accountNo = mReponse.getAccountNo();

@@ -575,10 +575,10 @@ public class Oil_Charge_Single_Activity extends SubPageActivity implements OnCli
     private void initPayMode() {
 	if (balance >= needPay) {
 	    setPayMode(PAY_MODE_BALANCE);
-	    ableBalancePay();
+	    enableBalancePay();
 	} else {
 	    setPayMode(PAY_MODE_QUICKPAY);
-	    enabledBalancePay();
+	    disableBalancePay();
 	}
     }
     
@@ -681,9 +681,9 @@ public class Oil_Charge_Single_Activity extends SubPageActivity implements OnCli
 	    balance = NumberUtils.parseDouble(respones
 		    .getUsableBalance());
 	    if (balance < needPay) {
-		enabledBalancePay();
+		disableBalancePay();
 	    } else {
-		ableBalancePay();
+		enableBalancePay();
 	    }
 	    if (accountNo == null || "".equals(accountNo)) {
 		accountNo = respones.getAccountNo();
@@ -699,7 +699,7 @@ public class Oil_Charge_Single_Activity extends SubPageActivity implements OnCli
 	}
     }
 
-    private void enabledBalancePay() {
+    private void disableBalancePay() {
 	layout_balance.setClickable(false);
 	tv_title.setTextColor(getResources().getColor(R.color.oil_grey_text));
 	tv_balance.setTextColor(getResources().getColor(R.color.oil_grey_text));
@@ -707,7 +707,7 @@ public class Oil_Charge_Single_Activity extends SubPageActivity implements OnCli
 	tv_balance.setText("余额不足(" + balance + "元)");
     }
 
-    private void ableBalancePay() {
+    private void enableBalancePay() {
 	layout_balance.setClickable(true);
 	tv_title.setTextColor(getResources().getColor(R.color.black));
 	tv_balance.setTextColor(getResources()
