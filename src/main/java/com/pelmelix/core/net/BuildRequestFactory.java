@@ -45,7 +45,7 @@ public class BuildRequestFactory {
      * POST请求
      */
     public <T> void createRequestSessionPOST(PLTPRequest reqeust, final IPLTPResponse iPLTPResponse, final Class<?> clazz) {
-        if (setNetworkunAvailalbe()) {
+        if (isNetworkUnavailable()) {
             iPLTPResponse.onError("网络未连接");
         } else {
             NetManagerRequest netManagerRequest = new NetManagerRequest(context, Request.Method.POST, reqeust, new IResponse<PLTPResponse>() {
@@ -94,7 +94,7 @@ public class BuildRequestFactory {
     }
 
     public <T> void createRequestSessionPOST(PLTPRequest reqeust, final IPLTPResponse iPLTPResponse, final Class<?> clazz, String tag) {
-        if (setNetworkunAvailalbe()) {
+        if (isNetworkUnavailable()) {
             iPLTPResponse.onError("网络未连接");
         } else {
             NetManagerRequest netManagerRequest = new NetManagerRequest(context, Request.Method.POST, reqeust, new IResponse<PLTPResponse>() {
@@ -142,7 +142,7 @@ public class BuildRequestFactory {
     }
 
     public <T> void createRequestSessionPOST(PLTPRequest reqeust, String url, final IPLTPResponse iPLTPResponse, final Class<?> clazz, String tag) {
-        if (setNetworkunAvailalbe()) {
+        if (isNetworkUnavailable()) {
             iPLTPResponse.onError("网络未连接");
         } else {
             NetManagerRequest netManagerRequest = new NetManagerRequest(context, Request.Method.POST, url, reqeust, new IResponse<PLTPResponse>() {
@@ -191,7 +191,7 @@ public class BuildRequestFactory {
      * GET请求
      */
     public void createRequestSessionGET(PLTPRequest reqeust, final IPLTPResponse iPLTPResponse, final Class<?> clazz) {
-        if (!setNetworkunAvailalbe()) {
+        if (!isNetworkUnavailable()) {
             NetManagerRequest netManagerRequest = new NetManagerRequest(context, Request.Method.GET, reqeust, new IResponse<PLTPResponse>() {
                 @Override
                 public void onResponse(PLTPResponse response) {
@@ -219,7 +219,7 @@ public class BuildRequestFactory {
         }
     }
 
-    private boolean setNetworkunAvailalbe() {
+    private boolean isNetworkUnavailable() {
         boolean flag = NetStateUtils.isNetworkAvailable(context);
         if (flag) {
             flag = false;
