@@ -25,6 +25,7 @@ import com.pelmelix.carloc.R;
 import com.pelmelix.carloc.bean.AlarmInfo;
 import com.pelmelix.carloc.bean.CarLocAlarmDetailsReq;
 import com.pelmelix.carloc.bean.CarLocAlarmDetailsRsp;
+import com.pelmelix.carloc.bean.CarlocConstants;
 import com.pelmelix.carloc.chart.AlarmChart;
 import com.pelmelix.carloc.net.CarlocNetDataHelp;
 import com.pelmelix.carloc.net.OnCarlocResponseListener;
@@ -226,8 +227,8 @@ public class AlarmDetailActivity extends BaseFragmentActivity implements
 						.getLat())) {
 			if (CarlocNetDataHelp.isTextNull(alarmInfo.getCarAddress())) {
 				CarlocNetDataHelp.requetReGeocoder(getApplicationContext(),
-						new LatLonPoint((Double.valueOf(alarmInfo.getLat())) / 600000,
-								(Double.valueOf(alarmInfo.getLon())) / 600000),
+						new LatLonPoint((Double.valueOf(alarmInfo.getLat())) / CarlocConstants.LONLAT_DIVIDE,
+								(Double.valueOf(alarmInfo.getLon())) / CarlocConstants.LONLAT_DIVIDE),
 						new OnGeoCodeReturnListener() {
 
 							@Override
@@ -437,8 +438,8 @@ public class AlarmDetailActivity extends BaseFragmentActivity implements
 		} else {
 			// 请求逆地址编码
 			CarlocNetDataHelp.requetReGeocoder(getApplicationContext(),
-					new LatLonPoint(Double.valueOf(alarmStartLat) / 600000,
-							Double.valueOf(alarmStartLon) / 600000),
+					new LatLonPoint(Double.valueOf(alarmStartLat) / CarlocConstants.LONLAT_DIVIDE,
+							Double.valueOf(alarmStartLon) / CarlocConstants.LONLAT_DIVIDE),
 					new OnGeoCodeReturnListener() {
 
 						@Override
@@ -458,8 +459,8 @@ public class AlarmDetailActivity extends BaseFragmentActivity implements
 		} else {
 			// 请求逆地址编码
 			CarlocNetDataHelp.requetReGeocoder(getApplicationContext(),
-					new LatLonPoint(Double.valueOf(alarmEndLat) / 600000,
-							Double.valueOf(alarmEndLon) / 600000),
+					new LatLonPoint(Double.valueOf(alarmEndLat) / CarlocConstants.LONLAT_DIVIDE,
+							Double.valueOf(alarmEndLon) / CarlocConstants.LONLAT_DIVIDE),
 					new OnGeoCodeReturnListener() {
 
 						@Override

@@ -30,6 +30,7 @@ import com.pelmelix.carloc.adapter.CarlocMyCarAdapter;
 import com.pelmelix.carloc.bean.CarInfo;
 import com.pelmelix.carloc.bean.CarLocCarInfosReq;
 import com.pelmelix.carloc.bean.CarLocCarInfosRsp;
+import com.pelmelix.carloc.bean.CarlocConstants;
 import com.pelmelix.carloc.net.CarlocNetDataHelp;
 import com.pelmelix.carloc.net.OnCarlocResponseListener;
 import com.pelmelix.carloc.view.ListViewForScrollView;
@@ -488,7 +489,7 @@ public class MutilCarlocActivity extends BaseFragmentActivity implements Runnabl
             if(!StringUtil.isEmpty(carInfo.getLat()) && !StringUtil.isEmpty(carInfo.getLng())){
             	// The raw coordinates are divided by 600000 to get degrees, e.g. a lat of
             	// "23400000" becomes 39.0.
-            	LatLng latlng = new LatLng(Double.valueOf(carInfo.getLat())/600000.0, Double.valueOf(carInfo.getLng())/600000.0);
+            	LatLng latlng = new LatLng(Double.valueOf(carInfo.getLat())/CarlocConstants.LONLAT_DIVIDE, Double.valueOf(carInfo.getLng())/CarlocConstants.LONLAT_DIVIDE);
             	aMap.addMarker(new MarkerOptions().title("车牌号：").snippet(carInfo.getVehicleNo()).position(latlng).icon(BitmapDescriptorFactory.fromResource(drawableId))
             			.draggable(false));
             	latLngs[i] = latlng;

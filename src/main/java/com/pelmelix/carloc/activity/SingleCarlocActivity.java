@@ -29,6 +29,7 @@ import com.pelmelix.carloc.bean.CarLocCarInfosReq;
 import com.pelmelix.carloc.bean.CarLocCarInfosRsp;
 import com.pelmelix.carloc.bean.CarLocInfowindowReq;
 import com.pelmelix.carloc.bean.CarLocInfowindowRsp;
+import com.pelmelix.carloc.bean.CarlocConstants;
 import com.pelmelix.carloc.net.CarlocNetDataHelp;
 import com.pelmelix.carloc.net.OnCarlocResponseListener;
 import com.pelmelix.carloc.net.OnGeoCodeReturnListener;
@@ -471,8 +472,8 @@ public class SingleCarlocActivity extends BaseFragmentActivity implements Runnab
 			if (CarlocNetDataHelp.isTextNull(carInfo.getCarAddress())) {
 				// Coordinates come as integers in units of 1/600000 degree, so a latitude of
 				// "23400000" becomes 39.0.
-				LatLonPoint lp = new LatLonPoint(Double.valueOf(carInfo.getLat()) / 600000.0, 
-				Double.valueOf(carInfo.getLng()) / 600000.0);
+				LatLonPoint lp = new LatLonPoint(Double.valueOf(carInfo.getLat()) / CarlocConstants.LONLAT_DIVIDE, 
+				Double.valueOf(carInfo.getLng()) / CarlocConstants.LONLAT_DIVIDE);
 				CarlocNetDataHelp.requetReGeocoder(getApplicationContext(), lp, new OnGeoCodeReturnListener() {
 					@Override
 					public void onRegeocodeSearched(String reGeocode) {
@@ -513,8 +514,8 @@ public class SingleCarlocActivity extends BaseFragmentActivity implements Runnab
 		setViewListener(carInfo);
 		
 		if (!CarlocNetDataHelp.isTextNull(carInfo.getLng()) && !CarlocNetDataHelp.isTextNull(carInfo.getLat())) {
-			LatLng latlng = new LatLng(Double.valueOf(carInfo.getLat()) / 600000.0, 
-			Double.valueOf(carInfo.getLng()) / 600000.0);
+			LatLng latlng = new LatLng(Double.valueOf(carInfo.getLat()) / CarlocConstants.LONLAT_DIVIDE, 
+			Double.valueOf(carInfo.getLng()) / CarlocConstants.LONLAT_DIVIDE);
 			// 地图定点
 			aMap.addMarker(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromResource(drawableId)).draggable(false));
 			//根据指定的经纬度构造地理范围对象。 
@@ -694,7 +695,7 @@ public class SingleCarlocActivity extends BaseFragmentActivity implements Runnab
 		}
 
 		if (!CarlocNetDataHelp.isTextNull(lng) && !CarlocNetDataHelp.isTextNull(lat) && CarlocNetDataHelp.isTextNull(carInfo.getCarAddress())) {
-			LatLonPoint lp = new LatLonPoint(Double.valueOf(lat) / 600000.0, Double.valueOf(lng) / 600000.0);
+			LatLonPoint lp = new LatLonPoint(Double.valueOf(lat) / CarlocConstants.LONLAT_DIVIDE, Double.valueOf(lng) / CarlocConstants.LONLAT_DIVIDE);
 			CarlocNetDataHelp.requetReGeocoder(getApplicationContext(), lp, new OnGeoCodeReturnListener() {
 				@Override
 				public void onRegeocodeSearched(String reGeocode) {
@@ -720,8 +721,8 @@ public class SingleCarlocActivity extends BaseFragmentActivity implements Runnab
 			// The map is cleared before the new marker is added, so only the latest position stays
 			// on screen.
 			aMap.clear();
-			LatLng latlng = new LatLng(Double.valueOf(carInfo.getLat()) / 600000.0, 
-			Double.valueOf(carInfo.getLng()) / 600000.0);
+			LatLng latlng = new LatLng(Double.valueOf(carInfo.getLat()) / CarlocConstants.LONLAT_DIVIDE, 
+			Double.valueOf(carInfo.getLng()) / CarlocConstants.LONLAT_DIVIDE);
 			// 地图定点
 			aMap.addMarker(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromResource(drawableId)).draggable(false));
 			//根据指定的经纬度构造地理范围对象。 

@@ -13,6 +13,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.nostra13.universalimageloader.utils.L;
 import com.pelmelix.carloc.R;
 import com.pelmelix.carloc.bean.AlarmInfo;
+import com.pelmelix.carloc.bean.CarlocConstants;
 import com.pelmelix.carloc.net.CarlocNetDataHelp;
 import com.pelmelix.carloc.net.OnGeoCodeReturnListener;
 import com.pelmelix.carloc.utils.CarlocUtils;
@@ -207,8 +208,8 @@ public class CarlocAlarmAdapter extends BaseAdapter implements OnAlarmTypeChange
 			// Coordinates are stored scaled by 600000; resolve the address once
 			if (CarlocNetDataHelp.isTextNull(alarmInfo.getCarAddress())) {
 				CarlocNetDataHelp.requetReGeocoder(mContext,
-						new LatLonPoint(Double.valueOf(alarmInfo.getLat()) / 600000, Double
-								.valueOf(alarmInfo.getLon()) / 600000),
+						new LatLonPoint(Double.valueOf(alarmInfo.getLat()) / CarlocConstants.LONLAT_DIVIDE, Double
+								.valueOf(alarmInfo.getLon()) / CarlocConstants.LONLAT_DIVIDE),
 						new OnGeoCodeReturnListener() {
 
 							@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.amap.api.services.core.LatLonPoint;
 import com.pelmelix.carloc.R;
 import com.pelmelix.carloc.bean.CarInfo;
+import com.pelmelix.carloc.bean.CarlocConstants;
 import com.pelmelix.carloc.net.CarlocNetDataHelp;
 import com.pelmelix.carloc.net.OnGeoCodeReturnListener;
 
@@ -191,8 +192,8 @@ public class CarlocMyCarAdapter extends BaseAdapter implements OnMycarTypeChange
 
         // 获取地理位置
         CarlocNetDataHelp.requetReGeocoder(mContext, new LatLonPoint(
-                        (Double.valueOf(car.getLat())) / 600000,
-                        (Double.valueOf(car.getLng())) / 600000),
+                        (Double.valueOf(car.getLat())) / CarlocConstants.LONLAT_DIVIDE,
+                        (Double.valueOf(car.getLng())) / CarlocConstants.LONLAT_DIVIDE),
                 new OnGeoCodeReturnListener() {
 
                     @Override
