@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.pelmelix.core.BaseFragmentActivity;
 import com.pelmelix.core.CoreService;
@@ -650,7 +651,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
                                     LocationManager.getInstance().setUserFlushPnId(LocationManager.getInstance().getUserFlushPnId(RegisterActivity.this), RegisterActivity.this);
                                 } else {
                                     PushManager.startWork(getApplicationContext(),
-                                            0,
+                                            PushConstants.LOGIN_TYPE_API_KEY,
                                             com.pelmelix.core.baidupush.Utils.getMetaValue(RegisterActivity.this, "api_key"));
                                 }
                                 Log.e("ww", "tokenId received");

@@ -30,6 +30,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.pelmelix.core.ApplicationCache;
 import com.pelmelix.core.BaseFragmentActivity;
@@ -180,7 +181,7 @@ public class MainActivity extends BaseFragmentActivity implements
         String pkgName = this.getPackageName();
         // Push: 以apikey的方式登录，apikey存放于manifest文件中
         PushManager.startWork(getApplicationContext(),
-                0,
+                PushConstants.LOGIN_TYPE_API_KEY,
                 Utils.getMetaValue(this, "api_key"));
 
         CustomPushNotificationBuilder cBuilder = new CustomPushNotificationBuilder(
