@@ -864,9 +864,9 @@ public class OilCardApplyActivity extends BaseFragmentActivity {
      * plate, referrer and photo cleared; the card type and mail address are kept.
      */
     private void processCodeFromResultDetail(int resultCode) {
-        if (resultCode == 273) {
+        if (resultCode == Oil_Deal_FollowActivity2.OIL_DEAL_FOLLOW_COMPLETE_BTN) {
             finish();
-        } else if (resultCode == 34) {
+        } else if (resultCode == Oil_Deal_FollowActivity2.OIL_DEAL_FOLLOW_OPERATION_BTN) {
             displayCardApplyFirstStepLayout();
             mVehicleNumInputEx.setText("");
             mEditText_Referrer_Phone.setText("");
