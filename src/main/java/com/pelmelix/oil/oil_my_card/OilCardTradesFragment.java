@@ -138,7 +138,7 @@ public class OilCardTradesFragment extends BaseFragment {
 		if (!TextUtils.isEmpty(mOilCardNum)) {
 			int length = mOilCardNum.length();
 
-			if (length > 5) {
+			if (length > BITS_CAPTURE_OIL_CARD_NUM) {
 				return mOilCardNum.substring(length - BITS_CAPTURE_OIL_CARD_NUM, length);
 			}
 		}
