@@ -106,7 +106,7 @@ public class Oil_Charge_Select_List_Activity extends BaseFragmentActivity implem
     private boolean isBySingle = false;
 
     /** 页配置信息 */
-    Page mPage = new Page(20, 20);
+    Page mPage = new Page(Page_Size, Page_Size);
 
     private static final int Page_Size = 20;
 
@@ -611,7 +611,7 @@ public class Oil_Charge_Select_List_Activity extends BaseFragmentActivity implem
         if (!isRefreshing) {
             // A refresh starts a new Page so load-more counts again from the first page; the flag
             // blocks a second refresh while one is in flight.
-            mPage = new Page(20, 20);
+            mPage = new Page(Page_Size, Page_Size);
             requestOilCardList(FLAG_PULL_DOWN_REFRESH);
             isRefreshing = true;
         }

@@ -47,7 +47,7 @@ public class Oil_Deal_ListActivity extends SubPageActivity implements XListView.
 	protected XListView xlist;
 	String url = ProtocolDef.getOilAbsoluteUri();
 	DealInfoList_Req req = new DealInfoList_Req();
-	Page mPage = new Page(20, 20);
+	Page mPage = new Page(Page_Size, Page_Size);
 	boolean isRefreshing = false;
 	private TextView oil_tv_allcharge_num, oil_tv_allcharge_title;
 
