@@ -390,7 +390,7 @@ public class DeliverGoodsInsert_ThirdStepView extends BaseView implements View.O
 		// Receivers listen for the "listChange" action together with the "TRefresh" extra.
 		intent.setAction("listChange");
 		intent.putExtra("TRefresh", true);
-		((BaseFragmentActivity) instance).sendBroadcast(intent);
+		instance.sendBroadcast(intent);
 	}
 
 	/**

@@ -238,7 +238,7 @@ public class DeliverGoodsAdapter extends BaseAdapter implements View.OnClickList
 			tv_deliver_goods_number = (TextView) view.findViewById(R.id.tv_deliver_goods_number);
 			iv_deliver_goods_btn = (ImageView) view.findViewById(R.id.iv_deliver_goods_btn);
 			tv_deliver_goods_btn = (TextView) view.findViewById(R.id.tv_deliver_goods_btn);
-			line_view = (View) view.findViewById(R.id.line_view);
+			line_view = view.findViewById(R.id.line_view);
 			tv_deliver_goods_statusclose = (TextView) view.findViewById(R.id.tv_deliver_goods_statusclose);
 			tv_deliver_goods_status = (TextView) view.findViewById(R.id.tv_deliver_goods_status);
 			tv_deliver_goods_start = (TextView) view.findViewById(R.id.tv_deliver_goods_start);

@@ -187,7 +187,7 @@ public class FleetCarDetailActivity extends SubPageBaseActivity implements View.
 		iv_vehicle_ahead = (ImageView) findViewById(R.id.iv_vehicle_ahead);
 		iv_vehicle_side_one = (ImageView) findViewById(R.id.iv_vehicle_side_one);
 		iv_vehicle_side_two = (ImageView) findViewById(R.id.iv_vehicle_side_two);
-		view_pic_split = (View) findViewById(R.id.view_pic_split);
+		view_pic_split = findViewById(R.id.view_pic_split);
 		iv_approve_vehicle = (ImageView) findViewById(R.id.iv_approve_vehicle);
 		tv_vehicle_style_familiar = (TextView) findViewById(R.id.tv_vehicle_style_familiar);
 		iv_approve_vehicle.setVisibility(View.GONE);

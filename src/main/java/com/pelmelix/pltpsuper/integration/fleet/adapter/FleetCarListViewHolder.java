@@ -259,7 +259,7 @@ public class FleetCarListViewHolder {
 		// The context is cast to Activity here, so this holder only works with an Activity
 		// context.
 		int windowWidth = PltpUtil.windowWidth((Activity) mContext);
-		int margs = ((Activity) mContext).getResources().getDimensionPixelSize(R.dimen.header_footer_top_bottom_padding);
+		int margs = mContext.getResources().getDimensionPixelSize(R.dimen.header_footer_top_bottom_padding);
 
 		holder.ll_start.measure(w, h);
 		holder.ll_start.getMeasuredWidth();
