@@ -20,6 +20,7 @@ import com.pelmelix.pltpsuper.integration.fleet.base.SubPageBaseActivity;
 import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleNoVerifyResponse;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
+import com.pelmelix.pltpsuper.integration.fleet.tools.Configs;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetStringTool;
 import com.pelmelix.core.view.segment.MySegment;
 
@@ -178,9 +179,9 @@ public class FleetAddCarActivity extends SubPageBaseActivity implements View.OnC
 				List<VehicleNoVerifyResponse> list = JSON.parseArray(data, VehicleNoVerifyResponse.class);
 				if (list != null && list.size() > 0) {
 					if ("1".equals(list.get(0).getStatus())) {
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Configs.MSG_CHECK_VEHICLE_NUM_EXIT);
 					} else {
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Configs.MSG_CHECK_VEHICLE_NUM_NO_EXIT);
 					}
 				}
 				hiddenNetStateAlert();
@@ -205,14 +206,14 @@ public class FleetAddCarActivity extends SubPageBaseActivity implements View.OnC
 			public void onSuccess(PLTPResponse response) {
 				String data = response.returnData;
 				if (data == null) {
-					handler.sendEmptyMessage(5);
+					handler.sendEmptyMessage(Configs.MSG_CHECK_MOBILE_DETAIL_NO_VEHICLE);
 				} else {
 					List<VehicleResponse> list = JSON.parseArray(data, VehicleResponse.class);
 					if (list != null && list.size() > 0) {
 						vehicleResponse = list.get(0);
-						handler.sendEmptyMessage(6);
+						handler.sendEmptyMessage(Configs.MSG_CHECK_MOBILE_DETAIL_VEHICLE);
 					} else {
-						handler.sendEmptyMessage(5);
+						handler.sendEmptyMessage(Configs.MSG_CHECK_MOBILE_DETAIL_NO_VEHICLE);
 					}
 				}
 				hiddenNetStateAlert();
@@ -234,11 +235,11 @@ public class FleetAddCarActivity extends SubPageBaseActivity implements View.OnC
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case Configs.MSG_CHECK_VEHICLE_NUM_EXIT:
 				showToast("不允许重复添加");
 				break;
 
-			case 2: // 查询号牌车队是否自己添加过
+			case Configs.MSG_CHECK_VEHICLE_NUM_NO_EXIT: // 查询号牌车队是否自己添加过
 				Bundle bundle = new Bundle();
 
 				// 号牌绑定
@@ -260,7 +261,7 @@ public class FleetAddCarActivity extends SubPageBaseActivity implements View.OnC
 				}
 				break;
 
-			case 5: // 查询熟车司机是否自己添加过
+			case Configs.MSG_CHECK_MOBILE_DETAIL_NO_VEHICLE: // 查询熟车司机是否自己添加过
 					/** 没有号牌车队 */
 				Bundle bundleAddFamiliarNoVechicle = new Bundle();
 
@@ -284,7 +285,7 @@ public class FleetAddCarActivity extends SubPageBaseActivity implements View.OnC
 				}
 				break;
 
-			case 6: // 查询熟车司机是否自己添加过
+			case Configs.MSG_CHECK_MOBILE_DETAIL_VEHICLE: // 查询熟车司机是否自己添加过
 				// "1" means this user already added the driver as a familiar driver.
 				if ("1".equals(vehicleResponse.getMobileRepeat())) {
 					showToast("您已将此司机加为熟车司机，请勿重复添加");

@@ -28,6 +28,7 @@ import com.pelmelix.pltpsuper.integration.findvehicles.utils.FindVehicleUtils;
 import com.pelmelix.pltpsuper.integration.fleet.base.SubPageBaseActivity;
 import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
+import com.pelmelix.pltpsuper.integration.fleet.tools.Configs;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetUtils;
 import com.pelmelix.pltpsuper.map_highway.traffic.AMapActivity;
 import com.pelmelix.pltpsuper.map_highway.traffic.VehicleMarker;
@@ -93,11 +94,11 @@ public class FleetCarDetailActivity extends SubPageBaseActivity implements View.
 			// textWidth then sizes the name from its final text. The order matters because
 			// textWidth measures what initData wrote. Message 24 covers an empty body or an empty
 			// list.
-			case 23:
+			case Configs.MSG_VEHICLE_VIWE_DETAIL_OK:
 				initData();
 				textWidth();
 				break;
-			case 24:
+			case Configs.MSG_VEHICLE_VIEW_DETAIL_NO:
 				showToast("获取详情失败");
 				break;
 			default:
@@ -387,12 +388,12 @@ public class FleetCarDetailActivity extends SubPageBaseActivity implements View.
 							List<VehicleResponse> list = JSON.parseArray(data, VehicleResponse.class);
 							if (list != null && list.size() > 0) {
 								vehicle = list.get(0);
-								handler.sendEmptyMessage(23);
+								handler.sendEmptyMessage(Configs.MSG_VEHICLE_VIWE_DETAIL_OK);
 							}else{
-								handler.sendEmptyMessage(24);
+								handler.sendEmptyMessage(Configs.MSG_VEHICLE_VIEW_DETAIL_NO);
 							}
 						}else{
-							handler.sendEmptyMessage(24);
+							handler.sendEmptyMessage(Configs.MSG_VEHICLE_VIEW_DETAIL_NO);
 						}
 						hiddenNetStateAlert();
 					}

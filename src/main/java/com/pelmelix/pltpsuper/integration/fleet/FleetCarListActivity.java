@@ -22,6 +22,7 @@ import com.pelmelix.pltpsuper.integration.fleet.adapter.FleetCarListAdapter;
 import com.pelmelix.pltpsuper.integration.fleet.base.FleetCarListBaseActivity;
 import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
+import com.pelmelix.pltpsuper.integration.fleet.tools.Configs;
 import com.pelmelix.core.view.ClearEditText;
 
 import java.util.ArrayList;
@@ -60,27 +61,27 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
             stopLoadMore();
             ll_search_for_button.setEnabled(true);
             switch (msg.what) {
-                case 9:
+                case Configs.MSG_VEHICLE_LIST:
                     List<VehicleResponse> netVehicleList = (List<VehicleResponse>) msg.obj;
                     httpHandler(netVehicleList);
                     break;
-                case 13:
+                case Configs.MSG_REGISTER_INVATATION_OK:
                     showToast("邀请注册成功");
                     break;
-                case 14:
+                case Configs.MSG_REGISTER_INVATATION_NO:
                     showToast("邀请注册失败");
                     break;
 
-                case 16:
+                case Configs.MSG_MOBILE_POSITION_OK:
                     showToast("申请手机定位成功");
                     break;
-                case 17:
+                case Configs.MSG_MOBILE_POSITION_NO:
                     showToast("申请手机定位失败");
                     break;
-                case 18:
+                case Configs.MSG_VEHICLE_BIND_DRIVER_OK:
                     showToast("邀请司机同意成功");
                     break;
-                case 19:
+                case Configs.MSG_VEHICLE_BIND_DRIVER_NO:
                     showToast("邀请司机同意失败");
                     break;
 
@@ -190,7 +191,7 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
             stopLoadMore();
             // Sends 11 when there is nothing more to load. The handler's default branch only
             // re-evaluates the empty state for it.
-            handler.sendEmptyMessage(11);
+            handler.sendEmptyMessage(Configs.MSG_VEHICLE_LIST_END);
         }
     }
 
@@ -277,7 +278,7 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
                             if (pageNum == 1)
                             {
                                 isLoadMore = false;
-                                handler.sendEmptyMessage(8);
+                                handler.sendEmptyMessage(Configs.MSG_VEHICLE_LIST_EMPTY);
                             }
                         } else {
 
@@ -291,18 +292,18 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
                                 if (totalCount >= response.total) {
                                     isLoadMore = false;
                                     if (httpType == 1) {
-                                        handler.sendEmptyMessage(11);
+                                        handler.sendEmptyMessage(Configs.MSG_VEHICLE_LIST_END);
                                     }
                                 }
                                 Message msg = Message.obtain();
                                 msg.obj = netVehicleList;
-                                msg.what = 9;
+                                msg.what = Configs.MSG_VEHICLE_LIST;
                                 handler.sendMessage(msg);
                             } else {
                                 isLoadMore = false;
                                 int totalCount = vehicleList.size();
                                 if (httpType == 1 && totalCount >= response.total) {
-                                    handler.sendEmptyMessage(11);
+                                    handler.sendEmptyMessage(Configs.MSG_VEHICLE_LIST_END);
                                 }
                             }
                         }
@@ -313,7 +314,7 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
                     public void onError(String response) {
                         isLoadMore = false;
                         hiddenNetStateAlert();
-                        handler.sendEmptyMessage(8);
+                        handler.sendEmptyMessage(Configs.MSG_VEHICLE_LIST_EMPTY);
                         // Both checks reject only the empty string. A null message is skipped by
                         // TextUtils.isEmpty.
                         if (!TextUtils.isEmpty(response) && !"".equals(response)) {

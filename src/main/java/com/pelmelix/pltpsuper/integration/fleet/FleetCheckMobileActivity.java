@@ -17,6 +17,7 @@ import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.integration.fleet.base.SubPageBaseActivity;
 import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
 import com.pelmelix.core.net.model.user.response.UserCheckRsp;
+import com.pelmelix.pltpsuper.integration.fleet.tools.Configs;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetStringTool;
 
 import java.util.List;
@@ -118,9 +119,9 @@ public class FleetCheckMobileActivity extends SubPageBaseActivity implements Vie
                         if (userCheckRsps != null && userCheckRsps.size() > 0) {
                             /*0 未注册，1已注册*/
                             if ("1".equals(userCheckRsps.get(0).getIsExist())) {
-                                handler.sendEmptyMessage(3);
+                                handler.sendEmptyMessage(Configs.MSG_CHECK_MOBILE_EXIT);
                             } else {
-                                handler.sendEmptyMessage(4);
+                                handler.sendEmptyMessage(Configs.MSG_CHECK_MOBILE_NO_EXIT);
                             }
                         }
                         hiddenNetStateAlert();
@@ -142,14 +143,14 @@ public class FleetCheckMobileActivity extends SubPageBaseActivity implements Vie
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 3: //已注册
+                case Configs.MSG_CHECK_MOBILE_EXIT: //已注册
                     Intent registerFinish = new Intent();
                     registerFinish.putExtra("mobile", et_driver_mobile.getText().toString().trim());
                     registerFinish.putExtra("register", 3);
                     setResult(200, registerFinish);
                     finish();
                     break;
-                case 4: //未注册
+                case Configs.MSG_CHECK_MOBILE_NO_EXIT: //未注册
                     Intent registerUnfinish = new Intent();
                     registerUnfinish.putExtra("mobile", et_driver_mobile.getText().toString().trim());
                     registerUnfinish.putExtra("register", 4);

@@ -26,6 +26,7 @@ import com.pelmelix.pltpsuper.integration.fleet.base.SubPageBaseActivity;
 import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
 import com.pelmelix.core.net.model.user.request.VehicleOperate;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
+import com.pelmelix.pltpsuper.integration.fleet.tools.Configs;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetStringTool;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetUtils;
 
@@ -401,7 +402,7 @@ public class FleetMyselfCarActivity extends SubPageBaseActivity implements
 								if ("0".equals(data)) {
 									// Goes through the handler, which shows the toast and closes
 									// the page after the save.
-									handler.sendEmptyMessage(7);
+									handler.sendEmptyMessage(Configs.MSG_SAVE_VEHICLE_OK);
 								}
 								hiddenNetStateAlert();
 							}
@@ -423,7 +424,7 @@ public class FleetMyselfCarActivity extends SubPageBaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 7:
+			case Configs.MSG_SAVE_VEHICLE_OK:
 				showToast("保存自车成功");
 				// Returning RESULT_OK hands control back to the caller; any other from_key value
 				// opens the car list first. The page finishes in both cases.
@@ -435,7 +436,7 @@ public class FleetMyselfCarActivity extends SubPageBaseActivity implements
 				finish();
 				break;
 			// Message 15 is never sent from this class.
-			case 15:
+			case Configs.MSG_SAVE_VEHICLE_NO:
 				showToast("保存自车失败");
 				break;
 			default:

@@ -27,6 +27,7 @@ import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
 import com.pelmelix.core.net.model.user.request.VehicleOperate;
 import com.pelmelix.core.net.model.user.response.UserCheckRsp;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
+import com.pelmelix.pltpsuper.integration.fleet.tools.Configs;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetStringTool;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetUtils;
 
@@ -447,30 +448,30 @@ public class FleetMyselfCarAmendActivity extends SubPageBaseActivity implements
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			case 3:
+			case Configs.MSG_CHECK_MOBILE_EXIT:
 				tv_be_registed.setText("已是车旺用户");
 				break;
-			case 4:
+			case Configs.MSG_CHECK_MOBILE_NO_EXIT:
 				tv_be_registed.setText("不是车旺用户");
 				break;
 
 
 			// After a delete, the app goes to the vehicle list instead of just finishing, because
 			// the vehicle shown here no longer exists.
-			case 12:
+			case Configs.MSG_VEHICLE_DELATE_OK:
 				// 车辆删除成功
 				openHomeActivity(FleetCarListActivity.class);
 				break;
-			case 20:
+			case Configs.MSG_VEHICLE_DELATE_NO:
 				showToast("删除失败");
 				break;
 
 			// Finishing returns to the screen that opened this edit.
-			case 21:
+			case Configs.MSG_VEHICLE_UPDATA_OK:
 				// 车辆修改成功
 				finish();
 				break;
-			case 22:
+			case Configs.MSG_VEHICLE_UPDATA_NO:
 				showToast("更新失败");
 				break;
 			}
@@ -491,9 +492,9 @@ public class FleetMyselfCarAmendActivity extends SubPageBaseActivity implements
 					public void onSuccess(PLTPResponse response) {
 						String data = response.code;
 						if ("0".equals(data)) {
-							handler.sendEmptyMessage(12);
+							handler.sendEmptyMessage(Configs.MSG_VEHICLE_DELATE_OK);
 						} else {
-							handler.sendEmptyMessage(20);
+							handler.sendEmptyMessage(Configs.MSG_VEHICLE_DELATE_NO);
 						}
 						hiddenNetStateAlert();
 					}
@@ -521,9 +522,9 @@ public class FleetMyselfCarAmendActivity extends SubPageBaseActivity implements
 							public void onSuccess(PLTPResponse response) {
 								String data = response.code;
 								if ("0".equals(data)) {
-									handler.sendEmptyMessage(21);
+									handler.sendEmptyMessage(Configs.MSG_VEHICLE_UPDATA_OK);
 								} else {
-									handler.sendEmptyMessage(22);
+									handler.sendEmptyMessage(Configs.MSG_VEHICLE_UPDATA_NO);
 								}
 								hiddenNetStateAlert();
 							}
@@ -559,10 +560,10 @@ public class FleetMyselfCarAmendActivity extends SubPageBaseActivity implements
 							// "1" means the phone already belongs to a 车旺 user.
 							if ("1".equals(list.get(0).getIsExist())) {
 								// 已是车旺用户
-								handler.sendEmptyMessage(3);
+								handler.sendEmptyMessage(Configs.MSG_CHECK_MOBILE_EXIT);
 							} else {
 								// 不是车旺用户
-								handler.sendEmptyMessage(4);
+								handler.sendEmptyMessage(Configs.MSG_CHECK_MOBILE_NO_EXIT);
 							}
 						}
 						hiddenNetStateAlert();

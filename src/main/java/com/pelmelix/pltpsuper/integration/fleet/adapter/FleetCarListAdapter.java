@@ -17,6 +17,7 @@ import com.pelmelix.pltpsuper.integration.findvehicles.utils.FindVehicleUtils;
 import com.pelmelix.pltpsuper.integration.fleet.event.FleetCarListEvent;
 import com.pelmelix.pltpsuper.integration.fleet.net.RequestTools;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
+import com.pelmelix.pltpsuper.integration.fleet.tools.Configs;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetUtils;
 
 import java.sql.Date;
@@ -125,9 +126,9 @@ public class FleetCarListAdapter extends AdapterFleetBase implements View.OnClic
             public void onSuccess(PLTPResponse response) {
                 String data = response.code;
                 if ("0".equals(data)) {
-                    handler.sendEmptyMessage(13);
+                    handler.sendEmptyMessage(Configs.MSG_REGISTER_INVATATION_OK);
                 } else {
-                    handler.sendEmptyMessage(14);
+                    handler.sendEmptyMessage(Configs.MSG_REGISTER_INVATATION_NO);
                 }
                 ((BaseFragmentActivity) context).hiddenNetStateAlert();
             }
@@ -153,9 +154,9 @@ public class FleetCarListAdapter extends AdapterFleetBase implements View.OnClic
             public void onSuccess(PLTPResponse response) {
                 String data = response.code;
                 if ("0".equals(data)) {
-                    handler.sendEmptyMessage(16);
+                    handler.sendEmptyMessage(Configs.MSG_MOBILE_POSITION_OK);
                 } else {
-                    handler.sendEmptyMessage(17);
+                    handler.sendEmptyMessage(Configs.MSG_MOBILE_POSITION_NO);
                 }
                 ((BaseFragmentActivity) context).hiddenNetStateAlert();
             }
@@ -176,13 +177,13 @@ public class FleetCarListAdapter extends AdapterFleetBase implements View.OnClic
             public void onSuccess(PLTPResponse data) {
                 String myfleet = data.code;
                 if ("0".equals(myfleet)) {
-                    handler.sendEmptyMessage(18);
+                    handler.sendEmptyMessage(Configs.MSG_VEHICLE_BIND_DRIVER_OK);
                     // On a successful invite the button is hidden straight away and today's date
                     // is stored under CURRENT_DATE_DAY.
                     btn_bottom.setVisibility(View.GONE);
                     savaCurrentDay();
                 } else {
-                    handler.sendEmptyMessage(19);
+                    handler.sendEmptyMessage(Configs.MSG_VEHICLE_BIND_DRIVER_NO);
                 }
                 ((BaseFragmentActivity) context).hiddenNetStateAlert();
             }
