@@ -37,6 +37,7 @@ import com.pelmelix.pltpsuper.integration.findvehicles.bean.PlatformVehicleListR
 import com.pelmelix.pltpsuper.integration.fleet.FleetAddCarActivity;
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleManagerPageRequest;
 import com.pelmelix.pltpsuper.integration.fleet.respons.VehicleResponse;
+import com.pelmelix.pltpsuper.integration.fleet.tools.Configs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +180,7 @@ public class FindTeamVehiclesFragment extends BaseFindVehicleFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.putExtra("add_car_from", 222);
+				intent.putExtra("add_car_from", Configs.ADD_CAR_FROM_ZP);
 				intent.setClass(getActivity(), FleetAddCarActivity.class);
 				startActivityForResult(intent, CODE_REQUEST_ADD_VEHICLE);
 			}

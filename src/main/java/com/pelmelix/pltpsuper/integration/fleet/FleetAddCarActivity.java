@@ -252,11 +252,11 @@ public class FleetAddCarActivity extends SubPageBaseActivity implements View.OnC
 				}
 				// For 111 the child result comes back with the base class's request code, not 222,
 				// so this screen stays open.
-				if (activity_from_key == 111) {
-					bundle.putInt("add_car_from", 111);
+				if (activity_from_key == Configs.ACTIVITY_FROM_WCY) {
+					bundle.putInt("add_car_from", Configs.ADD_CAR_FROM_WCY);
 					openActivityForResult(FleetMyselfCarActivity.class, bundle);
 				} else {
-					bundle.putInt("add_car_from", 222);
+					bundle.putInt("add_car_from", Configs.ADD_CAR_FROM_ZP);
 					startAddVehicleForResult(bundle, FleetMyselfCarActivity.class);
 				}
 				break;
@@ -276,11 +276,11 @@ public class FleetAddCarActivity extends SubPageBaseActivity implements View.OnC
 					}
 				}
 
-				if (activity_from_key == 111) {
-					bundleAddFamiliarNoVechicle.putInt("add_car_from", 111);
+				if (activity_from_key == Configs.ACTIVITY_FROM_WCY) {
+					bundleAddFamiliarNoVechicle.putInt("add_car_from", Configs.ADD_CAR_FROM_WCY);
 					openActivityForResult(FleetFamiliarCarActivity.class, bundleAddFamiliarNoVechicle);
 				} else {
-					bundleAddFamiliarNoVechicle.putInt("add_car_from", 222);
+					bundleAddFamiliarNoVechicle.putInt("add_car_from", Configs.ADD_CAR_FROM_ZP);
 					startAddVehicleForResult(bundleAddFamiliarNoVechicle, FleetFamiliarCarActivity.class);
 				}
 				break;
@@ -297,13 +297,13 @@ public class FleetAddCarActivity extends SubPageBaseActivity implements View.OnC
 					bundleAddFamiliar.putInt("familiar_key", 0); // 紧判断司机是否绑定某一个号牌就跳转 n/y
 					bundleAddFamiliar.putSerializable("vehicle", vehicleResponse); // 实体对象
 
-					if (activity_from_key == 111) {
-						bundleAddFamiliar.putInt("add_car_from", 111);
+					if (activity_from_key == Configs.ACTIVITY_FROM_WCY) {
+						bundleAddFamiliar.putInt("add_car_from", Configs.ADD_CAR_FROM_WCY);
 						// This path opens the screen without waiting for a result, unlike the
 						// other 111 paths.
 						openActivity(FleetFamiliarCarActivity.class, bundleAddFamiliar);
 					} else {
-						bundleAddFamiliar.putInt("add_car_from", 222);
+						bundleAddFamiliar.putInt("add_car_from", Configs.ADD_CAR_FROM_ZP);
 						startAddVehicleForResult(bundleAddFamiliar, FleetFamiliarCarActivity.class);
 					}
 				}

@@ -230,7 +230,7 @@ public class FleetCarListActivity extends FleetCarListBaseActivity implements Vi
             case R.id.rightContent:
                 Bundle bundle = new Bundle();
                 // Tells the add-car screen which screen opened it.
-                bundle.putInt("activity_add_car_from", 111);
+                bundle.putInt("activity_add_car_from", Configs.ACTIVITY_FROM_WCY);
                 openActivity(FleetAddCarActivity.class, bundle);
                 break;
 

@@ -428,7 +428,7 @@ public class FleetMyselfCarActivity extends SubPageBaseActivity implements
 				showToast("保存自车成功");
 				// Returning RESULT_OK hands control back to the caller; any other from_key value
 				// opens the car list first. The page finishes in both cases.
-				if (from_key == 222) {
+				if (from_key == Configs.ADD_CAR_FROM_ZP) {
 					setResult(RESULT_OK);
 				} else {
 					openHomeActivity(FleetCarListActivity.class);
