@@ -335,11 +335,11 @@ public class FleetAddCarActivity extends SubPageBaseActivity implements View.OnC
 		}
 		// Result codes 202 and 203 hand back the child form's draft so a later retry with the same
 		// plate or mobile refills it; data is dereferenced without a null check.
-		if (resultCode == 202 && data.getExtras() != null) { // 号牌缓存
+		if (resultCode == Configs.REQUESTCODE_ADD_CAR_MYSELF && data.getExtras() != null) { // 号牌缓存
 			vehicleMyselfCache = (VehicleResponse) data.getExtras().get("myself_cache");
 		}
 
-		if (resultCode == 203 && data.getExtras() != null) { // 熟车缓存
+		if (resultCode == Configs.REQUESTCODE_ADD_CAR_FAMILIAR && data.getExtras() != null) { // 熟车缓存
 			vehicleFamiliarCache = (VehicleResponse) data.getExtras().get("familiar_cache");
 		}
 	}

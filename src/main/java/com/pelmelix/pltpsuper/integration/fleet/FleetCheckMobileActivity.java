@@ -92,7 +92,7 @@ public class FleetCheckMobileActivity extends SubPageBaseActivity implements Vie
                     Intent intent = new Intent();
                     intent.putExtra("mobile", et_driver_mobile.getText().toString().trim());
                     intent.putExtra("register", 4);
-                    setResult(200, intent);
+                    setResult(Configs.RESULTCODE_MOBILE_CHECK, intent);
                     finish();
                 }
                 break;
@@ -147,14 +147,14 @@ public class FleetCheckMobileActivity extends SubPageBaseActivity implements Vie
                     Intent registerFinish = new Intent();
                     registerFinish.putExtra("mobile", et_driver_mobile.getText().toString().trim());
                     registerFinish.putExtra("register", 3);
-                    setResult(200, registerFinish);
+                    setResult(Configs.RESULTCODE_MOBILE_CHECK, registerFinish);
                     finish();
                     break;
                 case Configs.MSG_CHECK_MOBILE_NO_EXIT: //未注册
                     Intent registerUnfinish = new Intent();
                     registerUnfinish.putExtra("mobile", et_driver_mobile.getText().toString().trim());
                     registerUnfinish.putExtra("register", 4);
-                    setResult(200, registerUnfinish);
+                    setResult(Configs.RESULTCODE_MOBILE_CHECK, registerUnfinish);
                     finish();
                     break;
 

@@ -271,7 +271,7 @@ public class FleetMyselfCarActivity extends SubPageBaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //验证按钮后的返回
         switch (resultCode) {
-            case 200:
+            case Configs.RESULTCODE_MOBILE_CHECK:
                 String mobile = data.getStringExtra("mobile");
                 tv_fleet_driver_phone_add.setText(mobile);
                 // Defaults to 4 when the extra is missing; only 3 means the driver is already a
@@ -293,7 +293,7 @@ public class FleetMyselfCarActivity extends SubPageBaseActivity implements
         }
         //常跑城市后的返回
         switch (requestCode) {
-            case 201:
+            case Configs.REQUESTCODE_ALWAYS_CITY:
                 if (data != null) {
                     // Clears the list before alwaysHandler fills it again from the new selection,
                     // so cities are never added twice.
@@ -374,7 +374,7 @@ public class FleetMyselfCarActivity extends SubPageBaseActivity implements
 			intent.putExtra("SELECTED_DEFAULT_DIS", DEFAULT_DIS);
 		}
 		// 201 must match the requestCode case in onActivityResult.
-		startActivityForResult(intent, 201);
+		startActivityForResult(intent, Configs.REQUESTCODE_ALWAYS_CITY);
 	}
 
     /**
@@ -470,7 +470,7 @@ public class FleetMyselfCarActivity extends SubPageBaseActivity implements
 		Intent resultIntent = new Intent();
 		resultIntent.putExtras(resultBundle);
 
-		setResult(202, resultIntent);
+		setResult(Configs.REQUESTCODE_ADD_CAR_MYSELF, resultIntent);
 		finish();
 	}
 

@@ -370,7 +370,7 @@ public class FleetMyselfCarAmendActivity extends SubPageBaseActivity implements
 		// read as a phone-check result, and its data is used without a null check.
 		switch (resultCode) {
 
-		case 200:
+		case Configs.RESULTCODE_MOBILE_CHECK:
 			String mobile = data.getStringExtra("mobile");
 			tv_fleet_driver_phone_add.setText(mobile);
 			// If the extra is missing, the default of 4 takes the "不是车旺用户" branch below. The value
@@ -392,7 +392,7 @@ public class FleetMyselfCarAmendActivity extends SubPageBaseActivity implements
 		// 201 is the request code passed in startCommonCitiesSelectActivity, so this branch only
 		// handles results from the city picker.
 		switch (requestCode) {
-		case 201:
+		case Configs.REQUESTCODE_ALWAYS_CITY:
 
 			if (data != null) {
 				// The list is emptied first because alwaysHandler refills it from the new
@@ -434,7 +434,7 @@ public class FleetMyselfCarAmendActivity extends SubPageBaseActivity implements
 		}
 
 		startActivityForResult(intent,
-                201);
+                Configs.REQUESTCODE_ALWAYS_CITY);
 	}
 
 	/**
