@@ -12,6 +12,7 @@ import com.pelmelix.core.net.model.user.request.VehicleOperate;
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleQueryByMobileRequest;
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleRequest;
 import com.pelmelix.pltpsuper.integration.fleet.request.VehicleViewRequest;
+import com.pelmelix.pltpsuper.integration.fleet.tools.Configs;
 
 import java.util.HashMap;
 import java.util.List;
@@ -162,7 +163,7 @@ public class RequestTools {
         VehicleManagerPageRequest mVehicleManagerPageRequest = new VehicleManagerPageRequest();
         // Page size is fixed at 8, so pageNum counts in steps of 8 rows; page 3 would cover rows
         // 17 to 24 if numbering starts at 1.
-        mVehicleManagerPageRequest.setPageSize(8);
+        mVehicleManagerPageRequest.setPageSize(Configs.PAGESIZE);
         mVehicleManagerPageRequest.setPageNum(pageNum);
         mVehicleManagerPageRequest.setKey(key);
         mVehicleManagerPageRequest.OPERATION_CODE = operationCode("/vehicleApi/vehicle/page/ownVehicleTeam");
