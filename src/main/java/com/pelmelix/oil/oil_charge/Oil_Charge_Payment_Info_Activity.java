@@ -385,7 +385,7 @@ public class Oil_Charge_Payment_Info_Activity extends SubPageActivity implements
         Intent intent = new Intent() ;
         OilApplyProcessBean bean = new OilApplyProcessBean() ;
         // Step 3 of the follow screen, entered from origin 4, with three fixed tracking entries.
-        bean.setStep(3);
+        bean.setStep(Oil_Deal_FollowActivity2.OIL_DEAL_STATUS_SUBMIT);
         bean.setFrom(4);
         List<DealTrack> lists = new ArrayList<DealTrack>() ;
         lists.add(new DealTrack("已提交充值申请", "今天", true)) ;

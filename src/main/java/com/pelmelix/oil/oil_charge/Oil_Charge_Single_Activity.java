@@ -454,7 +454,7 @@ public class Oil_Charge_Single_Activity extends SubPageActivity implements OnCli
     private void toFollwActivity() {
       Intent intent = new Intent();
       OilApplyProcessBean bean = new OilApplyProcessBean();
-      bean.setStep(3);
+      bean.setStep(Oil_Deal_FollowActivity2.OIL_DEAL_STATUS_SUBMIT);
       bean.setFrom(4);
       List<DealTrack> lists = new ArrayList<DealTrack>();
       lists.add(new DealTrack("已提交充值申请","今天",true));

@@ -399,7 +399,7 @@ public class OilYeepayActivity extends SubPageActivity {
     private void toFollwActivity() {
         Intent intent = new Intent();
         OilApplyProcessBean bean = new OilApplyProcessBean();
-        bean.setStep(3);
+        bean.setStep(Oil_Deal_FollowActivity2.OIL_DEAL_STATUS_SUBMIT);
         bean.setFrom(4);
         List<DealTrack> lists = new ArrayList<>();
 

@@ -195,7 +195,7 @@ public class OilMainCardAdapter extends BaseAdapter {
         boolean isAuditFailure = false;
         bean.setAuditFailure(isAuditFailure);
         bean.setAuditResultMessage("2015.1.17<br>(原因:资料不完整)请拔打40000重新提交或联系客服");
-        bean.setStep(0);
+        bean.setStep(Oil_Deal_FollowActivity2.OIL_DEAL_STATUS_EXAMINING);
         bean.setFrom(3);
         List<DealTrack> lists = new ArrayList<DealTrack>();
         // These are three track entries shown in order: submitted with the creation time,

@@ -405,7 +405,7 @@ public class MyOilCardActivity extends BaseFragmentActivity {
         OilApplyProcessBean bean = new OilApplyProcessBean();
         bean.setAuditFailure(false);
         bean.setAuditResultMessage("2015.1.17<br>(原因:资料不完整)请拔打40000重新提交或联系客服");
-        bean.setStep(0);
+        bean.setStep(Oil_Deal_FollowActivity2.OIL_DEAL_STATUS_EXAMINING);
         // Tells the detail page it was opened from this screen.
         bean.setFrom(3); // 从我的加油卡页面打开
         List<DealTrack> lists = new ArrayList<DealTrack>();

@@ -743,7 +743,7 @@ public class OilCardApplyActivity extends BaseFragmentActivity {
         OilApplyProcessBean bean = new OilApplyProcessBean();
         bean.setAuditFailure(false);
         bean.setAuditResultMessage("2015.1.17<br>(原因:资料不完整)请拔打40000重新提交或联系客服");
-        bean.setStep(3);
+        bean.setStep(Oil_Deal_FollowActivity2.OIL_DEAL_STATUS_SUBMIT);
         bean.setFrom(2);
         List<DealTrack>lists = new ArrayList<DealTrack>();
         lists.add(new DealTrack("已提交申请","今天",true));
