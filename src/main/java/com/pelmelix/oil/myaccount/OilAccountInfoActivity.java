@@ -95,7 +95,7 @@ public class OilAccountInfoActivity extends BaseFragmentActivity implements View
                         new Intent(OilAccountInfoActivity.this, OilSetPayPasswordActivity.class);
                 // Request code 10 is also used by the dialog's set action, so both routes return
                 // the same way.
-                startActivityForResult(oilSetPayPasswordIntent, 10);
+                startActivityForResult(oilSetPayPasswordIntent, OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD);
             }
         } else if (v.getId() == R.id.layout_security_issues) {
             if (isSetPayPassWord()) {
@@ -195,7 +195,7 @@ public class OilAccountInfoActivity extends BaseFragmentActivity implements View
                     @Override
                     public void execute() {
                         Intent oilSetPayPasswordIntent = new Intent(OilAccountInfoActivity.this, OilSetPayPasswordActivity.class);
-                        startActivityForResult(oilSetPayPasswordIntent, 10);
+                        startActivityForResult(oilSetPayPasswordIntent, OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD);
 
                     }
                 });

@@ -391,7 +391,7 @@ public class Oil_Charge_More_Activity extends SubPageActivity implements View.On
 			}
 		} else if (requestCode == REQUEST_CHARGE_QUICKPAY) {
 			toDealListActivity();
-		} else if (requestCode == 10) {
+		} else if (requestCode == OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD) {
 			executeQueryAccountRequest();
 		}
 
@@ -974,7 +974,7 @@ public class Oil_Charge_More_Activity extends SubPageActivity implements View.On
 			@Override
 			public void execute() {
 				Intent oilSetPayPasswordIntent = new Intent(Oil_Charge_More_Activity.this, OilSetPayPasswordActivity.class);
-				startActivityForResult(oilSetPayPasswordIntent, 10);
+				startActivityForResult(oilSetPayPasswordIntent, OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD);
 			}
 		});
 	}

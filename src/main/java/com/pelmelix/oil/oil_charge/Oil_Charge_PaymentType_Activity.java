@@ -403,7 +403,7 @@ public class Oil_Charge_PaymentType_Activity extends SubPageActivity implements
             @Override
             public void execute() {
                 Intent oilSetPayPasswordIntent = new Intent(Oil_Charge_PaymentType_Activity.this, OilSetPayPasswordActivity.class);
-                startActivityForResult(oilSetPayPasswordIntent,10);
+                startActivityForResult(oilSetPayPasswordIntent,OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD);
             }
 
             @Override

@@ -217,7 +217,7 @@ public class Oil_Charge_Single_Activity extends SubPageActivity implements OnCli
             }
         }else if( requestCode == REQUEST_CHARGE_QUICKPAY){
             toDealListActivity();
-        }else if( requestCode == 10){
+        }else if( requestCode == OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD){
             executeQueryAccountRequest();
         }
     }
@@ -801,7 +801,7 @@ public class Oil_Charge_Single_Activity extends SubPageActivity implements OnCli
 	    @Override
 	    public void execute() {
 		 Intent intent = new Intent(Oil_Charge_Single_Activity.this, OilSetPayPasswordActivity.class);
-         startActivityForResult(intent, 10);
+         startActivityForResult(intent, OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD);
 	    }
 	});
     }

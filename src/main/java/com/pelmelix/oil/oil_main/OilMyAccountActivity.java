@@ -179,7 +179,7 @@ public class OilMyAccountActivity extends SubPageActivity {
                     startActivity(oilModifyPayPasswordIntent);
                 } else {
                     Intent oilSetPayPasswordIntent = new Intent(this, OilSetPayPasswordActivity.class);
-                    startActivityForResult(oilSetPayPasswordIntent, 10);
+                    startActivityForResult(oilSetPayPasswordIntent, OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD);
                 }
                 break;
             case account_info:
@@ -256,7 +256,7 @@ public class OilMyAccountActivity extends SubPageActivity {
                     @Override
                     public void execute() {
                         Intent oilSetPayPasswordIntent = new Intent(OilMyAccountActivity.this, OilSetPayPasswordActivity.class);
-                        OilMyAccountActivity.this.startActivityForResult(oilSetPayPasswordIntent, 10);
+                        OilMyAccountActivity.this.startActivityForResult(oilSetPayPasswordIntent, OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD);
                     }
                 });
     }
@@ -266,7 +266,7 @@ public class OilMyAccountActivity extends SubPageActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10) {
+            if (requestCode == OilSetPayPasswordActivity.INTENT_SET_PAY_PASSWORD) {
                 if (OilBaseApplication.getInstance().getUserAccount().getIsSetPayPassword().equals("0")) {
                 }
             } else if (requestCode == 100) {
