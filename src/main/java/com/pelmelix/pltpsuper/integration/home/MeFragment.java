@@ -251,8 +251,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,Log
                     openActivity(AccountSafeActivity.class);
             	}else if (id == R.id.rl_me_my_coast_account) {//我的油气账户
 					Intent i = new Intent(getActivity(), OilMyAccountActivity.class);
-					i.putExtra("balance", mBalance);
-					i.putExtra("insideAccountNo", insideAccountNo);
+					i.putExtra(MYACCOUNT_BALANCE, mBalance);
+					i.putExtra(MYACCOUNT_INSIDEACCOUNTNO, insideAccountNo);
 					startActivity(i);
             	}else if (id == R.id.rl_me_golden_coin) {//我的金币
                     openActivity(HistoryRebetaActivity.class);
@@ -529,8 +529,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,Log
 					break;
 				case 16:
 					Intent i = new Intent(getActivity(), OilMyAccountActivity.class);
-					i.putExtra("balance", mBalance);
-					i.putExtra("insideAccountNo", insideAccountNo);
+					i.putExtra(MYACCOUNT_BALANCE, mBalance);
+					i.putExtra(MYACCOUNT_INSIDEACCOUNTNO, insideAccountNo);
 					startActivity(i);
 					break;
 				case 19:
