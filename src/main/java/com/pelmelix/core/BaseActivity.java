@@ -106,7 +106,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// more, an upload broadcast is sent. The check runs after the save, so the 20th screen
 		// opened triggers it, and every later one keeps re-sending until the rows are cleared
 		// elsewhere.
-		if (dbModel.getLong("count(id)") >= 20) {
+		if (dbModel.getLong("count(id)") >= PltpCoreConst.UPLOAD_UNTILS_NUMS) {
 			
 			//每20条上传数据
 			Intent intent = new Intent("com.sinvoiv.core.amin.upload");

@@ -261,7 +261,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         // Once 20 or more statistic rows are stored, an upload broadcast is sent; the count is
         // checked after the save, so the 20th record itself triggers it, and every later save
         // sends the broadcast again until the rows are cleared elsewhere.
-        if (count >= 20) {
+        if (count >= PltpCoreConst.UPLOAD_UNTILS_NUMS) {
             Intent uploadAmin = new Intent("com.sinvoiv.core.amin.upload");
             sendBroadcast(uploadAmin);
         }
