@@ -2,6 +2,7 @@ package com.pelmelix.carloc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,31 @@ public class RouteAnalysisActivityTest {
         assertEquals(day(-2), Ui.text(screen, R.id.map_time));
         assertEquals("24:00", Ui.text(screen, R.id.SeekBar_time));
         assertEquals(100, bar.getProgress());
+    }
+
+    @Test
+    public void aDayChosenAfterADragShowsItsOwnFigures() {
+        String mileage = Ui.text(screen, R.id.txt_mileage);
+        String totalOil = Ui.text(screen, R.id.txt_totalOil);
+        String oilWear = Ui.text(screen, R.id.txt_oilWear);
+        Ui.click(screen, R.id.btn_before);
+        Ui.waitUntil("yesterday's route", () -> Carloc.markers(screen, R.id.carloc_map).size() == 3);
+        assertNotEquals(mileage, Ui.text(screen, R.id.txt_mileage));
+        SeekBar bar = screen.findViewById(R.id.seekBar);
+        int x = bar.getPaddingLeft() + Math.round((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.37f);
+        long t = SystemClock.uptimeMillis();
+        bar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 5, 0));
+        Ui.idle();
+
+        Ui.click(screen, R.id.map_time);
+        ShadowDialog.getLatestDialog().findViewById(R.id.datepicker_btsure).performClick(); // the picker opens on today
+        Ui.waitForAnswers();
+        assertEquals(day(0), Ui.text(screen, R.id.map_time));
+        assertEquals(1, Carloc.markers(screen, R.id.carloc_map).size());
+        assertEquals(mileage, Ui.text(screen, R.id.txt_mileage));
+        assertEquals(totalOil, Ui.text(screen, R.id.txt_totalOil));
+        assertEquals(oilWear, Ui.text(screen, R.id.txt_oilWear));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelmelix.oil.oil_charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,19 @@ import android.widget.TextView;
 import com.pelmelix.AppTestRunner;
 import com.pelmelix.Session;
 import com.pelmelix.Ui;
+import com.pelmelix.oil.AccountSteps;
 import com.pelmelix.oil.OilSteps;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.base.OilBaseApplication;
 import com.pelmelix.oil.oil_deal.Oil_Deal_FollowActivity2;
 import com.pelmelix.oil.oil_main.OilMainPageActivity;
+import com.pelmelix.oil.oil_main.OilSetPayPasswordActivity;
 import com.pelmelix.oil.oil_main.OilYeepayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
@@ -171,6 +175,29 @@ public class TopUpTest {
         assertEquals("您还没有设置支付密码，请先设置支付密码",
                 ((TextView) dialog.getWindow().findViewById(R.id.dialog_content)).getText().toString());
         assertTrue(Backend.fuelTrades(Session.PHONE).isEmpty());
+    }
+
+    @Test
+    public void onceThePayPasswordIsSetThePaymentGoesAhead() {
+        OilSteps.issueCard("京A12345", 50);
+        Oil_Charge_Single_Activity screen = openSingle();
+        Ui.type(screen, R.id.ed_charge, "300");
+        Ui.click(screen, R.id.btn_ok);
+        AccountSteps.confirmDialog(screen.getString(R.string.str_account_set_password_tips));
+        ShadowActivity.IntentForResult ask = OilSteps.forResult(screen, OilSetPayPasswordActivity.class);
+        assertEquals(10, ask.requestCode);
+        OilSetPayPasswordActivity set = OilSteps.start(OilSetPayPasswordActivity.class, ask.intent);
+        OilSteps.askSmsCode(set);
+        AccountSteps.typePayPassword(set, Backend.smsCode(Session.PHONE), OilSteps.PAY_PASSWORD);
+        AccountSteps.confirmDialog(set.getString(R.string.str_account_set_password_ok));
+        AccountSteps.giveBack(screen, ask, set);
+        Ui.waitForAnswers(); // the top-up screen reads the account again
+
+        Ui.click(screen, R.id.btn_ok);
+        assertNotEquals(screen.getString(R.string.str_account_set_password_tips), AccountSteps.dialogText());
+        Ui.waitUntil("order placed", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        OilSteps.forResult(screen, OilYeepayActivity.class);
+        assertEquals(3, onlyTrade().state);
     }
 
     private static String fetch(String url) throws Exception {

@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.Backend;
 
@@ -108,6 +110,27 @@ public class FleetCarListActivityTest {
         assertEquals(View.GONE, again.getVisibility());
         assertEquals("2", sign());
         assertEquals(Arrays.asList("bind", "bind"), Backend.driverMessages(DRIVER));
+    }
+
+    @Test
+    public void backOnTheListTheNinthCarCanStillBeLoaded() {
+        Set<String> plates = new HashSet<>();
+        for (int i = 1; i <= 9; i++) {
+            String plate = "京A1111" + i;
+            FleetCars.own(Session.PHONE, plate, "54", "9.6", "18", "1390000888" + i, "小李", "1101 北京市");
+            plates.add(plate);
+        }
+        ActivityController<FleetCarListActivity> screen = Robolectric.buildActivity(FleetCarListActivity.class).setup();
+        ListView rows = screen.get().findViewById(R.id.xListView);
+        Ui.waitUntil("first page", () -> Screens.rows(rows, R.id.tv_car_num).size() == 8);
+
+        screen.pause().resume(); // back on the list: it reloads page 1
+        Ui.waitForAnswers();
+        Ui.waitUntil("page 1 again", () -> rows.getVisibility() == View.VISIBLE);
+        assertEquals(8, Screens.rows(rows, R.id.tv_car_num).size());
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick(); // the footer: load more
+        Ui.waitForAnswers();
+        assertEquals(plates, new HashSet<>(Screens.rows(rows, R.id.tv_car_num)));
     }
 
     @Test
