@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -20,11 +21,13 @@ import com.pelmelix.oil.OilSteps;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.oil_main_new.OilMainPageHaveCardFragment;
 import com.pelmelix.oil.oil_main_new.OilMainPageNoCardFragment;
+import com.pelmelix.oil.oil_protocrol.OilProtocolDef;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
@@ -60,6 +63,22 @@ public class OilMainPageActivityTest {
         assertEquals("京B67890", text(list.getChildAt(1), R.id.vehicle_number));
         assertEquals(first, text(list.getChildAt(2), R.id.oil_card_number));
         assertEquals("300.00", text(list.getChildAt(2), R.id.oil_card_balance));
+    }
+
+    @Test
+    public void aReloadShowsTheBalanceLeftAfterARefuelling() {
+        OilApi.Card card = OilSteps.issueCard("京A12345", 300);
+        ActivityController<OilMainPageActivity> screen = Robolectric.buildActivity(OilMainPageActivity.class).setup();
+        OilMainPageActivity home = screen.get();
+        Ui.waitUntil("balance", () -> OilSteps.shows(home, R.id.tv_card_balance, "300.00"));
+        Backend.refuel(card.cardNum, "0#", 10, 7.5, "京承高速加油站");
+
+        screen.pause();
+        home.sendBroadcast(new Intent(OilProtocolDef.ACTION_OIL_CHARGE_REFRESH)); // as a finished top-up sends it
+        Ui.idle();
+        screen.resume();
+        Ui.waitForAnswers();
+        assertEquals("225.00", Ui.text(home, R.id.tv_card_balance));
     }
 
     @Test

@@ -135,4 +135,12 @@ public class OilCardApplyActivityTest {
         Ui.toast("请选择邮寄地区！");
         assertTrue(!mail.isFinishing());
     }
+
+    @Test
+    public void backOnTheFirstAddressFormLeavesTheScreen() {
+        MailAddressActivity mail = OilSteps.start(MailAddressActivity.class, new Intent());
+        Ui.waitUntil("new address form", () -> mail.findViewById(R.id.receiver) != null);
+        Ui.click(mail, R.id.leftContent);
+        assertTrue(mail.isFinishing());
+    }
 }

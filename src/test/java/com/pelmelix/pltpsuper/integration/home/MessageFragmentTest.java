@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -70,6 +72,22 @@ public class MessageFragmentTest {
         Ui.idle();
     }
 
+    /** Taps the list's footer (加载更多). */
+    private static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        Ui.idle();
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        for (int step = 1; step <= 10; step++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 200, 10 + step * 60, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 200, 610, 0));
+        Ui.idle();
+    }
+
     private static Map<?, ?> stored(String insideId) {
         for (Object m : (List<?>) Backend.user(Session.PHONE).messages)
             if (insideId.equals(((Map<?, ?>) m).get("insideId"))) return (Map<?, ?>) m;
@@ -111,6 +129,25 @@ public class MessageFragmentTest {
         Ui.waitUntil("deleted", () -> rows(list) == 2);
         assertEquals(null, stored((String) notice.get("insideId")));
         assertEquals(2, Backend.user(Session.PHONE).messages.size());
+    }
+
+    @Test
+    public void aPullToRefreshAfterTheLastPageLetsTheListLoadMoreAgain() {
+        Session.logIn();
+        for (int i = 1; i <= 14; i++) Backend.addMessage(Session.PHONE, "20000", "系统通知", "通知 " + i); // with the welcome message: 15
+        MainActivity main = Launcher.home().get();
+        tab(main, 1);
+        ListView list = (ListView) main.findViewById(R.id.listview_id);
+        Ui.waitUntil("first page", () -> rows(list) == 10);
+        Ui.waitForAnswers(); // the tab loads on opening and on resuming: both have landed before the load-more
+        loadMore(list);
+        Ui.waitUntil("second and last page", () -> rows(list) == 15);
+
+        pullDown(list);
+        Ui.waitUntil("refreshed to the first page", () -> rows(list) == 10);
+        loadMore(list);
+        Ui.waitForAnswers();
+        assertEquals(15, rows(list));
     }
 
     @Test
