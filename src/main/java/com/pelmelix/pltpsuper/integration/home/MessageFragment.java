@@ -397,10 +397,8 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onResume() {
-        // Every resume reloads from the first page. onResume resets the page to 1.
+        // Every resume reloads from the first page.
         super.onResume();
-        page = 1;
-        isLoadMore = true;
         initDate(REFRESH);
         // The unread count is refreshed together with the login state, so the avatar and badge
         // reflect any login change made on another screen.
@@ -416,7 +414,6 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void onRefresh() {
         page = 1;
-        isLoadMore = true;
         initDate(REFRESH);
     }
 
@@ -440,6 +437,11 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
      * 加载消息列表
      */
     public void initDate(final int type) {
+        // A refresh, from this tab or from the home's tab switch, starts again from the first page.
+        if (type == REFRESH) {
+            page = 1;
+            isLoadMore = true;
+        }
         if (DataManager.getInstance().isLogin()) {
             // The blocking progress indicator appears only when the list is empty. Later refreshes
             // rely on the list's own pull indicator.

@@ -132,16 +132,23 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void aPullToRefreshAfterTheLastPageLetsTheListLoadMoreAgain() {
+    public void aRefreshAfterTheLastPageShowsTheFirstPageAndLoadsMoreAgain() {
         Session.logIn();
         for (int i = 1; i <= 14; i++) Backend.addMessage(Session.PHONE, "20000", "系统通知", "通知 " + i); // with the welcome message: 15
-        MainActivity main = Launcher.home().get();
+        ActivityController<MainActivity> home = Launcher.home();
+        MainActivity main = home.get();
         tab(main, 1);
         ListView list = (ListView) main.findViewById(R.id.listview_id);
         Ui.waitUntil("first page", () -> rows(list) == 10);
         Ui.waitForAnswers(); // the tab loads on opening and on resuming: both have landed before the load-more
         loadMore(list);
         Ui.waitUntil("second and last page", () -> rows(list) == 15);
+
+        home.pause().resume(); // back from a message
+        Ui.waitForAnswers();
+        assertEquals(10, rows(list));
+        loadMore(list);
+        Ui.waitUntil("second and last page again", () -> rows(list) == 15);
 
         pullDown(list);
         Ui.waitUntil("refreshed to the first page", () -> rows(list) == 10);
