@@ -104,4 +104,20 @@ public class CreateOrderActivityTest {
         assertFalse(screen.isFinishing());
         assertTrue(Backend.waybills(Session.PHONE).isEmpty());
     }
+
+    @Test
+    public void theBlankGoodsCellIsNoGoodsType() {
+        CreateOrderActivity screen = OrderFlows.openCreate(OrderFlows.VEHICLE);
+        OrderFlows.pickPlace(screen, R.id.ll_start_place, "河北省", "石家庄市", "长安区");
+        OrderFlows.pickPlace(screen, R.id.ll_end_place, "广东省", "广州市", "天河区");
+        OrderFlows.pickDate(screen, OrderFlows.daysFromNow(1));
+        Ui.click(screen, R.id.btn_step_1);
+        OrderFlows.chooseGoods(screen, "");
+        assertEquals("货物分类", Ui.text(screen, R.id.tv_good_type));
+        OrderFlows.enterWeight(screen, "12.5", "吨");
+        Ui.click(screen, R.id.btn_step_2);
+        Ui.toast("请选择货物类型！");
+        assertFalse(screen.isFinishing());
+        assertTrue(Backend.waybills(Session.PHONE).isEmpty());
+    }
 }

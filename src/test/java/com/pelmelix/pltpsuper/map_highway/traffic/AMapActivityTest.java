@@ -66,4 +66,25 @@ public class AMapActivityTest {
         assertTrue(map.isTrafficEnabled());
         Ui.toast("实时路况已开启");
     }
+
+    @Test
+    public void myPositionButtonBeforeAnyFixLeavesTheMapEmpty() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity discovery = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsStationUtils.enterToHighWayInfo(discovery);
+        Intent intent = shadowOf(discovery).getNextStartedActivity();
+        AMapActivity screen = Robolectric.buildActivity(AMapActivity.class, intent).setup().get();
+        assertEquals("周边路况", Ui.text(screen, R.id.middleContent));
+        AMap map = ((MapView) screen.findViewById(R.id.map)).getMap();
+        assertTrue(map.getMapScreenMarkers().isEmpty());
+
+        Ui.click(screen, R.id.traffic_orginal_location);
+        assertFalse(screen.isFinishing());
+        assertTrue(map.getMapScreenMarkers().isEmpty());
+
+        deviceAt(39.9087, 116.3975);
+        Ui.waitUntil("my position", () -> !map.getMapScreenMarkers().isEmpty());
+        assertEquals("我的位置", map.getMapScreenMarkers().get(0).getTitle());
+    }
 }

@@ -1,11 +1,13 @@
 package com.pelmelix.pltpsuper.map_highway.highway.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -117,6 +119,20 @@ public class HighWayListActivityTest {
         assertEquals(View.VISIBLE, jams.getVisibility());
         assertEquals(2, jams.getAdapter().getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.traffic_detail_content).getVisibility());
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheSegmentsTrafficOpenAndBackClosesIt() {
+        Intent intent = openSegment(openList(), 2, 0);
+        IntercityTrafficInfoActivity screen = Robolectric.buildActivity(IntercityTrafficInfoActivity.class, intent).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        Ui.idle();
+        assertFalse(screen.isFinishing());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Ui.idle();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
