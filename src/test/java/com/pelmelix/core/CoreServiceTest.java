@@ -8,16 +8,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.pelmelix.AppTestRunner;
 import com.pelmelix.Session;
 import com.pelmelix.Ui;
+import com.pelmelix.core.utils.NetChangedUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -49,5 +55,22 @@ public class CoreServiceTest {
         assertEquals("39.9087", p.get("lat"));
         assertEquals("116.3975", p.get("lon"));
         assertEquals(Backend.user(Session.PHONE).id, p.get("userId"));
+    }
+
+    @Test
+    public void losingTheLastNetworkIsReportedAsNotConnected() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<LinkCode> told = new ArrayList<>();
+        NetChangedUtil.getInstance().addLinkStateChangeListener(told::add);
+
+        // The Wi-Fi drops and no other network is left: there is no active network any more.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        Ui.idle();
+
+        assertEquals(Collections.singletonList(LinkCode.NOT_CONNECTED), told);
     }
 }

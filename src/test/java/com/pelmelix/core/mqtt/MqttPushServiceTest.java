@@ -20,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 import standin.Backend;
+import standin.Broker;
 
 @RunWith(AppTestRunner.class)
 public class MqttPushServiceTest {
@@ -50,6 +51,44 @@ public class MqttPushServiceTest {
 
         Backend.push(Session.PHONE, "120001");
         Ui.waitUntil("push arrived", () -> !texts.isEmpty());
+        assertEquals("【车旺】您发布的货源，有司机抢货。", texts.get(0));
+        controller.destroy();
+    }
+
+    @Test
+    public void aPushAfterTheBrokerCameBackStillArrives() throws Exception {
+        Session.freshBackend();
+        Session.logIn();
+        List<String> texts = new CopyOnWriteArrayList<>();
+        MQTTMessageManager.getInstance().addLinkStateChangeListener(new MQTTMessageManager.MQTTMessageCallBack() {
+            @Override
+            public void onMessageArrived(String code) {
+                texts.add(MQTTPLTPSendCodeEnum.getByKey(Integer.valueOf(code)).getValue());
+            }
+        });
+        ServiceController<MqttPushService> controller = Robolectric.buildService(MqttPushService.class).create();
+        MqttPushService service = controller.get();
+        ((ExecutorService) field(service, "worker")).submit(() -> { }).get();
+        MqttClient client = (MqttClient) field(service, "client");
+        assertTrue(client.isConnected());
+
+        // The broker (the network) drops once and comes back.
+        Broker.stop();
+        Ui.waitUntil("connection lost", () -> !client.isConnected());
+        Broker.start();
+
+        // The platform keeps pushing until the app is subscribed again (QoS 1, no retained message).
+        Ui.waitUntil("push arrived after the drop", () -> {
+            if (texts.isEmpty()) {
+                Backend.push(Session.PHONE, "120001");
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return !texts.isEmpty();
+        });
         assertEquals("【车旺】您发布的货源，有司机抢货。", texts.get(0));
         controller.destroy();
     }

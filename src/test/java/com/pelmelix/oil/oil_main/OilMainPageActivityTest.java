@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.pelmelix.AppTestRunner;
 import com.pelmelix.Session;
 import com.pelmelix.Ui;
+import com.pelmelix.core.ActivityMgr;
 import com.pelmelix.core.business.DataManager;
 import com.pelmelix.oil.OilSteps;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.oil_main_new.OilMainPageHaveCardFragment;
 import com.pelmelix.oil.oil_main_new.OilMainPageNoCardFragment;
+import com.pelmelix.oil.oil_net.NetUtil;
 import com.pelmelix.oil.oil_protocrol.OilProtocolDef;
 
 import org.junit.Before;
@@ -104,6 +106,27 @@ public class OilMainPageActivityTest {
         assertTrue(dialog.findViewById(R.id.dialog_confirm).performClick());
         Ui.toast("您已成功退出登录");
         assertFalse(DataManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aKickOffReachingAClosedScreenDoesNotHideTheNextOne() {
+        OilMainPageActivity left = OilSteps.openCardHome();
+        Ui.waitForAnswers();
+        Backend.loginElsewhere(Session.PHONE, "other phone");
+        Ui.click(left, R.id.leftContent);
+        assertTrue(left.isFinishing());
+        // A kick-out answer (E000013) that comes only after the user left the screen, with no other
+        // screen open: no dialog can be shown for it.
+        NetUtil.loginKickOff(ActivityMgr.getActivityManager().getTopActivity());
+        Ui.idle();
+
+        OilMainPageActivity home = Robolectric.buildActivity(OilMainPageActivity.class).setup().get();
+        Ui.waitUntil("kick-out dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.login_kick_off), text(dialog.findViewById(R.id.dialog_content), View.NO_ID));
+        assertTrue(dialog.findViewById(R.id.dialog_confirm).performClick());
+        Ui.toast("您已成功退出登录");
     }
 
     private static String text(View view, int id) {
