@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Backend;
 
@@ -41,10 +43,14 @@ public class AccountSafeActivityTest {
     /**
      * As in a new process: each test's application builds a new request factory, while the single-login
      * helper built in an earlier test still listens on the old one (and may still hold its "dialog showing" flag).
+     * The old helpers are kept: a collected one's finalize would take the current factory's listener away.
      */
+    private static final List<Object> OLD_HELPERS = new ArrayList<>();
+
     private static void freshSingleLoginState() throws Exception {
         Field instance = SingleLoginStateUtils.class.getDeclaredField("singleLoginStateUtils");
         instance.setAccessible(true);
+        OLD_HELPERS.add(instance.get(null));
         instance.set(null, null);
     }
 
