@@ -2,9 +2,12 @@ package com.pelmelix;
 
 import com.pelmelix.core.activity.LoginActivity;
 import com.pelmelix.core.business.DataManager;
+import com.pelmelix.core.utils.photo.UIUtil;
 import com.pelmelix.pltpsuper.core.R;
 
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import standin.Backend;
 
@@ -17,10 +20,20 @@ public final class Session {
     private Session() {
     }
 
-    /** Starts the stand-in (once) and brings it back to its data file's state. */
+    /**
+     * Starts the stand-in (once) and brings it back to its data file's state. As in a new process, no
+     * single toast is showing: an earlier test's toast may have ended before the 2 s that clear UIUtil's flag.
+     */
     public static void freshBackend() {
         Backend.start();
         Backend.reset();
+        try {
+            Field toastShowing = UIUtil.class.getDeclaredField("isToast");
+            toastShowing.setAccessible(true);
+            toastShowing.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void logIn() {
