@@ -116,10 +116,11 @@ public class OilChangePhoneActivity extends BaseFragmentActivity implements View
                             public void onResponse(SecurityCheckRsp response) {
                                 dismissDialog();
                                 QueryAccountInfoByUserIdRsp userAccount = OilBaseApplication.getInstance().getUserAccount();
-                                // The cached account's phone is updated locally right away so the
-                                // account screen shows the new number without a reload; this
-                                // assumes the cached account is not null.
-                                userAccount.setMobileNo(et_register_phone.getText().toString().trim());
+                                // The cached account's phone, when there is one, is updated locally
+                                // right away so the account screen shows the new number without a reload.
+                                if (userAccount != null) {
+                                    userAccount.setMobileNo(et_register_phone.getText().toString().trim());
+                                }
                                 showSetOkDialog();
                             }
                         }, new Response.ErrorListener() {

@@ -442,7 +442,9 @@ public class OilModifyPayPasswordActivity extends SubPageActivity {
 
 	private GetSmsCodeReq getGetSmsCodeObject() {
 		GetSmsCodeReq getSmsCodeReq = new GetSmsCodeReq();
-		getSmsCodeReq.setMobileNo(userAccount.getMobileNo());
+		if (userAccount != null) {
+			getSmsCodeReq.setMobileNo(userAccount.getMobileNo());
+		}
 		if (userAccount != null && !StringUtil.isEmpty(userAccount.getAccountNo())) {
 			getSmsCodeReq.setAccountNo(userAccount.getAccountNo());
 			getSmsCodeReq.setIsCreateAccount("1");
