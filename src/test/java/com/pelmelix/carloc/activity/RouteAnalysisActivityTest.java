@@ -69,12 +69,7 @@ public class RouteAnalysisActivityTest {
     public void aDragShowsTheTimeChosenAndEndsTheRouteThere() {
         Ui.click(screen, R.id.btn_before);
         Ui.waitUntil("yesterday's route", () -> Carloc.markers(screen, R.id.carloc_map).size() == 3);
-        SeekBar bar = screen.findViewById(R.id.seekBar);
-        int x = bar.getPaddingLeft() + Math.round((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.37f);
-        long t = SystemClock.uptimeMillis();
-        bar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 5, 0));
-        Ui.idle();
+        SeekBar bar = drag(0.37f);
         assertEquals("08:52", Ui.text(screen, R.id.SeekBar_time)); // progress 37 of the day's 1440 minutes
         List<LatLng> markers = Carloc.markers(screen, R.id.carloc_map);
         assertTrue(markers.contains(new LatLng(39.9050, 116.3960))); // the 08:50 point, the last before 08:52
@@ -94,12 +89,7 @@ public class RouteAnalysisActivityTest {
         Ui.click(screen, R.id.btn_before);
         Ui.waitUntil("yesterday's route", () -> Carloc.markers(screen, R.id.carloc_map).size() == 3);
         assertNotEquals(mileage, Ui.text(screen, R.id.txt_mileage));
-        SeekBar bar = screen.findViewById(R.id.seekBar);
-        int x = bar.getPaddingLeft() + Math.round((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.37f);
-        long t = SystemClock.uptimeMillis();
-        bar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 5, 0));
-        Ui.idle();
+        drag(0.37f);
 
         Ui.click(screen, R.id.map_time);
         ShadowDialog.getLatestDialog().findViewById(R.id.datepicker_btsure).performClick(); // the picker opens on today
@@ -128,6 +118,17 @@ public class RouteAnalysisActivityTest {
         Ui.toast("已经超出最早时间");
         assertFalse(picker.isShowing());
         assertEquals(day(0), Ui.text(screen, R.id.map_time));
+    }
+
+    /** A touch on the slider at this share of its track, as a finger gives it. */
+    private SeekBar drag(float share) {
+        SeekBar bar = screen.findViewById(R.id.seekBar);
+        int x = bar.getPaddingLeft() + Math.round((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * share);
+        long t = SystemClock.uptimeMillis();
+        bar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 5, 0));
+        Ui.idle();
+        return bar;
     }
 
     private static String day(int offset) {

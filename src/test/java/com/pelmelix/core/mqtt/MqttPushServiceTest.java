@@ -9,6 +9,7 @@ import com.pelmelix.Ui;
 import com.pelmelix.core.MQTTPLTPSendCodeEnum;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +32,31 @@ public class MqttPushServiceTest {
         return f.get(o);
     }
 
-    @Test
-    public void aPushedCodeReachesTheMessageCallback() throws Exception {
+    private final List<String> texts = new CopyOnWriteArrayList<>();
+    private ServiceController<MqttPushService> controller;
+    private MqttClient client;
+
+    @Before
+    public void connect() throws Exception {
         Session.freshBackend();
         Session.logIn();
-        List<String> texts = new CopyOnWriteArrayList<>();
         MQTTMessageManager.getInstance().addLinkStateChangeListener(new MQTTMessageManager.MQTTMessageCallBack() {
             @Override
             public void onMessageArrived(String code) {
                 texts.add(MQTTPLTPSendCodeEnum.getByKey(Integer.valueOf(code)).getValue());
             }
         });
-        ServiceController<MqttPushService> controller = Robolectric.buildService(MqttPushService.class).create();
+        controller = Robolectric.buildService(MqttPushService.class).create();
         MqttPushService service = controller.get();
         // connect() runs on the service's single worker thread: once a task queued after it has run,
         // the client is connected and subscribed.
         ((ExecutorService) field(service, "worker")).submit(() -> { }).get();
-        assertTrue(((MqttClient) field(service, "client")).isConnected());
+        client = (MqttClient) field(service, "client");
+        assertTrue(client.isConnected());
+    }
 
+    @Test
+    public void aPushedCodeReachesTheMessageCallback() {
         Backend.push(Session.PHONE, "120001");
         Ui.waitUntil("push arrived", () -> !texts.isEmpty());
         assertEquals("【车旺】您发布的货源，有司机抢货。", texts.get(0));
@@ -56,22 +64,7 @@ public class MqttPushServiceTest {
     }
 
     @Test
-    public void aPushAfterTheBrokerCameBackStillArrives() throws Exception {
-        Session.freshBackend();
-        Session.logIn();
-        List<String> texts = new CopyOnWriteArrayList<>();
-        MQTTMessageManager.getInstance().addLinkStateChangeListener(new MQTTMessageManager.MQTTMessageCallBack() {
-            @Override
-            public void onMessageArrived(String code) {
-                texts.add(MQTTPLTPSendCodeEnum.getByKey(Integer.valueOf(code)).getValue());
-            }
-        });
-        ServiceController<MqttPushService> controller = Robolectric.buildService(MqttPushService.class).create();
-        MqttPushService service = controller.get();
-        ((ExecutorService) field(service, "worker")).submit(() -> { }).get();
-        MqttClient client = (MqttClient) field(service, "client");
-        assertTrue(client.isConnected());
-
+    public void aPushAfterTheBrokerCameBackStillArrives() {
         // The broker (the network) drops once and comes back.
         Broker.stop();
         Ui.waitUntil("connection lost", () -> !client.isConnected());

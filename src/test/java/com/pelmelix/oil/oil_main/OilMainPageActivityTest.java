@@ -99,12 +99,7 @@ public class OilMainPageActivityTest {
     public void aLoginElsewhereKicksTheAppOut() {
         Backend.loginElsewhere(Session.PHONE, "other phone");
         OilMainPageActivity home = Robolectric.buildActivity(OilMainPageActivity.class).setup().get();
-        Ui.waitUntil("kick-out dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.login_kick_off), text(dialog.findViewById(R.id.dialog_content), View.NO_ID));
-        assertTrue(dialog.findViewById(R.id.dialog_confirm).performClick());
-        Ui.toast("您已成功退出登录");
+        confirmKickOff(home);
         assertFalse(DataManager.getInstance().isLogin());
     }
 
@@ -121,6 +116,11 @@ public class OilMainPageActivityTest {
         Ui.idle();
 
         OilMainPageActivity home = Robolectric.buildActivity(OilMainPageActivity.class).setup().get();
+        confirmKickOff(home);
+    }
+
+    /** The kick-off dialog shows over the screen, and confirming it logs the user out. */
+    private static void confirmKickOff(OilMainPageActivity home) {
         Ui.waitUntil("kick-out dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -42,11 +42,7 @@ public class AMapActivityTest {
     @Test
     public void nearbyTrafficCentresOnTheDeviceAndTurnsTrafficOnAndOff() {
         deviceAt(39.9087, 116.3975);
-        Activity discovery = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsStationUtils.enterToHighWayInfo(discovery);
-        Intent intent = shadowOf(discovery).getNextStartedActivity();
-        AMapActivity screen = Robolectric.buildActivity(AMapActivity.class, intent).setup().get();
-        assertEquals("周边路况", Ui.text(screen, R.id.middleContent));
+        AMapActivity screen = openNearbyTraffic();
 
         AMap map = ((MapView) screen.findViewById(R.id.map)).getMap();
         Ui.waitUntil("my position", () -> !map.getMapScreenMarkers().isEmpty());
@@ -71,11 +67,7 @@ public class AMapActivityTest {
     public void myPositionButtonBeforeAnyFixLeavesTheMapEmpty() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Activity discovery = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsStationUtils.enterToHighWayInfo(discovery);
-        Intent intent = shadowOf(discovery).getNextStartedActivity();
-        AMapActivity screen = Robolectric.buildActivity(AMapActivity.class, intent).setup().get();
-        assertEquals("周边路况", Ui.text(screen, R.id.middleContent));
+        AMapActivity screen = openNearbyTraffic();
         AMap map = ((MapView) screen.findViewById(R.id.map)).getMap();
         assertTrue(map.getMapScreenMarkers().isEmpty());
 
@@ -86,5 +78,15 @@ public class AMapActivityTest {
         deviceAt(39.9087, 116.3975);
         Ui.waitUntil("my position", () -> !map.getMapScreenMarkers().isEmpty());
         assertEquals("我的位置", map.getMapScreenMarkers().get(0).getTitle());
+    }
+
+    /** 周边路况, opened from the discovery page as the app opens it. */
+    private static AMapActivity openNearbyTraffic() {
+        Activity discovery = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsStationUtils.enterToHighWayInfo(discovery);
+        Intent intent = shadowOf(discovery).getNextStartedActivity();
+        AMapActivity screen = Robolectric.buildActivity(AMapActivity.class, intent).setup().get();
+        assertEquals("周边路况", Ui.text(screen, R.id.middleContent));
+        return screen;
     }
 }
