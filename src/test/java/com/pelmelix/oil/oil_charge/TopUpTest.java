@@ -166,7 +166,7 @@ public class TopUpTest {
     }
 
     @Test
-    public void withoutAPayPasswordAsksToSetOne() {
+    public void withoutAPayPasswordAsksToSetOneAndThenPays() {
         OilSteps.issueCard("京A12345", 50);
         Oil_Charge_Single_Activity screen = openSingle();
         Ui.type(screen, R.id.ed_charge, "300");
@@ -175,14 +175,8 @@ public class TopUpTest {
         assertEquals("您还没有设置支付密码，请先设置支付密码",
                 ((TextView) dialog.getWindow().findViewById(R.id.dialog_content)).getText().toString());
         assertTrue(Backend.fuelTrades(Session.PHONE).isEmpty());
-    }
 
-    @Test
-    public void onceThePayPasswordIsSetThePaymentGoesAhead() {
-        OilSteps.issueCard("京A12345", 50);
-        Oil_Charge_Single_Activity screen = openSingle();
-        Ui.type(screen, R.id.ed_charge, "300");
-        Ui.click(screen, R.id.btn_ok);
+        // Once the password is set there, the payment goes ahead.
         AccountSteps.confirmDialog(screen.getString(R.string.str_account_set_password_tips));
         ShadowActivity.IntentForResult ask = OilSteps.forResult(screen, OilSetPayPasswordActivity.class);
         assertEquals(10, ask.requestCode);
