@@ -1,9 +1,11 @@
 package com.pelmelix.core.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -45,6 +47,15 @@ public class PltpUtil {
         } catch (SecurityException e) {
             Log.e(PltpCoreConst.PLTP_LOGS, "not permitted: " + intent, e);
         }
+    }
+
+    /**
+     * The action of a call to a number: ACTION_CALL places it where the app may make calls, else
+     * ACTION_DIAL opens the dialer with the number, which needs no permission.
+     */
+    public static String callAction(Context context) {
+        return context.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
     }
 
     public static boolean isNetworkAvailable(Context context) {

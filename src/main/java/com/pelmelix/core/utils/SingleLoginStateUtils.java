@@ -434,7 +434,7 @@ public class SingleLoginStateUtils implements BuildRequestFactory.QuitedListener
             @Override
             public void execute() {
                 Intent phoneIntent = new Intent(
-                        "android.intent.action.CALL", Uri.parse(
+                        PltpUtil.callAction(context), Uri.parse(
                         "tel:" + instance.getResources().getString(R.string.support_phone)));
                 PltpUtil.startIntentActivity(context, phoneIntent);
             }
@@ -463,7 +463,7 @@ public class SingleLoginStateUtils implements BuildRequestFactory.QuitedListener
             @Override
             public void execute() {
                 Intent phoneIntent = new Intent(
-                        "android.intent.action.CALL", Uri.parse(
+                        PltpUtil.callAction(context), Uri.parse(
                         "tel:" + message));
                 PltpUtil.startIntentActivity(context, phoneIntent);
             }

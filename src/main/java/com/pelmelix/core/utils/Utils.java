@@ -172,8 +172,8 @@ public class Utils {
 	 */
 	public static void callPhone(Context mContext, String phoneNum) {
 		Uri uri = Uri.parse("tel:" + phoneNum);
-		// ACTION_CALL dials immediately and needs the CALL_PHONE permission at runtime.
-		Intent intent = new Intent(Intent.ACTION_CALL, uri);
+		// Dials at once where the app may make calls, else opens the dialer with the number.
+		Intent intent = new Intent(PltpUtil.callAction(mContext), uri);
 		mContext.startActivity(intent);
 	}
 	

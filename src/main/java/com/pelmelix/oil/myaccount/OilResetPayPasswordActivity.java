@@ -91,9 +91,9 @@ public class OilResetPayPasswordActivity extends BaseFragmentActivity implements
 
             @Override
             public void execute() {
-                // ACTION_CALL dials directly and needs the call phone permission; launching goes
+                // Dials directly where the app may make calls, else opens the dialer; launching goes
                 // through PltpUtil rather than startActivity.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getResources().getString(R.string.support_phone)));
+                Intent intent = new Intent(PltpUtil.callAction(OilResetPayPasswordActivity.this), Uri.parse("tel:" + getResources().getString(R.string.support_phone)));
                 PltpUtil.startIntentActivity(OilResetPayPasswordActivity.this, intent);
 
             }

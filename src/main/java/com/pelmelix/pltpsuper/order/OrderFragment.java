@@ -22,6 +22,7 @@ import com.pelmelix.core.BaseFragment;
 import com.pelmelix.core.adapter.SimpleAdapterExt;
 import com.pelmelix.core.net.BuildRequestFactory;
 import com.pelmelix.core.net.model.PLTPResponse;
+import com.pelmelix.core.utils.PltpUtil;
 import com.pelmelix.core.utils.StringUtil;
 import com.pelmelix.core.view.xlistview.XListView;
 import com.pelmelix.pltpsuper.integration.R;
@@ -257,8 +258,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 							@Override
 							public void onClick(View v) {
 								// Calling needs a number that passes StringUtil.isMobile.
-								// ACTION_CALL dials directly, so the app needs the CALL_PHONE
-								// permission.
 								if(dataMap.get(ResponseConstants.constant_driverMobile)==null){
 									Toast.makeText(getActivity(), "获取电话号码失败！", Toast.LENGTH_SHORT).show();
 								}else{
@@ -319,7 +318,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
 	public static void callPhone(Context mContext, String phoneNum) {
 		Uri uri = Uri.parse("tel:" + phoneNum);
-		Intent intent = new Intent(Intent.ACTION_CALL, uri);
+		Intent intent = new Intent(PltpUtil.callAction(mContext), uri);
 		mContext.startActivity(intent);
 	}
 	

@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.pelmelix.core.utils.PltpUtil;
 import com.pelmelix.core.utils.StringUtil;
 
 import java.text.ParseException;
@@ -82,9 +83,8 @@ public class Utils {
      ****/
     public static void callPhone(Context mContext, String phoneNum) {
         Uri uri = Uri.parse("tel:" + phoneNum);
-        // ACTION_CALL dials directly rather than opening the dialer, which needs the call-phone
-        // permission at runtime.
-        Intent it = new Intent(Intent.ACTION_CALL, uri);
+        // Dials directly where the app may make calls, else opens the dialer with the number.
+        Intent it = new Intent(PltpUtil.callAction(mContext), uri);
         mContext.startActivity(it);
     }
 

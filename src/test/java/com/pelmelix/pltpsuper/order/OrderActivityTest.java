@@ -90,6 +90,20 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void theDialButtonOpensTheDialerWhereTheAppMayNotCall() {
+        OrderFlows.createWaybill();
+        open();
+        ListView open = tab(0);
+        Ui.waitUntil("waybill listed", () -> rows(open).size() == 1);
+        int at = open.getHeaderViewsCount();
+        Map<?, ?> waybill = (Map<?, ?>) open.getAdapter().getItem(at);
+        open.getAdapter().getView(at, null, open).findViewById(R.id.iv_dial).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + waybill.get("driverMobile"), dial.getDataString());
+    }
+
+    @Test
     public void aSecondPageOfWaybillsIsAddedBelowTheFirst() {
         Set<String> made = new HashSet<>();
         for (int i = 0; i < 12; i++) {

@@ -180,9 +180,9 @@ public class DeliverGoodsDriverAdapter extends BaseAdapter implements android.vi
                 String telephoneNum = driverListResponse.getTelephone();
                 // With no telephone number, nothing is dialed and no call log is sent.
                 if (!TextUtils.isEmpty(telephoneNum)) {
-                    // ACTION_CALL places the call directly. It needs the CALL_PHONE permission, or
-                    // startActivity throws.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + driverListResponse.getTelephone()));
+                    // The call is placed directly where the app may make calls, else the dialer
+                    // opens with the number.
+                    Intent intent = new Intent(PltpUtil.callAction(mContext), Uri.parse("tel:" + driverListResponse.getTelephone()));
                     mContext.startActivity(intent);
                     // The call is logged only after the dialer has been started.
                     updateCallInfo(driverListResponse, holder, position);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.pelmelix.core.utils.PltpUtil;
 import com.pelmelix.pltpsuper.integration.fleet.tools.FleetStringTool;
 
 /**
@@ -17,11 +18,10 @@ public class GoodsTypeUtil {
      * @param phoneNum 电话号码
      */
     public static void callPhone(Context mContext,String phoneNum) {
-        // The number is appended as is after the "tel:" scheme. ACTION_CALL dials at once without
-        // showing the dialer, so the app needs the CALL_PHONE permission or startActivity throws a
-        // SecurityException.
+        // The number is appended as is after the "tel:" scheme. It is dialed at once where the app
+        // may make calls, else the dialer opens with it.
         Uri uri = Uri.parse("tel:" + phoneNum);
-        Intent it = new Intent(Intent.ACTION_CALL, uri);
+        Intent it = new Intent(PltpUtil.callAction(mContext), uri);
         mContext.startActivity(it);
     }
     /**

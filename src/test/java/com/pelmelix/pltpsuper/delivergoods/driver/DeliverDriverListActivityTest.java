@@ -3,6 +3,7 @@ package com.pelmelix.pltpsuper.delivergoods.driver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -86,6 +87,7 @@ public class DeliverDriverListActivityTest {
     @Test
     public void callsADriverAndLogsTheCall() {
         DeliverDriverListActivity screen = openFromDetail();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(screen, 1).findViewById(R.id.ib_deliver_goods_phone).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

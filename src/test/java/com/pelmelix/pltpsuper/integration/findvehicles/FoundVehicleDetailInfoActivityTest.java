@@ -3,6 +3,7 @@ package com.pelmelix.pltpsuper.integration.findvehicles;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -79,6 +80,7 @@ public class FoundVehicleDetailInfoActivityTest {
     @Test
     public void callingRecordsTheCall() {
         FoundVehicleDetailInfoActivity detail = openFirstVehicle();
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Ui.click(detail, R.id.btn_call);
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -120,6 +121,7 @@ public class HomeFragmentTest {
     @Test
     public void customerServiceDialsTheSupportPhone() {
         Activity home = Launcher.home().get();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Ui.click(home, R.id.layout_customer_service);
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.dialog_confirm).performClick();
         Intent call = shadowOf(home).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.pelmelix.core.PLTPConfig;
 import com.pelmelix.core.net.BuildRequestFactory;
 import com.pelmelix.core.net.model.PLTPResponse;
+import com.pelmelix.core.utils.PltpUtil;
 import com.pelmelix.core.utils.logs.PltpLogs;
 import com.pelmelix.pltpsuper.integration.findvehicles.bean.SaveCallVehicleRecordReq;
 
@@ -124,11 +125,11 @@ public class FindVehicleUtils {
 
 
 	/**
-	 * Places the call directly with ACTION_CALL rather than opening the dialer, so the caller
-	 * needs the CALL_PHONE permission; a null number gives the URI "tel:null".
+	 * Places the call directly where the app may make calls, else opens the dialer with the
+	 * number; a null number gives the URI "tel:null".
 	 */
 	public static void callPhone(Context context, String phoneNum){
-		Intent phoneIntent = new Intent("android.intent.action.CALL",  
+		Intent phoneIntent = new Intent(PltpUtil.callAction(context),  
                 Uri.parse("tel:" + phoneNum));
         context.startActivity(phoneIntent); 
 	}

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelmelix.core.business.CitiesManager;
 import com.pelmelix.core.cities.tree.Element;
+import com.pelmelix.core.utils.PltpUtil;
 import com.pelmelix.core.utils.StringUtil;
 import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.core.net.model.user.request.VehicleOperate;
@@ -39,10 +40,10 @@ public class FleetUtils {
 	 *
 	 **/
 	public static void callPhone(Context mContext,String phoneNum) {
-		// The number is appended unencoded. ACTION_CALL dials directly rather than opening the
-		// dialer.
+		// The number is appended unencoded. It is dialed directly where the app may make calls,
+		// else the dialer opens with it.
 		Uri uri = Uri.parse("tel:"+phoneNum);
-		Intent it = new Intent(Intent.ACTION_CALL, uri);
+		Intent it = new Intent(PltpUtil.callAction(mContext), uri);
 		mContext.startActivity(it);	
 	}
 	/**
