@@ -2,12 +2,12 @@ package com.pelmelix.oil.coupon;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.pelmelix.core.utils.PltpUtil;
 import com.pelmelix.core.utils.StringUtil;
 import com.pelmelix.oil.R;
 import com.pelmelix.oil.base.SubPageActivity;
@@ -87,7 +87,7 @@ public class CouponWebViewActivity extends SubPageActivity {
 			if (url.startsWith("native:")) {
 				// 以native:方式跳转应用内部页面
 				final String android = UrlUtils.getParameterByKey(url, "android");
-				if (!TextUtils.isEmpty(android)) {// 类名不为空则跳转到相关的界面
+				if (UrlUtils.NATIVE_TARGETS.contains(android)) {// 类名在允许之列则跳转到相关的界面
 					toActivity(android);
 			    }
 				view.loadUrl(url);
@@ -106,6 +106,6 @@ public class CouponWebViewActivity extends SubPageActivity {
 	private void toActivity(String urls) {
 		Intent intent = new Intent();
 		intent.setClassName(this, urls);
-		startActivity(intent);
+		PltpUtil.startIntentActivity(this, intent);
 	}
 }

@@ -185,7 +185,7 @@ public class OilWebViewActivity extends SubPageActivity{
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if(url.startsWith("native:")) {
 				String className = UrlUtils.getParameterByKey(url, "android");
-				if (!TextUtils.isEmpty(className)) {
+				if (UrlUtils.NATIVE_TARGETS.contains(className)) {
 					toActivity(className);
 				}
 			}else{

@@ -1,11 +1,13 @@
 package com.pelmelix.oil.oil_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.pelmelix.AppTestRunner;
 import com.pelmelix.Ui;
@@ -13,6 +15,7 @@ import com.pelmelix.core.business.DataManager;
 import com.pelmelix.core.net.model.user.response.LoginBeanRsp;
 import com.pelmelix.oil.OilSteps;
 import com.pelmelix.oil.R;
+import com.pelmelix.pltpsuper.integration.home.MeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,19 @@ public class OilWebViewActivityTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("积分商城") && html.contains("您的积分：100"));
         }
+    }
+
+    /** A page's native link opens a screen only where the web views handle its name (UrlUtils.NATIVE_TARGETS). */
+    @Test
+    public void aPageLinkOpensOnlyTheScreensTheWebViewsHandle() {
+        OilSteps.logIn();
+        OilWebViewActivity page = OilSteps.start(OilWebViewActivity.class, new Intent()
+                .putExtra("url", Backend.BASE + "/pages/banner1.html").putExtra("title", "新用户加油优惠"));
+        WebView web = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "native:?android=com.pelmelix.oil.myaccount.OilSetPayPasswordActivity");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        client.shouldOverrideUrlLoading(web, "native:?android=com.pelmelix.pltpsuper.integration.home.quited");
+        assertEquals(MeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
