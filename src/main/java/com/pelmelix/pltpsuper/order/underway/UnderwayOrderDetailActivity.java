@@ -54,6 +54,11 @@ public class UnderwayOrderDetailActivity extends BaseFragmentActivity implements
         llDetail = (LinearLayout) findViewById(R.id.ll_detail);
         llTrail = (LinearLayout) findViewById(R.id.ll_trail);
         llTrack = (LinearLayout) findViewById(R.id.ll_track);
+        // After a recreation the fragment manager has put back the tabs already added; they are
+        // found by their tags, so none is added a second time.
+        orderDetailFragment = (OrderDetailFragment) getSupportFragmentManager().findFragmentByTag("orderDetailFragment");
+        orderTrailFragment = (OrderTrailFragment) getSupportFragmentManager().findFragmentByTag("orderTrailFragment");
+        orderTrackFragment = (OrderTrackFragment) getSupportFragmentManager().findFragmentByTag("orderTrackFragment");
 
         hideAllFragment();
 
@@ -89,6 +94,10 @@ public class UnderwayOrderDetailActivity extends BaseFragmentActivity implements
             @Override
             public void onSuccess(PLTPResponse response) {
                 dismissNetStateDialog();
+                // An answer after the user closed the screen is dropped.
+                if (isFinishing()) {
+                    return;
+                }
                 if (response != null && response.returnData != null) {
                     List<OrderQueryStatusResponse> orderQueryStatusResponseList = JSON.parseArray(response.returnData, OrderQueryStatusResponse.class);
                     // An empty or unparsable list is handled the same way as a missing response,
@@ -195,7 +204,9 @@ public class UnderwayOrderDetailActivity extends BaseFragmentActivity implements
                 orderDetailFragment.setArguments(bundle);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.add(R.id.ll_detail, orderDetailFragment, "orderDetailFragment");
-                ft.commit();//这里使用commit
+                // The answer to a notification's status query may come after the user left the
+                // screen and its state was saved; the tab is added all the same.
+                ft.commitAllowingStateLoss();
                 // Running pending transactions right away means the fragment is attached, and can
                 // be found by tag, before this method returns.
                 getSupportFragmentManager().executePendingTransactions();//提交

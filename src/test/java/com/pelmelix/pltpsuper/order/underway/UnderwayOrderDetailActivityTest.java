@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.pelmelix.AppTestRunner;
 import com.pelmelix.Session;
 import com.pelmelix.Ui;
+import com.pelmelix.core.baidupush.NotificationUtil;
 import com.pelmelix.pltpsuper.integration.R;
 import com.pelmelix.pltpsuper.order.HistoryOrderDetailActivity;
 import com.pelmelix.pltpsuper.order.OrderFlows;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,7 @@ import standin.Backend;
 public class UnderwayOrderDetailActivityTest {
 
     private String orderId;
+    private ActivityController<UnderwayOrderDetailActivity> controller;
     private UnderwayOrderDetailActivity screen;
 
     @Before
@@ -46,7 +50,8 @@ public class UnderwayOrderDetailActivityTest {
         Backend.trackPoint(orderId, 28.23, 112.94, "京港澳高速长沙段");
         Backend.trackPoint(orderId, 26.89, 112.57, "京港澳高速衡阳段");
         Intent intent = OrderFlows.detail(orderId).putExtra("orderStatus", "5");
-        screen = Robolectric.buildActivity(UnderwayOrderDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UnderwayOrderDetailActivity.class, intent).setup();
+        screen = controller.get();
         Ui.waitUntil("detail shown", () -> OrderFlows.shown(screen, R.id.sv_order_detail));
     }
 
@@ -86,6 +91,33 @@ public class UnderwayOrderDetailActivityTest {
         assertEquals(38.04, map.getMap().getMapScreenMarkers().get(0).getPosition().latitude, 1e-6);
         assertEquals(28.23, map.getMap().getMapScreenMarkers().get(1).getPosition().latitude, 1e-6);
         assertEquals(26.89, map.getMap().getMapScreenMarkers().get(2).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneDetailTab() {
+        tab(1);
+        controller.recreate();
+        screen = controller.get();
+        Ui.waitUntil("detail shown again", () -> OrderFlows.shown(screen, R.id.sv_order_detail));
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.ll_detail)).getChildCount());
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.ll_trail)).getChildCount());
+    }
+
+    @Test
+    public void aNotificationsWaybillAnsweredAfterTheUserLeftShowsOnReturnOrIsDropped() {
+        Intent push = new Intent().putExtra(NotificationUtil.FROM_NOTIFICATION, true).putExtra(NotificationUtil.KID, orderId);
+        ActivityController<UnderwayOrderDetailActivity> fromPush;
+        synchronized (Backend.class) { // the stand-in answers under this lock: the status queries wait until the user has left
+            fromPush = Robolectric.buildActivity(UnderwayOrderDetailActivity.class, push).setup();
+            fromPush.pause().saveInstanceState(new Bundle()).stop();
+            ActivityController<UnderwayOrderDetailActivity> closed = Robolectric.buildActivity(UnderwayOrderDetailActivity.class, push).setup();
+            closed.get().onBackPressed();
+            closed.pause().stop().destroy();
+        }
+        Ui.waitForAnswers();
+        fromPush.restart().resume();
+        Ui.waitUntil("detail shown", () -> OrderFlows.shown(fromPush.get(), R.id.sv_order_detail));
+        assertEquals("京A8G261", Ui.text(fromPush.get(), com.pelmelix.oil.R.id.tv_vehicle_no));
     }
 
     @Test
