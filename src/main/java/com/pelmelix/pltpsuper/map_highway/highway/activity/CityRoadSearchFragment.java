@@ -277,11 +277,12 @@ public class CityRoadSearchFragment extends BaseFragment implements View.OnClick
                 if (!NetStateUtils.isConnectingToInternet(getActivity())) {
                     showToast(getResources().getString(R.string.network_closed_tips));
                 } else {
-                    // These positions are read back when the response arrives. They must still
-                    // name the tapped segment at that time, so a second tap before the reply
-                    // redirects the result.
+                    // The tapped segment and its title are kept for the response: a search typed
+                    // before the reply rebuilds the list, and a second tap redirects the result.
                     firstP = Integer.valueOf(v.getTag(R.id.tag1).toString());
                     secondP = Integer.valueOf(v.getTag(R.id.tag2).toString());
+                    bean = datas.get(firstP).segmentlist.get(secondP);
+                    beanTitle = getItemTitle();
                     showNetStateAlert();
                     MyByteRequest request = new MyByteRequest(MyUrlUtils.getHighWayinfoUrl(v.getTag(R.id.tag3).toString()), null, questInfolistener, getHighWayPartErrorListener);
                     request.setTag(TAG);
@@ -446,10 +447,11 @@ public class CityRoadSearchFragment extends BaseFragment implements View.OnClick
 
 
     private HighWayCityBean.SegmentInfo bean;
+    private String beanTitle;
 
     /**
      * Runs on a worker thread: unzips the reply, parses XML into HighWayInfoBean, and writes the
-     * first result plus a rebuilt tree into the selected segment in datas.
+     * first result plus a rebuilt tree into the tapped segment.
      */
     class ReadXmlTask extends AsyncTask<byte[], Void, Boolean> {
         @Override
@@ -464,7 +466,7 @@ public class CityRoadSearchFragment extends BaseFragment implements View.OnClick
                 // One timestamp is stamped on the info and on every jam segment, so all entries
                 // show the same fetch time.
                 String time = timeFormat.format(new Date());
-                HighWayCityBean.SegmentInfo bean = datas.get(firstP).segmentlist.get(secondP);
+                HighWayCityBean.SegmentInfo bean = CityRoadSearchFragment.this.bean;
                 bean.info = infos.get(0);
                 bean.info.timeStamp = time;
                 // The tree is cleared first, so a repeated fetch replaces the entries instead of
@@ -536,14 +538,18 @@ public class CityRoadSearchFragment extends BaseFragment implements View.OnClick
         @Override
         protected void onPostExecute(Boolean result) {
             hiddenNetStateAlert();
+            // Nothing opens once the user has left the screen.
+            if (getActivity() == null) {
+                return;
+            }
 
             Intent intent = new Intent(getActivity(), IntercityTrafficInfoActivity.class);
-            HighWayInfoBean bean = datas.get(firstP).segmentlist.get(secondP).info;
+            HighWayInfoBean bean = CityRoadSearchFragment.this.bean.info;
             if (bean != null) {
                 CityRoadCache.saveTrafficInfo(bean);
                 CityRoadCache.saveSegment(null);
                 intent.putExtra("time", bean.timeStamp);
-                intent.putExtra("title", getItemTitle());
+                intent.putExtra("title", beanTitle);
                 startActivity(intent);
             }
         }
@@ -562,7 +568,7 @@ public class CityRoadSearchFragment extends BaseFragment implements View.OnClick
 
     /**
      * Index of the selected city in datas and of the segment inside it. Set by click listeners and
-     * read by ReadXmlTask and getItemTitle.
+     * read by getItemTitle.
      */
     int firstP = 0;
     int secondP = 0;

@@ -1,9 +1,12 @@
 package com.pelmelix.pltpsuper.map_highway.highway.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -16,10 +19,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class HighWayListSearchActivityTest {
 
+    private ActivityController<HighWayListSearchActivity> controller;
     private HighWayListSearchActivity search;
 
     /** The list screen has loaded the roads; its search box opens the search screen. */
@@ -30,7 +40,16 @@ public class HighWayListSearchActivityTest {
         Ui.click(list, R.id.filter_edit);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(HighWayListSearchActivity.class.getName(), intent.getComponent().getClassName());
-        search = Robolectric.buildActivity(HighWayListSearchActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HighWayListSearchActivity.class, intent).setup();
+        search = controller.get();
+    }
+
+    /** Expands the road's group and taps the segment's row, without waiting for its traffic. */
+    private void tapSegment(int group, int child) {
+        ExpandableListView list = search.findViewById(R.id.listview);
+        list.expandGroup(group);
+        Ui.idle();
+        assertTrue(list.getExpandableListAdapter().getChildView(group, child, false, null, list).findViewById(R.id.secondParent).performClick());
     }
 
     private ExpandableListAdapter find(String keyword, int expected) {
@@ -50,6 +69,29 @@ public class HighWayListSearchActivityTest {
         Intent traffic = HighWayListActivityTest.openSegment(search, 0, 1);
         assertEquals(IntercityTrafficInfoActivity.class.getName(), traffic.getComponent().getClassName());
         assertEquals("G4-石家庄-郑州", traffic.getStringExtra("title"));
+    }
+
+    @Test
+    public void aSearchTypedBeforeTheTrafficArrivesStillOpensTheSegmentTapped() {
+        find("京港", 1);
+        tapSegment(0, 1);
+        ShadowDialog.getLatestDialog().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        find("G2", 1);
+        Ui.waitUntil("segment traffic", () -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals("G4-石家庄-郑州", shadowOf(search).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void leavingWhileTheTrafficIsReadOpensNothing() {
+        find("京港", 1);
+        List<Runnable> reading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reading::add);
+        tapSegment(0, 1);
+        Ui.waitUntil("traffic answered", () -> !reading.isEmpty());
+        controller.pause().stop().destroy();
+        reading.forEach(Runnable::run);
+        Ui.idle();
+        assertNull(shadowOf(search).peekNextStartedActivity());
     }
 
     @Test
