@@ -694,13 +694,12 @@ public class LoginActivity extends BaseFragmentActivity implements
 			} else {
 				setResult(Activity.RESULT_OK);
 			}
-
+			finish();
 		} else {// 登录返回
 
 			setResult(Activity.RESULT_CANCELED);
 
 		}
-		finish();
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.pelmelix.core.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.pelmelix.AppTestRunner;
 import com.pelmelix.Session;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.Backend;
 
@@ -40,6 +42,23 @@ public class LoginActivityTest {
         Ui.waitUntil("login done", screen::isFinishing);
         assertTrue(DataManager.getInstance().isLogin());
         assertEquals(Session.PHONE, DataManager.getInstance().getmLoginBeanRsp().getPhone());
+    }
+
+    @Test
+    public void backFromRegisteringTheLoginStaysOpen() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.click(screen, R.id.rightContent);
+        ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, ask.intent).setup().get();
+        Ui.click(register, R.id.leftContent);
+        shadowOf(screen).receiveResult(ask.intent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertFalse(screen.isFinishing());
+
+        Ui.type(screen, R.id.et_login_phone, Session.PHONE);
+        Ui.type(screen, R.id.et_login_pass, Session.PASSWORD);
+        Ui.click(screen, R.id.btn_login);
+        Ui.waitUntil("login done", screen::isFinishing);
+        assertTrue(DataManager.getInstance().isLogin());
     }
 
     @Test
