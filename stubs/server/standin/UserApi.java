@@ -32,7 +32,7 @@ final class UserApi {
         Backend.envelope(USER + "/appweb/member/point/userQueryPoint.json", UserApi::points);
         Backend.envelope(USER + "/appweb/member/advice/suggestAdvice.json", UserApi::feedback);
         // The app's path holds a space; sent raw, the request line ends the path right before it.
-        Backend.envelope(USER + "/appweb/member/message/ messageInsideList_v1.json", UserApi::messages);
+        Backend.envelope(USER + "/appweb/member/message/messageInsideList_v1.json", UserApi::messages);
         Backend.envelope(USER + "/appweb/member/message/", UserApi::messages);
         Backend.envelope(USER + "/appweb/member/message/messageInsideDel.json", UserApi::deleteMessage);
         Backend.envelope(USER + "/appweb/member/message/messageInsideInfo.json", c -> list(message(c, c.s("id"))));

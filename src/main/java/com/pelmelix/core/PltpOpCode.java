@@ -43,7 +43,7 @@ public final class PltpOpCode {
 	public final static String FEED_BACK = "/appweb/member/advice/suggestAdvice.json";
 
 	/** 消息列表 */
-	public final static String MESSAGE = "/appweb/member/message/ messageInsideList_v1.json";
+	public final static String MESSAGE = "/appweb/member/message/messageInsideList_v1.json";
 	/** 消息删除 */
 	public final static String MESSAGE_DELETE = "/appweb/member/message/messageInsideDel.json";
 	/** 查询消息详情 */

@@ -452,7 +452,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
             req.setPage(page);
             req.setPageSize(pageSize);
             req.OPERATION_CODE = pltpConfig
-                    .loadPLTPUserURL("/appweb/member/message/ messageInsideList_v1.json");
+                    .loadPLTPUserURL("/appweb/member/message/messageInsideList_v1.json");
             BuildRequestFactory.getInstance().createRequestSessionPOST(req,
                     new BuildRequestFactory.IPLTPResponse() {
 
