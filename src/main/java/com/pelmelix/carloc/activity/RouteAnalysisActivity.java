@@ -1095,9 +1095,9 @@ public class RouteAnalysisActivity extends BaseFragmentActivity implements
 				s = value + "";
 			}
 		} else {
-			// Without a decimal point every value is divided by ten, whatever isValue says; e.g.
-			// "1234" gives 123 and "9" gives "--".
-			int value = (int) Double.parseDouble(str) / 10;
+			// Without a decimal point mileage is divided by ten as above and oil is used as it is;
+			// e.g. mileage "1234" gives 123 and "9" gives "--".
+			int value = (int) Double.parseDouble(str) / (isValue ? 10 : 1);
 			if (value == 0) {
 				s = "--";
 			} else {

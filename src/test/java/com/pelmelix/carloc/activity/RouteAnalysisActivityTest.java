@@ -61,8 +61,8 @@ public class RouteAnalysisActivityTest {
         LatLng camera = Carloc.camera(screen, R.id.carloc_map);
         assertTrue(camera.latitude > 39.8650 && camera.latitude < 39.9087);
         assertEquals("5.0km", Ui.text(screen, R.id.txt_mileage));
-        assertEquals("1.5L", Ui.text(screen, R.id.txt_totalOil));
-        assertEquals("28.5L/100km", Ui.text(screen, R.id.txt_oilWear));
+        assertEquals("1.4L", Ui.text(screen, R.id.txt_totalOil)); // 5.0 km at 28 L/100km
+        assertEquals("28L/100km", Ui.text(screen, R.id.txt_oilWear));
     }
 
     @Test
