@@ -224,10 +224,10 @@ public class Oil_Deal_FollowActivity2 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // finish runs a second time after the default back handling so that the result code is set
-        // on every back path.
-        super.onBackPressed();
+        // The result code is set before the default back handling finishes the screen, since finish
+        // hands on the result set by then.
         setResult(OIL_DEAL_FOLLOW_COMPLETE_BTN);
+        super.onBackPressed();
         finish();
     }
 
