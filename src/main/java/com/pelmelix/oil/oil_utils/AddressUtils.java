@@ -19,16 +19,14 @@ public class AddressUtils {
         String mProvinceName = "";
         String mCityName = "";
         String mCountryName = "";
-        // The codes are parsed outside the try block. A null or non-numeric province, city or
-        // county makes this method throw instead of falling back to empty names.
-        int mProvinceCode = Integer.valueOf(address.getProvince());
-        int mCityCode = Integer.valueOf(address.getCity());
-        int mCountryCode = Integer.valueOf(address.getCounty());
-        // If any lookup throws, the names that were not yet resolved stay "" and the address is
-        // still built from whatever was filled in.
+        // If any code is not a number or any lookup throws, the names that were not yet resolved
+        // stay "" and the address is still built from whatever was filled in.
         try {
+            int mProvinceCode = Integer.valueOf(address.getProvince());
+            int mCityCode = Integer.valueOf(address.getCity());
             mProvinceName = CitiesManager.getInstance().getProvinceElementByCode(mProvinceCode).getName();
             mCityName = CitiesManager.getInstance().getCityElementByCode(mCityCode).getName();
+            int mCountryCode = Integer.valueOf(address.getCounty());
             // The county lookup takes the city code as well as the county code.
             mCountryName = CitiesManager.getInstance().getCountryElementByCode(mCityCode, mCountryCode).getName();
         } catch (Exception e) {
