@@ -63,14 +63,14 @@ public class UiManager extends Observable {
         boolean result = false;
         if (container != null) {
             if (currentView != null) {
-                // The exit animation and onPause run even when the same view is requested and the
-                // method returns false.
-                currentView.setExitAnimationRightToLeft();
-                currentView.onPause();
+                // The view shown is left as it is, and the method returns false, when it is the one
+                // requested.
                 if (currentView.getClass() == clazz) {
                     Log.i(TAG, "same view");
                     return result;
                 }
+                currentView.setExitAnimationRightToLeft();
+                currentView.onPause();
             }
             container.removeAllViews();
             BaseView baseView = null;
