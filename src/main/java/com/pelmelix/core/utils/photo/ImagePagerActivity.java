@@ -11,11 +11,12 @@ import com.pelmelix.pltpsuper.core.R;
 import java.util.ArrayList;
 
 /**
- * 全屏左右翻看图片，extra "image_urls" 为图片地址列表，底部显示“当前/总数”
+ * 全屏左右翻看图片，extra "image_urls" 为图片地址列表，"image_index" 为先显示的一张，底部显示“当前/总数”
  */
 public class ImagePagerActivity extends FragmentActivity {
 
     public static final String EXTRA_IMAGE_URLS = "image_urls";
+    public static final String EXTRA_IMAGE_INDEX = "image_index";
 
     private TextView mIndicator;
     private int mCount;
@@ -36,7 +37,9 @@ public class ImagePagerActivity extends FragmentActivity {
                 showIndicator(position);
             }
         });
-        showIndicator(0);
+        int index = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
+        pager.setCurrentItem(index);
+        showIndicator(index);
     }
 
     private void showIndicator(int position) {

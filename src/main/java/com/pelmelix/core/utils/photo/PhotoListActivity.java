@@ -85,6 +85,7 @@ public class PhotoListActivity extends BaseFragmentActivity {
                     }
                     Intent pager = new Intent(PhotoListActivity.this, ImagePagerActivity.class);
                     pager.putStringArrayListExtra(ImagePagerActivity.EXTRA_IMAGE_URLS, urls);
+                    pager.putExtra(ImagePagerActivity.EXTRA_IMAGE_INDEX, position);
                     startActivity(pager);
                 }
             }
