@@ -64,13 +64,18 @@ public class HighWayListActivityTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
     }
 
-    /** Expands the road's group and taps the segment's row: the activity its traffic opens in. */
-    static Intent openSegment(Activity screen, int group, int child) {
+    /** Expands the road's group and taps the segment's row, without waiting for its traffic. */
+    static void tapSegment(Activity screen, int group, int child) {
         ExpandableListView list = screen.findViewById(R.id.listview);
         list.expandGroup(group);
         Ui.idle();
         View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
         assertTrue(row.findViewById(R.id.secondParent).performClick());
+    }
+
+    /** Taps the segment's row: the activity its traffic opens in. */
+    static Intent openSegment(Activity screen, int group, int child) {
+        tapSegment(screen, group, child);
         Ui.waitUntil("segment traffic", () -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
     }

@@ -2,7 +2,6 @@ package com.pelmelix.pltpsuper.map_highway.highway.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,14 +43,6 @@ public class HighWayListSearchActivityTest {
         search = controller.get();
     }
 
-    /** Expands the road's group and taps the segment's row, without waiting for its traffic. */
-    private void tapSegment(int group, int child) {
-        ExpandableListView list = search.findViewById(R.id.listview);
-        list.expandGroup(group);
-        Ui.idle();
-        assertTrue(list.getExpandableListAdapter().getChildView(group, child, false, null, list).findViewById(R.id.secondParent).performClick());
-    }
-
     private ExpandableListAdapter find(String keyword, int expected) {
         Ui.type(search, R.id.filter_edit, keyword);
         ExpandableListView list = search.findViewById(R.id.listview);
@@ -74,7 +65,7 @@ public class HighWayListSearchActivityTest {
     @Test
     public void aSearchTypedBeforeTheTrafficArrivesStillOpensTheSegmentTapped() {
         find("京港", 1);
-        tapSegment(0, 1);
+        HighWayListActivityTest.tapSegment(search, 0, 1);
         ShadowDialog.getLatestDialog().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         find("G2", 1);
         Ui.waitUntil("segment traffic", () -> shadowOf(search).peekNextStartedActivity() != null);
@@ -86,7 +77,7 @@ public class HighWayListSearchActivityTest {
         find("京港", 1);
         List<Runnable> reading = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(reading::add);
-        tapSegment(0, 1);
+        HighWayListActivityTest.tapSegment(search, 0, 1);
         Ui.waitUntil("traffic answered", () -> !reading.isEmpty());
         controller.pause().stop().destroy();
         reading.forEach(Runnable::run);
